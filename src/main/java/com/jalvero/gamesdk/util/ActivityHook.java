@@ -1,0 +1,4 @@
+package com.jalvero.gamesdk.util;
+
+public class ActivityHook {
+}
