@@ -30,7 +30,7 @@ import com.jalvero.gamesdk.util.DensityUtil;
 import com.jalvero.gamesdk.util.Device;
 import com.jalvero.gamesdk.util.DeviceHelper;
 import com.jalvero.gamesdk.util.MD5;
-import com.jalvero.gamesdk.util.SharedPreferencesUtils;
+import cn.oblavia.quicksdk.common.SharedPreferencesUtils;
 import com.jalvero.gamesdk.util.SpUtil;
 import com.jalvero.gamesdk.view.MessageView;
 import com.jalvero.gamesdk.view.pay.PayView;
@@ -671,7 +671,7 @@ public class GYSdkUtil {
 		param.put("server_id", serverid);
 		param.put("role_id", roleid);
 		param.put("product_id", productName);
-		param.put("money", "" + (int) (money * 100));
+		param.put("money", "" + Math.round(money * 100));
 		param.put("paytype", "yeepaycard");
 		param.put("card_no", cardnum);
 		param.put("card_pwd", cardpass);
@@ -740,7 +740,7 @@ public class GYSdkUtil {
 		param.put("server_id", serverid);
 		param.put("role_id", roleid);
 		param.put("product_id", productName);
-		param.put("money", "" + (int) (money * 100));
+		param.put("money", "" + Math.round(money * 100));
 		param.put("paytype", "yeepay");
 		param.put("body", Constants.GAME_NAME);
 		param.put("pos", DeviceHelper.getInstance(activity).getPiciNo());
@@ -812,7 +812,7 @@ public class GYSdkUtil {
 		param.put("role_id", roleid);
 		param.put("product_id", productname);
 		param.put("appid", Constants.APP_ID);
-		param.put("money", "" + (int) (money * 100));
+		param.put("money", "" + Math.round(money * 100));
 		param.put("paytype", "wxpay");
 		param.put("body", Constants.GAME_NAME);
 		param.put("pos", DeviceHelper.getInstance(activity).getPiciNo());
@@ -886,7 +886,7 @@ public class GYSdkUtil {
 		param.put("server_id", serverid);
 		param.put("product_id", productName);
 		param.put("role_id", roleid);
-		param.put("money", "" + (int) (money * 100));
+		param.put("money", "" + Math.round(money * 100));
 		param.put("paytype", "alipay");
 		param.put("pos", DeviceHelper.getInstance(activity).getPiciNo());
 		if (!TextUtils.isEmpty(extString)) {
@@ -1000,7 +1000,7 @@ public class GYSdkUtil {
 					notifySuccess(payResult);
 				} else if (TextUtils.equals(resultInfo, "8000")) {
 					// 判断resultStatus 为“8000”则代表支付结果未知
-					notifyLoading(payResult);
+					notifyFail(payResult);
 				} else {
 					// 其他值就可以判断为支付失败
 					notifyFail(payResult);
@@ -1292,6 +1292,7 @@ public class GYSdkUtil {
 				tempStr=cmb.getText().toString().trim();
 				if (tempStr.contains("oblavia_"+Constants.APP_KEY)){
 					if (tempStr.contains(",")){
+						SharedPreferencesUtils.getInstance().init(activity, null);
 						SharedPreferencesUtils.getInstance().put(activity,"invite_code",tempStr.substring(tempStr.indexOf(",")+1,tempStr.length()));
 						Constants.INVITE_CODE=tempStr.substring(tempStr.indexOf(",")+1,tempStr.length());
 						tempStr=tempStr.split(",")[0];

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -64,7 +63,6 @@ import com.jalvero.gamesdk.view.dialog.CaptchaDialog;
 import com.jalvero.gamesdk.view.floatball.FloatWindowManager;
 import com.jalvero.gamesdk.view.gifts.GiftsView;
 import com.jalvero.gamesdk.view.pay.PayView;
-import com.jalvero.gamesdk.view.personalcentertwo.CenterView2000;
 import com.jalvero.gamesdk.view.personcenter.CenterView;
 import com.jalvero.gamesdk.view.society.MockData;
 import com.jalvero.gamesdk.view.society.SocietyView;
@@ -95,7 +93,7 @@ import org.json.JSONObject;
  * Login, pay and real-name results leave through package-scoped broadcasts on the
  * "com.jalvero.gamesdk.callback" action.
  */
-public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoPayCallBack, AutoLoginCallBack, View.OnClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
+public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoPayCallBack, AutoLoginCallBack, View.OnClickListener {
     /**
      * Minimum gap between two ACTION_DOWN events. A second press within 500 ms of the previous one
      * is swallowed in dispatchTouchEvent.
@@ -118,7 +116,7 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
     MessageView messageView;
     SocietyView societyView;
     SubWebView subWebView;
-    CenterView2000 centerView2000;
+    CenterView centerView2000;
     String uid;
     String serverid;
     String roleid;
@@ -485,7 +483,7 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
                 // default. Any other value is treated as bad server data and closes the activity.
                 if (Constants.SDK_VERSION.equals("2.0.0")) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                    centerView2000 = new CenterView2000(SDKActivity.this);
+                    centerView2000 = new CenterView(SDKActivity.this);
                     centerView2000.setData(uid, userName, usertoken, usertype);
                     if (Utils.isMz()) {
                         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

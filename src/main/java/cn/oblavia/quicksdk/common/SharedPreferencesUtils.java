@@ -28,7 +28,7 @@ public class SharedPreferencesUtils {
 
     public void init(Context paramContext, String prefName) {
         // Mode 0 is MODE_PRIVATE; a null or empty name falls back to FILE_NAME.
-        this.sharedPreferences = paramContext.getSharedPreferences(StringUtils.isNullOrEmpty(prefName) ? FILE_NAME : prefName, 0);
+        this.sharedPreferences = paramContext.getSharedPreferences(BeanUtils.isNullOrEmpty(prefName) ? FILE_NAME : prefName, 0);
         this.editor = this.sharedPreferences.edit();
     }
 

@@ -341,7 +341,6 @@ public class CertificationView extends BaseLinearLayout implements View.OnClickL
         String idCard = getText(etIdCard);
         String phone = getText(etPhone);
         String vcode = getText(etCode);
-        // both views share the same id, so compare the views themselves
         if (view == button) {
             if (GYSdk.getUserInfo()!=null&& GYSdk.getUserInfo().getIs_bind_mobile()==0){
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idCard) || TextUtils.isEmpty(phone) ||TextUtils.isEmpty(vcode)) {

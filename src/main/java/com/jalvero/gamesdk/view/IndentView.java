@@ -102,8 +102,6 @@ public class IndentView extends BaseLinearLayout implements
 				DensityUtil.dip2px(context, 48));
 		bt_all = new TextView(context);
 		bt_all.setText("全部");
-		// All three tabs take this layout's own id, so onClick tells them apart by reference,
-		// never by id.
 		bt_all.setId(this.getId());
 		bt_all.setTextSize(16);
 		tp = bt_all.getPaint();
@@ -213,9 +211,8 @@ public class IndentView extends BaseLinearLayout implements
 						// selected. The tab filter is applied again only when a tab is clicked.
 						lv_ListView.setAdapter(new MyAdapter(data));
 					}else{
-						// The local fallback updates lists but sets no adapter, so those rows
-						// appear only after a tab click or a pull refresh.
 						lists=indentDao.queryAll(IndentView.this.userId, 88888888);
+						lv_ListView.setAdapter(new MyAdapter(lists));
 					}
 					}
 				} catch (JSONException e) {

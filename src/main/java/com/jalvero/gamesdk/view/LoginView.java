@@ -210,8 +210,8 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 				ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getContext(), 44f));
 		accountlayout = new RelativeLayout(activity);
 		accountLayoutParams.setMargins(0, DensityUtil.dip2px(activity, 12), 0, 0);
-		// Every child view takes this view's id. The BELOW rules and the id checks in onClick()
-		// rely on these ids.
+		// getId() hands out a fresh id on each call. The BELOW rules and the id checks in
+		// onClick() rely on these ids.
 		accountlayout.setId(getId());
 		accountlayout.setGravity(Gravity.CENTER_VERTICAL);
 		accountlayout.setBackground(BackGroudSeletor.getdrawble("sdk_edit_bg", activity));

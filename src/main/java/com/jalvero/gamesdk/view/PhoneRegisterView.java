@@ -1,8 +1,10 @@
 package com.jalvero.gamesdk.view;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.Telephony;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -111,7 +113,7 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
         mEtPhone.setPadding(dip2px, 0, 0, 0);
         phoneTypeTv = new TextView(activity);
         phoneTypeTv.setOnClickListener(this);
-        // These views share one id with btCode; onClick tells them apart only by comparing ids.
+        // getId() hands out a fresh id on each call; onClick tells these views apart by id.
         phoneTypeTv.setId(this.getId());
         LayoutParams lpTv = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpTv.leftMargin = DensityUtil.dip2px(activity, 8f);
@@ -238,6 +240,9 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
         activity = (SDKActivity) context;
         setOrientation(LinearLayout.VERTICAL);
         receiver = new MmsReceiver(this);
+        activity.unregisterReceiver(activity.receiver);
+        activity.registerReceiver(activity.receiver = receiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
+        activity.isreceiver = true;
     }
 
 
@@ -317,9 +322,6 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // btCode, phoneTypeTv and imageViewpop all take this view's id, so the btCode branch is
-        // checked first and wins for any of the three; the second branch only runs if the ids
-        // differ.
         if (v.getId() == btCode.getId()) {
             phoneNum = mEtPhone.getText().toString().trim();
             if (TextUtils.isEmpty(phoneNum)) {

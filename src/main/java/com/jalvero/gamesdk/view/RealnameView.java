@@ -195,7 +195,7 @@ public class RealnameView extends BaseRelativeLayout implements View.OnClickList
 	public void Realname(String name,String idcard,String phone){
 		// The listener casts mContext to the SDK activity, so this view must be created with that
 		// activity as its context, or a ClassCastException follows.
-		GYSdkUtil.bindUserBindIdCard(mContext,uid,usertoken, name,idcard,phone, new LoadListenerImpl() {
+		GYSdkUtil.bindUserBindIdCard(mContext,uid,usertoken, name,idcard,phone,"", new LoadListenerImpl() {
 			@Override
 			public void onSuccess(Object data) {
 				super.onSuccess(data);

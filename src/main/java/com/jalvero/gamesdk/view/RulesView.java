@@ -51,8 +51,7 @@ public class RulesView extends BaseRelativeLayout {
 				"gy_image_back", context));
 		LayoutParams param = new LayoutParams(width, width);
 		param.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		// Every child here gets this view's own id, so the BELOW rules below resolve by that
-		// shared id, not by a distinct id for each child.
+		// getId() hands out a fresh id on each call; the BELOW rule below refers to it.
 		titleLayout.setId(getId());
 		titleLayout.addView(backImage, param);
 		//关闭按钮

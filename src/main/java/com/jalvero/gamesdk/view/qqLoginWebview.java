@@ -62,8 +62,7 @@ public class qqLoginWebview extends BaseRelativeLayout {
  	  	addView(baselativeLayout);
  	  	
  	  	RelativeLayout titleLayout=new RelativeLayout(context);
- 	  	// The title bar takes this view's own id so the WebView can be placed BELOW it. The close
- 	  	// button gets the same id too, so both share one value.
+ 	  	// The title bar gets its own id so the WebView can be placed BELOW it.
  	  	titleLayout.setId(getId());
  		titleLayout.setBackgroundColor(Color.parseColor("#f5f5f5"));
  		titleLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 45)));

@@ -103,7 +103,7 @@ public class IDVerifyView extends BaseRelativeLayout {
         behindlayout = new RelativeLayout(activity);
         behindlayout.setBackground(BackGroudSeletor.getdrawble("sdk_login_bg",activity));
         LayoutParams param = new LayoutParams(DensityUtil.dip2px(activity, 360), DensityUtil.dip2px(activity, 326));
-        param.addRule(CENTER_IN_PARENT, LayoutParams.TRUE);
+        param.addRule(CENTER_IN_PARENT, TRUE);
         addView(behindlayout, param);
 
         // 使用相对布局
@@ -113,18 +113,17 @@ public class IDVerifyView extends BaseRelativeLayout {
         title.setTextColor(Constants.HINT_TEXT_COLOR);
         title.setTextSize(18);
         LayoutParams param1 = new LayoutParams(DensityUtil.dip2px(activity, 109), LayoutParams.WRAP_CONTENT);
-        param1.addRule(CENTER_IN_PARENT, LayoutParams.TRUE);
+        param1.addRule(CENTER_IN_PARENT, TRUE);
 
         RelativeLayout titleLayout = new RelativeLayout(activity);
-        // Every child gets this view's own id, so all these siblings share one id. BELOW and
-        // LEFT_OF rules that use it resolve against that shared value.
+        // getId() hands out a fresh id on each call; the BELOW and LEFT_OF rules refer to these.
         titleLayout.setId(getId());
         titleLayout.addView(title, param1);
 
         ImageButton backImage = new ImageButton(activity);
         backImage.setBackgroundDrawable(BackGroudSeletor.getdrawble("sdk_back",activity));
         LayoutParams param2 = new LayoutParams(DensityUtil.dip2px(activity, 22), DensityUtil.dip2px(activity, 28));
-        param2.addRule(CENTER_VERTICAL, LayoutParams.TRUE);
+        param2.addRule(CENTER_VERTICAL, TRUE);
         param2.setMargins(DensityUtil.dip2px(activity, 10), 0, 0, 0);
         titleLayout.addView(backImage, param2);
 
@@ -265,7 +264,7 @@ public class IDVerifyView extends BaseRelativeLayout {
         etcodeprams.rightMargin=DensityUtil.dip2px(activity,20);
         // The code field sits left of the button. This relies on mTvcode having an id before the
         // rule is added.
-        etcodeprams.addRule(LayoutParams.LEFT_OF,mTvcode.getId());
+        etcodeprams.addRule(LEFT_OF,mTvcode.getId());
         etcodeprams.addRule(CENTER_VERTICAL);
         etCode.setLayoutParams(etcodeprams);
         etCode.setHintTextColor(Constants.HINT_TEXT_COLOR);

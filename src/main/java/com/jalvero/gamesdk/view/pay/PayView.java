@@ -40,8 +40,10 @@ import com.jalvero.gamesdk.GYSdk;
 import com.jalvero.gamesdk.GYSdkUtil;
 import com.jalvero.gamesdk.SDKActivity;
 import com.jalvero.gamesdk.base.Base;
+import com.jalvero.gamesdk.bean.IndentInfo;
 import com.jalvero.gamesdk.callback.JalveRoPayCallBack;
 import com.jalvero.gamesdk.constants.Constants;
+import com.jalvero.gamesdk.constants.IndentConstants;
 import com.jalvero.gamesdk.dao.IndentDao;
 import com.jalvero.gamesdk.http.response.HttpResponse;
 import com.jalvero.gamesdk.util.BackGroudSeletor;
@@ -1564,20 +1566,12 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 						}
 					} else if (GYSdk.getUserInfo() != null
 							&& GYSdk.getUserInfo().getReal_verified() == 1) {
-						activity.activityCallbackManager
-								.setProxypaycallback(this);
-						activity.weixinPay(money, productname, serverid,
-								roleid, this);
 						initWxH5View();
 
 					} else {
 						if (Constants.RECHARGE_REAL_AUTH) {
 							activity.authentication();
 						} else {
-							activity.activityCallbackManager
-									.setProxypaycallback(this);
-							activity.weixinPay(money, productname, serverid,
-									roleid, this);
 							initWxH5View();
 
 						}
@@ -1640,6 +1634,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 
 	public void invokeDKPay() {
 		exist = true;
+		payStatus = 0;
 		showResoultView("支付成功", "支付已完成，请到游戏内查看充值到账情况", 0, true);
 	}
 
@@ -1772,6 +1767,13 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 	
 	private void storeIndentInfo(int code){
 		IndentDao indentDao = new IndentDao(activity);
+		IndentInfo indentInfo = new IndentInfo();
+		indentInfo.setIndentNum(IndentConstants.indentNum);
+		indentInfo.setMoney(Float.toString(IndentConstants.money));
+		indentInfo.setStatus(code == 0 ? 1 : 0);// 交易明细中1为支付成功
+		indentInfo.setTransactionDate(Long.toString(System.currentTimeMillis()));
+		indentInfo.setUid(IndentConstants.userId);
+		indentDao.addIndent(indentInfo);
 	}
 
 	@Override

@@ -403,7 +403,7 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
 
         if (v.getId() == button.getId()) {
             //防止未填写信息的情况下用户名为空
-            if (isEmpty(name) || isEmpty(idcard) || isEmpty(mobile)) {
+            if (isEmpty(Username) || isEmpty(idcard) || isEmpty(mobile)) {
                 toast("请完善信息");
                 return;
             }

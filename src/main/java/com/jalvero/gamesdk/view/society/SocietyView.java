@@ -51,8 +51,8 @@ import com.jalvero.gamesdk.bean.UserInfo;
 import com.jalvero.gamesdk.constants.Constants;
 import com.jalvero.gamesdk.dao.UserDao;
 import com.jalvero.gamesdk.http.response.HttpResponse;
-import com.jalvero.gamesdk.picasso.Picasso;
-import com.jalvero.gamesdk.picasso.Target;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.jalvero.gamesdk.util.BIHelper;
 import com.jalvero.gamesdk.util.BackGroudSeletor;
 import com.jalvero.gamesdk.util.DensityUtil;
@@ -1638,11 +1638,11 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                             }
                             getContext().unregisterReceiver(this);
                         }
-                    }, intentFilter);
+                    }, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 }
                 getContext().unregisterReceiver(this);
             }
-        }, intentFilter);
+        }, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
     }
 

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.cyrobex.tractor.listener.impl.LoadListenerImpl;
 import com.jalvero.gamesdk.SDKActivity;
 import com.jalvero.gamesdk.constants.Constants;
-import com.jalvero.gamesdk.gson.Gson;
+import com.google.gson.Gson;
 import com.jalvero.gamesdk.http.HttpSender;
 import com.jalvero.gamesdk.http.response.HttpResponse;
 import com.jalvero.gamesdk.util.BackGroudSeletor;
@@ -211,8 +211,8 @@ public class SubWebView extends BaseRelativeLayout{
 			public void onPageFinished(final WebView webView, String url) {
 				Log.d("onPageFinished------", "webView==在结束加载网页时会回调 ");
 				final TreeMap<String, Object> treeMap = new TreeMap<String, Object>();
-				treeMap.put("uid", parent.uid);
-				treeMap.put("usertoken",parent. usertoken);				
+				treeMap.put("uid", parent == null ? null : parent.uid);
+				treeMap.put("usertoken", parent == null ? null : parent. usertoken);				
 				treeMap.put("uuid", Device.getDeviceId(context));//唯一标示
 				treeMap.put("device_type", "Android");
 				treeMap.put("resolution", dm.heightPixels+"*"+dm.widthPixels);

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.jalvero.gamesdk.constants.Constants;
-import com.jalvero.gamesdk.gson.Gson;
+import com.google.gson.Gson;
 import com.jalvero.gamesdk.util.DensityUtil;
 import com.jalvero.gamesdk.util.DeviceHelper;
 import com.jalvero.gamesdk.view.BaseRelativeLayout;

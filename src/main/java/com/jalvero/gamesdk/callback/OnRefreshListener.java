@@ -1,0 +1,5 @@
+package com.jalvero.gamesdk.callback;
+
+public interface OnRefreshListener {
+	void onDownPullRefresh();
+}

@@ -1,0 +1,71 @@
+package com.jalvero.gamesdk.view.society;
+
+/**
+ * 网页分享请求(sharesocial)返回的分享内容：微信/QQ用wx_common，微博用microblog
+ */
+public class MockData {
+	private int errno;
+	private DataBean data;
+
+	public int getErrno() {
+		return errno;
+	}
+
+	public DataBean getData() {
+		return data;
+	}
+
+	public static class DataBean {
+		private WxCommon wx_common;
+		private MicroblogBean microblog;
+
+		public WxCommon getWx_common() {
+			return wx_common;
+		}
+
+		public MicroblogBean getMicroblog() {
+			return microblog;
+		}
+
+		public static class WxCommon {
+			private String title;
+			private String describe;
+			private String url;
+			private String image;
+
+			public String getTitle() {
+				return title;
+			}
+
+			public String getDescribe() {
+				return describe;
+			}
+
+			public String getUrl() {
+				return url;
+			}
+
+			public String getImage() {
+				return image;
+			}
+		}
+
+		public static class MicroblogBean {
+			private String text;
+			private String image;
+			private String url;
+
+			public String getText() {
+				return text;
+			}
+
+			public String getImage() {
+				return image;
+			}
+
+			public String getUrl() {
+				return url;
+			}
+		}
+	}
+}

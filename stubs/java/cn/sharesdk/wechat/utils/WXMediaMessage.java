@@ -1,0 +1,10 @@
+// Stand-in for ShareSDK's WeChat media message (ShareSDK is not here).
+package cn.sharesdk.wechat.utils;
+
+public class WXMediaMessage {
+
+    public IMediaObject mediaObject;
+
+    public interface IMediaObject {
+    }
+}
