@@ -12,10 +12,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * 短信验证码自动填写：收到短信时取出其中 4~6 位的数字验证码，交给页面的 setMsg
+ * 短信验证码自动填写：收到短信时取出其中 4~6 位的数字验证码（不取【】里的签名），交给页面的 setMsg
  */
 public class MmsReceiver extends BroadcastReceiver {
-	private static final Pattern CODE = Pattern.compile("(?<!\\d)\\d{4,6}(?!\\d)");
+	private static final Pattern CODE = Pattern.compile("(?<![\\d【])\\d{4,6}(?![\\d】])");
 	private BaseLinearLayout view;
 
 	public MmsReceiver(BaseLinearLayout view) {

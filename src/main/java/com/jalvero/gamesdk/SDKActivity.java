@@ -1343,6 +1343,7 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
             notifyLoginResult(false, msg, null);
             GYSdk.setUserInfo(null);
         }
+        msg = msg.replace("20009_", "");
         if (rootView != null && rootView.loginView != null) {
             rootView.loginView.login.setClickable(true);
             rootView.loginView.showErrorText(msg);

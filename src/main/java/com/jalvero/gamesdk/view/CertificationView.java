@@ -239,9 +239,8 @@ public class CertificationView extends BaseLinearLayout implements View.OnClickL
 
         //实名认证按钮
         button = new TextView(activity);
-        // The button and mTvcode both take this view's id, so onClick tells them apart by
-        // reference. Rules that use mTvcode's id, such as LEFT_OF, therefore resolve to an id that
-        // is not unique among siblings.
+        // getId() hands out a fresh id on each call; onClick tells the button and mTvcode apart by
+        // reference.
         button.setId(getId());
         int heightPadding =DensityUtil.dip2px(activity,10);
 

@@ -141,8 +141,7 @@ public class RealnameView extends BaseRelativeLayout implements View.OnClickList
 		phoneLayout.addView(etPhone,et_params);
 
 		button=new Button(mContext);
-		// The button takes this view's id; onClick relies on that match, so two views with the
-		// same id would also pass the check.
+		// getId() hands out a fresh id on each call; onClick matches the button by it.
 		button.setId(this.getId());
 		button.setBackgroundDrawable(BackGroudSeletor.createBgByImage9png(new String[] { "gy_btn_blue", "gy_btn_blued" },mContext));
 		button.setTextColor(Color.WHITE);

@@ -26,12 +26,13 @@ import org.json.JSONObject;
 
 /**
  * 悬浮球：放在当前界面之上(挂在界面的DecorView里，不需要悬浮窗权限)，点开后列出个人中心、礼包、社区、
- * 主播抽奖、活动，选中的界面经GYSdk打开。新建悬浮球时取一次活动页地址(ball/index的act_url)存起来，供活动页(2007)用。
+ * 主播抽奖、活动，选中的界面经GYSdk打开。每次显示时取活动页地址(ball/index的act_url)存起来，供活动页(2007)用。
  */
 public class FloatWindowManager {
 	private static FloatWindowManager instance;
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private Activity activity;
+	private Activity below;
 	private LinearLayout floatView;
 	private LinearLayout menu;
 	private TextView giftsItem;
@@ -44,12 +45,20 @@ public class FloatWindowManager {
 	}
 
 	public void applyOrShowFloatWindow(final Activity activity) {
+		if (activity.isFinishing() && activity == this.activity && below != null) {
+			// 悬浮球所在的界面关闭(SDKActivity.onDestroy)：回到它下面的界面
+			applyOrShowFloatWindow(below);
+			return;
+		}
 		if (!Constants.FLOATBALL_ENABLE || activity.isFinishing()) {
 			return;
 		}
 		onUi(new Runnable() {
 			@Override
 			public void run() {
+				if (FloatWindowManager.this.activity != activity) {
+					below = FloatWindowManager.this.activity;
+				}
 				FloatWindowManager.this.activity = activity;
 				if (floatView == null) {
 					create(activity.getApplicationContext());
@@ -67,6 +76,19 @@ public class FloatWindowManager {
 				floatView.setVisibility(View.VISIBLE);
 			}
 		});
+		final Context context = activity.getApplicationContext();
+		GYSdkUtil.getBanner(new LoadListenerImpl() {
+			@Override
+			public void onSuccess(Object result) {
+				super.onSuccess(result);
+				try {
+					String actUrl = new JSONObject(HttpResponse.getString(result)).optString("act_url");
+					SPUtils.putString(context, "act_url", actUrl);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}, this);
 	}
 
 	public void hideFloatWindow() {
@@ -90,6 +112,7 @@ public class FloatWindowManager {
 				}
 				floatView = null;
 				activity = null;
+				below = null;
 			}
 		});
 	}
@@ -102,7 +125,7 @@ public class FloatWindowManager {
 		}
 	}
 
-	private void create(final Context context) {
+	private void create(Context context) {
 		floatView = new LinearLayout(context);
 		floatView.setGravity(Gravity.CENTER_VERTICAL);
 		TextView ball = new TextView(context);
@@ -129,18 +152,6 @@ public class FloatWindowManager {
 		addItem("主播抽奖", 2006);
 		addItem("活动", 2007);
 		floatView.addView(menu);
-		GYSdkUtil.getBanner(new LoadListenerImpl() {
-			@Override
-			public void onSuccess(Object result) {
-				super.onSuccess(result);
-				try {
-					String actUrl = new JSONObject(HttpResponse.getString(result)).optString("act_url");
-					SPUtils.putString(context, "act_url", actUrl);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		}, this);
 	}
 
 	private TextView addItem(String text, final int functioncode) {

@@ -50,22 +50,11 @@ public class MockData {
 			}
 		}
 
+		/** 微博分享内容，交给WBShareActivity(Constants.microblogBean) */
 		public static class MicroblogBean {
 			private String text;
 			private String image;
 			private String url;
-
-			public String getText() {
-				return text;
-			}
-
-			public String getImage() {
-				return image;
-			}
-
-			public String getUrl() {
-				return url;
-			}
 		}
 	}
 }

@@ -1615,7 +1615,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                     }
                     getContext().unregisterReceiver(this);
                 }
-            }, intentFilter);
+            }, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
 
     }
