@@ -9,10 +9,7 @@
 package host;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 
-import com.oblavia.ylqt.MainActivity;
 import com.oblavia.ylqt.SDKActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -35,10 +32,7 @@ public class Start {
     public void run() throws Exception {
         GameServer server = GameServer.start();
         System.out.println("game server stand-in at " + server.url());
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        launcher.setComponent(new ComponentName("com.oblavia.ylqt", MainActivity.class.getName()));
-        Activity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        Host.launched.add(main);
+        Activity main = Host.launchGame();
         Activity sdk = null;
         String calls = System.getProperty("calls", "");
         int n = 0;

@@ -1,5 +1,9 @@
 package com.oblavia.ylqt;
 
+import static com.oblavia.ylqt.Game.logIn;
+import static com.oblavia.ylqt.Game.loginPage;
+import static com.oblavia.ylqt.Game.startGame;
+import static com.oblavia.ylqt.Game.unity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,14 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.jalvero.gamesdk.GYSdk;
 import com.jalvero.gamesdk.GYSdkUtil;
 import com.jalvero.gamesdk.bean.UserInfo;
 import com.jalvero.gamesdk.constants.Constants;
-import com.jalvero.gamesdk.view.LoginView;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
@@ -42,73 +43,14 @@ public class GameBridgeTest {
 
     @Before
     public void setUp() {
-        Host.launched.clear();
-        UnityPlayer.messages.clear();
-        GYSdk.clear();
+        server = Game.reset();
         ReflectionHelpers.setStaticField(GYSdkUtil.class, "messageView", null);
-        server = GameServer.start();
         player = server.addAccount("player1", "secret1");
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** MainActivity launched as the launcher does, then Unity's setListener and initSDK. */
-    public static MainActivity startGame() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        Host.launched.add(main);
-        main.setListener("GameManager", "OnSdkCallback");
-        main.initSDK("{}");
-        return main;
-    }
-
-    /** Launches the SDK page the app started and waits until its login page shows. */
-    public static Activity loginPage(int functioncode) {
-        Activity sdk = Host.launchNext();
-        assertEquals(functioncode, sdk.getIntent().getIntExtra("functioncode", 0));
-        assertTrue(Host.waitFor(() -> Host.find(sdk, "用户名") != null));
-        return sdk;
-    }
-
-    public static void logIn(Activity sdk, String name, String pass) {
-        Host.find(sdk, "用户名").setText(name);
-        Host.find(sdk, "密码").setText(pass);
-        view(sdk.getWindow().getDecorView(), LoginView.class).login.performClick();
-    }
-
-    public static <T> T view(View v, Class<T> cls) {
-        if (cls.isInstance(v) && v.isShown()) {
-            return cls.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = view(((ViewGroup) v).getChildAt(i), cls);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    /** Waits for Unity's next message with this funcID and returns it. */
-    public static JSONObject unity(String funcID) throws Exception {
-        JSONObject[] got = new JSONObject[1];
-        assertTrue("no " + funcID, Host.waitFor(() -> {
-            for (String[] m : UnityPlayer.messages) {
-                if (m[2].contains("\"funcID\":\"" + funcID + "\"")) {
-                    try {
-                        got[0] = new JSONObject(m[2]);
-                    } catch (Exception e) {
-                        throw new IllegalStateException(e);
-                    }
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return got[0];
     }
 
     private static String[] waitLoginView() {

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.jalvero.gamesdk.GYSdk;
 import com.jalvero.gamesdk.bean.UserInfo;
 import com.jalvero.gamesdk.constants.Constants;
 import com.unity3d.player.UnityPlayer;
@@ -24,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import host.Host;
-
 /** Issue 3 jobs 1 and 2: Unity's calls open the SDK's pages; the SDK's broadcasts come back to Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -35,14 +31,9 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        Host.launched.clear();
-        UnityPlayer.messages.clear();
-        GYSdk.clear();
+        Game.clear();
         Constants.IS_PORTRAIT = true;
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        launcher.setComponent(new ComponentName("com.oblavia.ylqt", MainActivity.class.getName()));
-        main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        main.setListener("GameManager", "OnSdkCallback");
+        main = Game.launch();
     }
 
     private static Bundle nextPage(int functioncode) {

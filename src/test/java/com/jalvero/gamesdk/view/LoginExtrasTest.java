@@ -1,10 +1,11 @@
 package com.jalvero.gamesdk.view;
 
-import static com.oblavia.ylqt.GameBridgeTest.loginPage;
-import static com.oblavia.ylqt.GameBridgeTest.logIn;
-import static com.oblavia.ylqt.GameBridgeTest.startGame;
-import static com.oblavia.ylqt.GameBridgeTest.unity;
-import static com.oblavia.ylqt.GameBridgeTest.view;
+import static com.oblavia.ylqt.Game.field;
+import static com.oblavia.ylqt.Game.logIn;
+import static com.oblavia.ylqt.Game.loginPage;
+import static com.oblavia.ylqt.Game.startGame;
+import static com.oblavia.ylqt.Game.unity;
+import static com.oblavia.ylqt.Game.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,11 +20,10 @@ import android.provider.Telephony;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalvero.gamesdk.GYSdk;
 import com.jalvero.gamesdk.SDKActivity;
 import com.jalvero.gamesdk.view.dialog.CaptchaDialog;
+import com.oblavia.ylqt.Game;
 import com.oblavia.ylqt.MainActivity;
-import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
 import host.Host;
@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 10, 14 and 17 of issue 4: captcha, the WeChat button and the SMS code, from the login page. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +48,7 @@ public class LoginExtrasTest {
 
     @Before
     public void setUp() {
-        Host.launched.clear();
-        UnityPlayer.messages.clear();
-        GYSdk.clear();
-        server = GameServer.start();
+        server = Game.reset();
     }
 
     @After
@@ -83,7 +79,7 @@ public class LoginExtrasTest {
     public void theWeChatButtonShownByTheConfigSaysWeChatIsNotInstalled() {
         server.config("weixin_login", 1);
         Activity sdk = openLogin();
-        View wx = ReflectionHelpers.getField(view(sdk.getWindow().getDecorView(), LoginView.class), "wxloginbtn");
+        View wx = field(view(sdk, LoginView.class), "wxloginbtn");
         assertTrue(wx.isShown());
         wx.performClick();
         assertEquals("请先安装最新版微信！", ShadowToast.getTextOfLatestToast());
@@ -92,9 +88,9 @@ public class LoginExtrasTest {
     @Test
     public void anSmsCodeReachesThePhonePageWaitingForIt() throws Exception {
         Activity sdk = openLogin();
-        LoginView login = view(sdk.getWindow().getDecorView(), LoginView.class);
-        assertNull(((View) ReflectionHelpers.getField(login, "wxloginbtn")).getParent());
-        ((View) ReflectionHelpers.getField(login, "phoneloginBtn")).performClick();
+        LoginView login = view(sdk, LoginView.class);
+        assertNull(((View) field(login, "wxloginbtn")).getParent());
+        ((View) field(login, "phoneloginBtn")).performClick();
         TextView phone = Host.find(sdk, "请输入手机号");
         assertNotNull(phone);
         sdk.sendBroadcast(sms("【2144】您的验证码是483920，5分钟内有效"));

@@ -1,17 +1,19 @@
 package com.jalvero.gamesdk.view;
 
+import static com.oblavia.ylqt.Game.content;
+import static com.oblavia.ylqt.Game.field;
+import static com.oblavia.ylqt.Game.logIn;
+import static com.oblavia.ylqt.Game.startGame;
+import static com.oblavia.ylqt.Game.tap;
+import static com.oblavia.ylqt.Game.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -20,22 +22,19 @@ import android.widget.TextView;
 import com.jalvero.gamesdk.GYSdk;
 import com.jalvero.gamesdk.SDKActivity;
 import com.jalvero.gamesdk.constants.Constants;
+import com.oblavia.ylqt.Game;
 import com.oblavia.ylqt.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
-
-import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,15 +48,8 @@ public class LoginPagesTest {
 
     @Before
     public void setUp() {
-        Host.launched.clear();
-        UnityPlayer.messages.clear();
-        GYSdk.clear();
-        server = GameServer.start();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName("com.oblavia.ylqt", MainActivity.class.getName()));
-        main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        main.setListener("GameManager", "OnSdkCallback");
-        main.initSDK("{}");
+        server = Game.reset();
+        main = startGame();
     }
 
     @After
@@ -73,45 +65,8 @@ public class LoginPagesTest {
 
     private static SDKActivity launched() {
         final SDKActivity a = (SDKActivity) Host.launchNext();
-        assertTrue(Host.waitFor(() -> page(a) != null));
+        assertTrue(Host.waitFor(() -> content(a) != null));
         return a;
-    }
-
-    private static View page(Activity a) {
-        ViewGroup c = a.findViewById(android.R.id.content);
-        return c.getChildCount() > 0 ? c.getChildAt(0) : null;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look further up
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private static void type(Activity a, String hint, String text) {
-        TextView t = Host.find(a, hint);
-        assertNotNull(hint, t);
-        t.setText(text);
-    }
-
-    private static void tap(View v) {
-        assertTrue(v.isShown());
-        v.performClick();
-        Host.settle(300);
-    }
-
-    private static void tap(Activity a, String text) {
-        TextView t = Host.find(a, text);
-        assertNotNull(text, t);
-        tap(t);
     }
 
     private static void toast(String text) {
@@ -131,13 +86,6 @@ public class LoginPagesTest {
         assertEquals(1, r.getInt("status"));
         assertEquals(acc.uid, r.getJSONObject("res").getString("uid"));
         assertEquals(acc.token, r.getJSONObject("res").getString("token"));
-    }
-
-    /** Types name and password on the login page and taps the login button. */
-    private static void loginAs(SDKActivity a, String name, String pass) {
-        type(a, "用户名", name);
-        type(a, "密码", pass);
-        tap(((RootView) page(a)).loginView.login);
     }
 
     @Test
@@ -160,7 +108,7 @@ public class LoginPagesTest {
     public void anAccountLogsInWithItsPassword() throws Exception {
         GameServer.Account acc = server.addAccount("player01", "secret01");
         SDKActivity a = login();
-        loginAs(a, "player01", "secret01");
+        logIn(a, "player01", "secret01");
         assertLogin(unity(1), acc);
         assertTrue(Host.waitFor(a::isFinishing));
     }
@@ -171,7 +119,7 @@ public class LoginPagesTest {
         tap(a, "快速注册");
         type(a, "用户名：6-15", "newbie01");
         type(a, "密码：6-20", "secret01");
-        tap((View) field(((RootView) page(a)).arView, "button"));
+        tap((View) field(((RootView) content(a)).arView, "button"));
         JSONObject r = unity(1);
         assertLogin(r, server.account("newbie01"));
         assertEquals("secret01", server.account("newbie01").password);
@@ -181,7 +129,7 @@ public class LoginPagesTest {
     public void withAntiAddictionRegisteringTakesTheIdStepFirst() throws Exception {
         server.config("anti_addiction", 1);
         SDKActivity a = login();
-        RootView root = (RootView) page(a);
+        RootView root = (RootView) content(a);
         tap(a, "快速注册");
         type(a, "用户名：6-15", "minor001");
         type(a, "密码：6-20", "secret01");
@@ -208,7 +156,7 @@ public class LoginPagesTest {
     @Test
     public void phoneLoginSendsACodeAndLogsInWithIt() throws Exception {
         SDKActivity a = login();
-        RootView root = (RootView) page(a);
+        RootView root = (RootView) content(a);
         tap((View) field(root.loginView, "phoneloginBtn"));
         type(a, "请输入手机号", "13800138000");
         tap((View) field(root.phoneLoginView, "btCode"));
@@ -238,16 +186,16 @@ public class LoginPagesTest {
         SDKActivity c = launched();
         type(c, "用户名: 6~15", "hero");
         type(c, "密码: 6~20", "secret01");
-        tap((View) field(page(c), "activies"));
+        tap((View) field(content(c), "activies"));
         toast("用户名为6~15个英文或数字");
         server.addAccount("taken001", "secret01");
         type(c, "用户名: 6~15", "taken001");
         type(c, "密码: 6~20", "secret01");
-        tap((View) field(page(c), "activies"));
+        tap((View) field(content(c), "activies"));
         toast("该用户名已被注册");
         type(c, "用户名: 6~15", "hero0001");
         type(c, "密码: 6~20", "secret01");
-        tap((View) field(page(c), "activies"));
+        tap((View) field(content(c), "activies"));
         assertLogin(unity(3), guest);
         assertEquals("hero0001 secret01 false", guest.username + " " + guest.password + " " + guest.guest);
     }
@@ -255,10 +203,10 @@ public class LoginPagesTest {
     @Test
     public void theNextLoginIsAutomaticAndItsSwitchButtonLeadsToTheLoginPage() throws Exception {
         GameServer.Account acc = server.addAccount("player01", "secret01");
-        loginAs(login(), "player01", "secret01");
+        logIn(login(), "player01", "secret01");
         unity(1);
         SDKActivity b = login();
-        AutoLoginView bar = (AutoLoginView) page(b);
+        AutoLoginView bar = (AutoLoginView) content(b);
         assertEquals("player01,正在登录", bar.tv_text.getText().toString());
         assertTrue(bar.bt_switchover.isShown());
         assertLogin(unity(2), acc);
@@ -266,8 +214,8 @@ public class LoginPagesTest {
         assertTrue(Host.waitFor(b::isFinishing));
 
         SDKActivity c = login();
-        tap(((AutoLoginView) page(c)).bt_switchover);
-        RootView root = (RootView) page(c);
+        tap(((AutoLoginView) content(c)).bt_switchover);
+        RootView root = (RootView) content(c);
         assertTrue(root.loginView.isShown());
         assertTrue(Host.screenText(c).startsWith("player01\n******\n"));
         Host.settle(2000);
@@ -279,14 +227,14 @@ public class LoginPagesTest {
     public void theSavedAccountsListSelectsAndDeletes() throws Exception {
         GameServer.Account one = server.addAccount("player01", "secret01");
         server.addAccount("player02", "secret02");
-        loginAs(login(), "player01", "secret01");
+        logIn(login(), "player01", "secret01");
         unity(1);
         main.switchAccount();
-        loginAs(launched(), "player02", "secret02");
+        logIn(launched(), "player02", "secret02");
         unity(3);
         main.switchAccount();
         SDKActivity c = launched();
-        LoginView lv = ((RootView) page(c)).loginView;
+        LoginView lv = ((RootView) content(c)).loginView;
         tap(lv.arrowView);
         UserInfoPopupWindow list = field(lv, "popupWindow");
         assertEquals(2, list.listView.getChildCount());
@@ -310,7 +258,7 @@ public class LoginPagesTest {
         GameServer.Account acc = server.addAccount("player01", "secret01");
         acc.mobile = "13900001111";
         SDKActivity a = login();
-        RootView root = (RootView) page(a);
+        RootView root = (RootView) content(a);
         tap(a, "忘记密码?");
         type(a, "请输入用户名", "nobody01");
         tap(a, "获取验证码");
@@ -325,7 +273,7 @@ public class LoginPagesTest {
         assertTrue(Host.waitFor(() -> Host.find(a, "密码修改成功") != null));
         tap(((ModifyResultView) root.frontView.getChildAt(root.frontView.getChildCount() - 1)).mIvClose);
         assertFalse(root.frontView.isShown());
-        loginAs(a, "player01", "newpass01");
+        logIn(a, "player01", "newpass01");
         assertLogin(unity(1), acc);
     }
 
@@ -334,13 +282,13 @@ public class LoginPagesTest {
         TextView line = Host.find(a, "注册即同意");
         ((Spanned) line.getText()).getSpans(0, line.length(), ClickableSpan.class)[link].onClick(line);
         Host.settle(300);
-        return field(page(a), "rulesView");
+        return field(content(a), "rulesView");
     }
 
     @Test
     public void termsAndPrivacyOpenFromTheRegisterPagesAndClose() throws Exception {
         SDKActivity a = login();
-        RootView root = (RootView) page(a);
+        RootView root = (RootView) content(a);
         tap(a, "快速注册");
         RulesView rules = openLink(a, 0);
         TextView title = field(rules, "text");
@@ -363,16 +311,16 @@ public class LoginPagesTest {
         server.config("real_auth", 1);
         GameServer.Account acc = server.addAccount("player01", "secret01");
         SDKActivity a = login();
-        loginAs(a, "player01", "secret01");
+        logIn(a, "player01", "secret01");
         assertLogin(unity(1), acc);
-        assertTrue(Host.waitFor(() -> page(a) instanceof CertificationView));
+        assertTrue(Host.waitFor(() -> content(a) instanceof CertificationView));
         type(a, "真实姓名", "张三");
         type(a, "身份证号码", "11010519491231002X");
         type(a, "有效手机号", "13700002222");
         tap(a, "获取验证码");
         assertTrue(Host.waitFor(() -> server.lastSmsCode("13700002222") != null));
         type(a, "短信验证码", server.lastSmsCode("13700002222"));
-        tap((View) field(page(a), "button"));
+        tap((View) field(content(a), "button"));
         assertTrue(Host.waitFor(a::isFinishing));
         assertEquals("11010519491231002X", acc.idCard);
         assertTrue(Host.waitFor(() -> ShadowLog.getLogsForTag("2144SdkForUnity").stream().anyMatch(l -> "实名认证成功".equals(l.msg))));
@@ -384,14 +332,14 @@ public class LoginPagesTest {
     public void loginChecksNameAndPasswordOnThePageAndShowsTheServersRefusal() throws Exception {
         server.addAccount("player01", "secret01");
         SDKActivity a = login();
-        loginAs(a, "", "secret01");
+        logIn(a, "", "secret01");
         toast("用户名为4~15个英文或数字");
-        loginAs(a, "player01", "12345");
+        logIn(a, "player01", "12345");
         toast("密码为6到20个字符");
         assertTrue(server.requests("user/login").isEmpty());
-        loginAs(a, "player01", "wrong99");
+        logIn(a, "player01", "wrong99");
         toast("密码错误");
-        loginAs(a, "nobody01", "secret01");
+        logIn(a, "nobody01", "secret01");
         toast("帐号不存在");
         assertTrue(UnityPlayer.messages.isEmpty() && !a.isFinishing());
     }
@@ -401,7 +349,7 @@ public class LoginPagesTest {
         server.addAccount("player01", "secret01");
         SDKActivity a = login();
         tap(a, "快速注册");
-        View button = field(((RootView) page(a)).arView, "button");
+        View button = field(((RootView) content(a)).arView, "button");
         type(a, "用户名：6-15", "abcde");
         type(a, "密码：6-20", "secret01");
         tap(button);
@@ -416,7 +364,7 @@ public class LoginPagesTest {
     @Test
     public void phoneLoginRefusesABadNumberOnThePageAndAWrongCodeFromTheServer() throws Exception {
         SDKActivity a = login();
-        RootView root = (RootView) page(a);
+        RootView root = (RootView) content(a);
         tap((View) field(root.loginView, "phoneloginBtn"));
         type(a, "请输入手机号", "12345678901");
         tap((View) field(root.phoneLoginView, "btCode"));
@@ -436,12 +384,12 @@ public class LoginPagesTest {
         GameServer.Account acc = server.addAccount("player01", "secret01");
         acc.mobile = "13700003333";
         SDKActivity a = login();
-        loginAs(a, "player01", "secret01");
+        logIn(a, "player01", "secret01");
         unity(1);
         assertTrue(Host.waitFor(a::isFinishing));
         GYSdk.Realnameauthentication(main);
         SDKActivity b = launched();
-        View button = field(page(b), "button");
+        View button = field(content(b), "button");
         type(b, "真实姓名", "张三");
         tap(button);
         toast("请完善相关实名信息");

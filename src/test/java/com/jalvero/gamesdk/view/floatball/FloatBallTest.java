@@ -1,5 +1,7 @@
 package com.jalvero.gamesdk.view.floatball;
 
+import static com.oblavia.ylqt.Game.content;
+import static com.oblavia.ylqt.Game.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,19 +13,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Instrumentation;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.jalvero.gamesdk.GYSdk;
 import com.jalvero.gamesdk.util.sp.SPUtils;
-import com.jalvero.gamesdk.view.RootView;
+import com.oblavia.ylqt.Game;
 import com.oblavia.ylqt.MainActivity;
-import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
 import host.Host;
@@ -32,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,15 +40,8 @@ public class FloatBallTest {
 
     @Before
     public void setUp() {
-        Host.launched.clear();
-        UnityPlayer.messages.clear();
-        GYSdk.clear();
-        server = GameServer.start();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName("com.oblavia.ylqt", MainActivity.class.getName()));
-        main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        main.setListener("GameManager", "OnSdkCallback");
-        main.initSDK("{}");
+        server = Game.reset();
+        main = Game.startGame();
     }
 
     @After
@@ -63,21 +52,10 @@ public class FloatBallTest {
 
     /** Logs in as zhang01 on the login page, then the game shows its tool bar. */
     private void login() {
-        server.addAccount("zhang01", "secret1");
-        main.login("{}");
-        Activity login = Host.launchNext();
-        assertTrue(Host.waitFor(() -> Host.find(login, "用户名") != null));
-        Host.find(login, "用户名").setText("zhang01");
-        Host.find(login, "密码").setText("secret1");
-        ((RootView) content(login)).loginView.login.performClick();
-        assertTrue(Host.waitFor(() -> GYSdk.getUserInfo() != null));
+        Game.login(main, server, "zhang01");
         Host.settle(300);
         main.showToolBar(0);
         Host.settle(300);
-    }
-
-    private static View content(Activity a) {
-        return ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** Closes an SDK page as Android does (finish, then destroy); the game is in front again. */
@@ -174,7 +152,7 @@ public class FloatBallTest {
     public void drawAndActivityPagesOpenAndClose() {
         login();
         Activity draw = menu("主播抽奖");
-        WebView web = (WebView) first(content(draw), WebView.class);
+        WebView web = view(draw, WebView.class);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://m.hd.gamesdk.example/sdk/wap/draw?slug=ylqt&uid=" + GYSdk.getUserInfo().getUid()));
         WebViewClient client = shadowOf(web).getWebViewClient();
@@ -188,7 +166,7 @@ public class FloatBallTest {
         Activity act = menu("活动");
         assertEquals("https://ptlogin.gamesdk.example/wap/redirect?url=https://m.activity.gamesdk.example/act/spring&uid="
                 + GYSdk.getUserInfo().getUid() + "&token=" + GYSdk.getUserInfo().getUsertoken(),
-                shadowOf((WebView) first(content(act), WebView.class)).getLastLoadedUrl());
+                shadowOf(view(act, WebView.class)).getLastLoadedUrl());
         assertFalse(act.isFinishing());
         close(act);
 
@@ -201,18 +179,5 @@ public class FloatBallTest {
     private static String dialogMessage() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d instanceof AlertDialog ? String.valueOf(shadowOf((AlertDialog) d).getMessage()) : "";
-    }
-
-    private static View first(View v, Class<?> cls) {
-        if (cls.isInstance(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View c = first(((ViewGroup) v).getChildAt(i), cls);
-            if (c != null) {
-                return c;
-            }
-        }
-        return null;
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.SystemClock;
@@ -23,10 +22,10 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.jalvero.gamesdk.GYSdk;
 import com.jalvero.gamesdk.util.Code;
-import com.jalvero.gamesdk.view.RootView;
 import com.jalvero.gamesdk.view.TitleLayout;
 import com.jalvero.gamesdk.view.pay.wxh5pay.WxJSWebView;
 import com.jalvero.gamesdk.view.pullrefreshview.RefreshListView;
+import com.oblavia.ylqt.Game;
 import com.oblavia.ylqt.MainActivity;
 import com.oblavia.ylqt.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -56,15 +55,8 @@ public class PayViewTest {
 
     @Before
     public void setUp() {
-        Host.launched.clear();
-        UnityPlayer.messages.clear();
-        GYSdk.clear();
-        server = GameServer.start();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName("com.oblavia.ylqt", MainActivity.class.getName()));
-        main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        main.setListener("GameManager", "OnSdkCallback");
-        main.initSDK("{}");
+        server = Game.reset();
+        main = Game.startGame();
     }
 
     @After
@@ -72,24 +64,6 @@ public class PayViewTest {
         server.stop();
         PayTask.setPaidForTest(false);
         WXAPIFactory.setWXAppInstalledForTest(false);
-    }
-
-    /** Logs in on the SDK's login page as the game does (a new guest when name is null). */
-    private void login(String name) {
-        if (name != null) {
-            server.addAccount(name, "secret1");
-        }
-        main.login("{}");
-        Activity login = Host.launchNext();
-        assertTrue(Host.waitFor(() -> Host.find(login, "一键试玩") != null));
-        if (name == null) {
-            Host.find(login, "一键试玩").performClick();
-        } else {
-            Host.find(login, "用户名").setText(name);
-            Host.find(login, "密码").setText("secret1");
-            first(login.getWindow().getDecorView(), RootView.class).loginView.login.performClick();
-        }
-        assertTrue(Host.waitFor(() -> unity("login") != null));
     }
 
     /** Unity asks the logged-in player to pay cents for product; the pay page opens. */
@@ -105,7 +79,7 @@ public class PayViewTest {
     }
 
     private void open(String name, int cents, String product) throws Exception {
-        login(name);
+        Game.login(main, server, name);
         pay(cents, product);
     }
 
@@ -126,21 +100,6 @@ public class PayViewTest {
 
     private static boolean unityPay(int status) {
         return unity("pay") != null && unity("pay").optInt("status") == status;
-    }
-
-    private static <T> T first(View v, Class<T> cls) {
-        if (cls.isInstance(v) && v.isShown()) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = first(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** The shown view whose whole text is text, or null. */
@@ -175,7 +134,7 @@ public class PayViewTest {
     }
 
     private void titleIcon(int index) {
-        first(page.getWindow().getDecorView(), TitleLayout.class).getChildAt(index).performClick();
+        Game.view(page, TitleLayout.class).getChildAt(index).performClick();
         Host.settle(200);
     }
 
@@ -238,7 +197,7 @@ public class PayViewTest {
     private String h5(String tab, String button, String urlPart, String result) throws Exception {
         tap(tab);
         tap(button);
-        WxJSWebView web = first(page.getWindow().getDecorView(), WxJSWebView.class);
+        WxJSWebView web = Game.view(page, WxJSWebView.class);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.endsWith(urlPart));
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
@@ -273,7 +232,7 @@ public class PayViewTest {
     }
 
     private WebView bankPage() {
-        return first(page.getWindow().getDecorView(), WebView.class);
+        return Game.view(page, WebView.class);
     }
 
     @Test
@@ -380,7 +339,7 @@ public class PayViewTest {
         tap("未成功");
         assertTrue(!screen().contains(paid) && screen().contains(unpaid));
         tap("全部");
-        pull(first(page.getWindow().getDecorView(), RefreshListView.class));
+        pull(Game.view(page, RefreshListView.class));
         assertNotNull(Host.find(page, "正在刷新..."));
         assertTrue(Host.waitFor(() -> Host.find(page, "正在刷新...") == null));
         assertTrue(screen().contains(paid) && screen().contains(unpaid));

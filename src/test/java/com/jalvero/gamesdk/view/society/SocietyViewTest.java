@@ -1,5 +1,7 @@
 package com.jalvero.gamesdk.view.society;
 
+import static com.oblavia.ylqt.Game.content;
+import static com.oblavia.ylqt.Game.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,32 +9,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.jalvero.gamesdk.GYSdk;
 import com.jalvero.gamesdk.bean.UserInfo;
 import com.jalvero.gamesdk.constants.Constants;
-import com.jalvero.gamesdk.view.RootView;
+import com.oblavia.ylqt.Game;
 import com.oblavia.ylqt.MainActivity;
 import com.oblavia.ylqt.WBShareActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
 import host.Host;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -49,15 +46,8 @@ public class SocietyViewTest {
 
     @Before
     public void setUp() {
-        Host.launched.clear();
-        UnityPlayer.messages.clear();
-        GYSdk.clear();
-        server = GameServer.start();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName("com.oblavia.ylqt", MainActivity.class.getName()));
-        main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        main.setListener("GameManager", "OnSdkCallback");
-        main.initSDK("{}");
+        server = Game.reset();
+        main = Game.startGame();
     }
 
     @After
@@ -78,44 +68,14 @@ public class SocietyViewTest {
     }
 
     private void login(String name) {
-        if (name != null) {
-            server.addAccount(name, "secret1");
-        }
-        main.login("{}");
-        Activity login = Host.launchNext();
-        assertTrue(Host.waitFor(() -> Host.find(login, "一键试玩") != null));
-        if (name == null) {
-            Host.find(login, "一键试玩").performClick();
-        } else {
-            Host.find(login, "用户名").setText(name);
-            Host.find(login, "密码").setText("secret1");
-            ((RootView) content(login)).loginView.login.performClick();
-        }
-        assertTrue(Host.waitFor(() -> GYSdk.getUserInfo() != null));
+        Game.login(main, server, name);
         user = GYSdk.getUserInfo();
         Host.settle(300);
-    }
-
-    private static View content(Activity a) {
-        return ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private SocietyView society() {
         View v = content(page);
         return society = v instanceof SocietyView ? (SocietyView) v : null;
-    }
-
-    private static Object field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (ReflectiveOperationException e) {
-                // in the superclass
-            }
-        }
-        throw new AssertionError("no field " + name);
     }
 
     private void tap(Object view) {
