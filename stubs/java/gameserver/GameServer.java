@@ -1,20 +1,14 @@
 /*
- * Stand-in for the game's server (mapi / ptlogin / cpa.mapi / m.hd / m.config / rest.lb / m.trace .gamesdk.example),
+ * Stand-in for the game's server (mapi / ptlogin / cpa.mapi / m.hd / m.config / rest.lb .gamesdk.example),
  * which can't be had here: a plain JDK HttpServer on 127.0.0.1 answering from in-memory state (accounts, sms codes,
  * orders, config, gifts, society data). HttpSender sends each request to ${gamesdk.server}/<host>/<path>?<query>,
- * so it routes on the path after the host; params come from the query, a form body or a multipart body.
+ * so it routes on the path after the host; params come from the query or a form body.
  * Use: GameServer s = GameServer.start() (binds a free port, sets gamesdk.server); s.stop().
- * Knobs: config(key, value) sets a hook/start field (ali_pay, weixin_pay, h5_weixin_pay, h5_wechat_pay, weixin_login,
- *   ball, welfare, yibao_pay, yibao_pay_card, anti_addiction, recharge_real_auth, guest_recharge, trial_login,
- *   sdk_register, user_center_default, social_data_version, slug, status...) plus real_auth (logins answer
- *   need_real_verified=1 until the account has a real name) and act_url (ball/index);
- *   captchaOnce(): the next login/register/guest/active/autologin/sms-send request without a captcha_token answers
- *   {"status":"captcha"}, its retry with a token passes; addAccount(name, pass); order(uid, cents, status);
- *   discount(productId, orderName, originCents, discountCents, intro).
+ * Knobs: config(key, value) sets a hook/start field, plus real_auth (logins answer need_real_verified=1 until the
+ *   account has a real name) and act_url (ball/index); captchaOnce(): the next login/register/guest/autologin/sms-send
+ *   request without a captcha_token answers {"status":"captcha"}; addAccount(name, pass); order(uid, cents, status)
+ *   (status 0 = unpaid, 1 = paid; nothing here pays an order); discount(productId, orderName, originCents, discountCents, intro).
  * Readers: account(name, uid or mobile), lastSmsCode(mobile), orders(), requests(path) (params of each request).
- * Paths the code leaves to its callers, named here: mapi…/sms/realname (Constants.SEND_REALNAME), mapi…/user/bind/sendcode
- * and user/bind/mobile (phone bind), m.hd…/sdk/api2/sharesocial (share data); any *.png/*.jpg answers a 1x1 PNG.
- * Nothing here pays an order (status 0 = unpaid, 1 = paid; a test may set Order.status).
  */
 package gameserver;
 
@@ -30,7 +24,6 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -46,20 +39,20 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class GameServer {
 	public static final class Account {
-		public String uid, username, password, token, mobile, email, realName, idCard;
+		public String uid, username, password, token, mobile, realName, idCard;
 		public boolean guest;
+		String email;
 		boolean rebind;
 	}
 
 	public static final class Order {
-		public String sn, uid, productId, paytype;
-		public int money, status;
-		public long time;
+		public String sn;
+		String uid;
+		int money, status;
+		long time;
 	}
 
 	private static final String IMG = "https://img.gamesdk.example/sdk/";
@@ -93,21 +86,21 @@ public final class GameServer {
 		for (int i = 0; i < cfg.length; i += 2) config.put((String) cfg[i], cfg[i + 1]);
 		String act = "https://m.activity.gamesdk.example/";
 		society.put("bg", IMG + "society_bg.png");
-		society.put("pos_1", link("现金红包", act + "redpacket", "1", "1"));
-		society.put("draw", link("主播抽奖", act + "sdk/wap/draw", "1", "1"));
-		society.put("super_vip", link("超级VIP", act + "vip", "1", "0"));
-		society.put("bbs", link("游戏论坛", "https://bbs.gamesdk.example/ylqt", "1", "0"));
-		society.put("homepage", link("官网", "https://www.gamesdk.example/ylqt", "0", "0"));
-		society.put("user_center", link("用户中心", act + "user", "1", "0"));
+		society.put("pos_1", map("title", "现金红包", "img", IMG + "redpacket.png", "url", act + "redpacket", "login", "1", "hot", "1"));
+		society.put("draw", map("hot", "1"));
+		society.put("super_vip", map("url", act + "vip", "login", "1", "hot", "0"));
+		society.put("bbs", map("url", "https://bbs.gamesdk.example/ylqt", "login", "1"));
+		society.put("homepage", map("url", "https://www.gamesdk.example/ylqt", "login", "0"));
+		society.put("user_center", map("url", act + "user", "login", "1"));
 		society.put("appVersioDataBean", map("img", IMG + "assistant.png", "text", "下载手游助手，领取专属福利",
 				"android_url", "https://app.gamesdk.example/syzs.apk"));
 		for (int i = 1; i <= 3; i++) ads.add(map("image", IMG + "ad" + i + ".png", "url", act + "ad/" + i));
-		acts.add(map("title", "春节活动", "content", "登录领红包", "image", IMG + "act1.png", "url", act + "spring"));
-		acts.add(map("title", "充值返利", "content", "充值满100返20", "image", IMG + "act2.png", "url", act + "rebate"));
-		faq.add(map("title", "忘记密码怎么办？", "content", "在登录页点“忘记密码?”，用绑定的手机或邮箱找回。", "url", "", "image", ""));
-		faq.add(map("title", "充值未到账？", "content", "请稍候再查看，仍未到账请联系客服并提供订单号。", "url", "", "image", ""));
-		gifts.add(map("key", "lb001", "secret", hex(8), "name", "新手礼包", "content", "金币x1000", "remain", 50));
-		gifts.add(map("key", "lb002", "secret", hex(8), "name", "每日礼包", "content", "体力x20", "remain", 100));
+		acts.add(map("title", "春节活动", "image", IMG + "act1.png", "url", act + "spring"));
+		acts.add(map("title", "充值返利", "image", IMG + "act2.png", "url", act + "rebate"));
+		faq.add(map("title", "忘记密码怎么办？", "content", "在登录页点“忘记密码?”，用绑定的手机或邮箱找回。"));
+		faq.add(map("title", "充值未到账？", "content", "请稍候再查看，仍未到账请联系客服并提供订单号。"));
+		gifts.add(map("key", "lb001", "secret", hex(8), "name", "新手礼包", "content", "金币x1000"));
+		gifts.add(map("key", "lb002", "secret", hex(8), "name", "每日礼包", "content", "体力x20"));
 	}
 
 	public static GameServer start() {
@@ -142,7 +135,7 @@ public final class GameServer {
 	// ---- knobs and readers
 
 	public synchronized GameServer config(String key, Object value) {
-		config.put(key, value instanceof Boolean ? ((Boolean) value ? 1 : 0) : value);
+		config.put(key, value);
 		return this;
 	}
 
@@ -167,7 +160,6 @@ public final class GameServer {
 		o.uid = uid;
 		o.money = cents;
 		o.status = status;
-		o.paytype = "alipay";
 		orders.add(o);
 		return o;
 	}
@@ -207,9 +199,7 @@ public final class GameServer {
 		InputStream in = ex.getRequestBody();
 		byte[] b = new byte[8192];
 		for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-		String ct = ex.getRequestHeaders().getFirst("Content-Type");
-		if (ct != null && ct.startsWith("multipart/")) multipart(buf.toByteArray(), ct, q);
-		else form(buf.toString("UTF-8"), q);
+		form(buf.toString("UTF-8"), q);
 		Object answer;
 		try {
 			synchronized (this) {
@@ -239,25 +229,10 @@ public final class GameServer {
 		}
 	}
 
-	/** Text parts become params; a file part becomes its byte count under its name. */
-	private static void multipart(byte[] body, String ct, Map<String, String> q) {
-		String s = new String(body, StandardCharsets.ISO_8859_1);
-		String boundary = "--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "");
-		for (String part : s.split(Pattern.quote(boundary))) {
-			int h = part.indexOf("\r\n\r\n");
-			Matcher m = Pattern.compile("name=\"([^\"]*)\"").matcher(h < 0 ? "" : part.substring(0, h));
-			if (!m.find()) continue;
-			String v = part.substring(h + 4, Math.max(h + 4, part.length() - 2));
-			q.put(m.group(1), part.substring(0, h).contains("filename=") ? String.valueOf(v.length())
-					: new String(v.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-		}
-	}
-
 	// ---- endpoints
 
 	private Object answer(String path, Map<String, String> q) {
-		if (path.matches(".*\\.(png|jpg|jpeg|gif)")) return PNG;
-		if (path.contains("upload")) return map("errno", 0, "msg", "上传成功", "url", IMG + "upload/" + hex(6) + ".png");
+		if (path.endsWith(".png")) return PNG;
 		boolean captchaPath = Arrays.asList("guest/register", "guest/active", "user/register", "user/login",
 				"user/autologin", "sms/send").contains(path);
 		if (captchaPath && captcha) {
@@ -269,13 +244,12 @@ public final class GameServer {
 		switch (path) {
 			case "hook/start":
 				Map<String, Object> c = new LinkedHashMap<>(config);
+				c.keySet().removeAll(Arrays.asList("real_auth", "act_url"));
 				c.put("time", System.currentTimeMillis() / 1000);
 				return c;
 			case "hook/gettime":
-				return ok("time", System.currentTimeMillis() / 1000);
-			case "v1/receive/first_start":
+				return map("time", System.currentTimeMillis() / 1000);
 			case "v1/receive/info_login":
-			case "sdk/ios-push":
 				return ok();
 			case "guest/register":
 				a = addAccount(null, hex(4));
@@ -298,7 +272,7 @@ public final class GameServer {
 				return user(a);
 			case "user/login":
 				a = account(p(q, "username"));
-				if (a == null || p(q, "username").equals(a.uid)) return fail("failed", "帐号不存在");
+				if (a == null) return fail("failed", "帐号不存在");
 				if (!a.password.equals(p(q, "password"))) return fail("failed", "密码错误");
 				return user(a);
 			case "user/autologin":
@@ -332,17 +306,13 @@ public final class GameServer {
 				return ok("msg", "实名认证成功", "real_verified", 1, "is_adult", adult(a.idCard));
 			case "retrieve/bindidcard":
 				if ((a = byUid(p(q, "uid"))) == null) return fail("fail", "用户不存在");
-				if ("1".equals(p(q, "type")))
-					return ok("real_verified", a.idCard != null ? 1 : 0, "name", s(a.realName), "id_card", s(a.idCard));
 				if ((err = realName(q, false)) != null) return fail("fail", err);
 				setRealName(q, a);
-				return ok("msg", "实名认证成功", "is_adult", adult(a.idCard));
+				return ok();
 			case "retrieve/uidgetbindstatus":
-			case "retrieve/bindstatus":
-				a = path.startsWith("retrieve/uid") ? byUid(p(q, "uid")) : account(p(q, "username"));
-				if (a == null) return fail("fail", "用户不存在");
-				return ok("uid", a.uid, "username", a.username, "mobile", s(a.mobile), "email", s(a.email),
-						"name", s(a.realName), "id_card", s(a.idCard), "unbundling", a.mobile != null ? 1 : 0);
+				if ((a = byUid(p(q, "uid"))) == null) return fail("fail", "用户不存在");
+				return ok("mobile", s(a.mobile), "email", s(a.email), "name", s(a.realName), "id_card", s(a.idCard),
+						"unbundling", a.mobile != null ? 1 : 0);
 			case "user/bind/sendcode":
 			case "retrieve/sendcodethree":
 				if ((a = byUid(p(q, "uid"))) == null) return fail("fail", "用户不存在");
@@ -351,7 +321,6 @@ public final class GameServer {
 				return sendCode(p(q, "mobile"), "smstoken");
 			case "retrieve/sendcodeone":
 				if ((a = byUid(p(q, "uid"))) == null || a.mobile == null) return fail("fail", "该帐号未绑定手机");
-				if (p(q, "mobile") != null && !p(q, "mobile").equals(a.mobile)) return fail("fail", "手机号与绑定的不一致");
 				return sendCode(a.mobile, "smstoken");
 			case "user/bind/mobile":
 			case "retrieve/verifycodetwo":
@@ -367,18 +336,10 @@ public final class GameServer {
 				a = account(p(q, "username"));
 				if (a == null || !a.password.equals(p(q, "password"))) return fail("fail", "原密码错误");
 				return password(a, p(q, "newpassword"));
-			case "sms/mobileactive":
-			case "retrieve/mobileactivethree":
-				if ((a = session(q)) == null) return fail("fail", "登录已失效，请重新登录");
-				if ((err = newName(q, a)) != null) return fail("fail", err);
-				a.username = p(q, "newusername");
-				a.password = p(q, "newpassword");
-				return user(a);
 			case "retrieve/sendmsg":
 				if ((a = account(p(q, "username"))) == null || a.mobile == null) return fail("fail", "帐号不存在或未绑定手机");
 				Map<String, Object> m = sendCode(a.mobile, "token");
 				m.put("uid", a.uid);
-				m.put("mobile", a.mobile.substring(0, 3) + "****" + a.mobile.substring(7));
 				return m;
 			case "retrieve/verifymsg":
 				a = byUid(p(q, "uid"));
@@ -395,7 +356,7 @@ public final class GameServer {
 				return res;
 			case "retrieve/sendemail":
 				a = account(p(q, "username"));
-				return a != null && a.email != null && a.email.equalsIgnoreCase(p(q, "email")) ? ok("msg", "邮件已发送")
+				return a != null && a.email != null && a.email.equalsIgnoreCase(p(q, "email")) ? ok()
 						: fail("fail", "邮箱与帐号不匹配");
 			case "v3/trade/order/create":
 				return createOrder(q);
@@ -413,7 +374,7 @@ public final class GameServer {
 								"time", f.format(new Date(o.time))));
 				return ok("data", list);
 			case "config":
-				return map("errno", 0, "msg", "", "data", map("weibo_app_key", "2045436852", "qq_app_id", "1105602574"));
+				return map("data", map("weibo_app_key", "2045436852", "qq_app_id", "1105602574"));
 			case "sdk/api2/nav":
 				if (session(q) == null) return map("errno", 1, "msg", "登录已失效，请重新登录");
 				Map<String, Object> n = map("errno", 0, "msg", "");
@@ -422,19 +383,19 @@ public final class GameServer {
 			case "sdk/v3/ads":
 				return map("errno", 0, "msg", "", "data", ads);
 			case "ball/index":
-				return ok("act_url", s(config.get("act_url")), "data", ads);
+				return map("act_url", s(config.get("act_url")));
 			case "sdk/api2/actlist":
 				return acts;
 			case "sdk/api2/faq":
 				return faq;
 			case "sdk/api2/kfcontact":
-				return map("errno", 0, "msg", "", "data", map("qq", config.get("contact_customer_servicer"),
+				return map("data", map("qq", config.get("contact_customer_servicer"),
 						"tel", config.get("customer_tel"), "time", config.get("customer_time")));
 			case "sdk/api2/sharesocial":
 				String url = "https://m.activity.gamesdk.example/share?uid=" + s(p(q, "uid"));
-				return map("errno", 0, "msg", "", "data", map(
+				return map("errno", 0, "data", map(
 						"wx_common", map("title", "一起来玩", "describe", "我在游戏里等你", "url", url, "image", IMG + "share.png"),
-						"microblog", map("text", "我在游戏里等你 " + url, "image", IMG + "share.png", "url", url)));
+						"microblog", map()));
 			case "sdk/categorylist":
 			case "sdk/uuidlist":
 				List<Object> gl = new ArrayList<>();
@@ -443,22 +404,19 @@ public final class GameServer {
 					if (path.endsWith("categorylist") || code != null) {
 						Map<String, Object> e = new LinkedHashMap<>(g);
 						e.put("code", s(code));
-						if (code != null) e.remove("secret");
 						gl.add(e);
 					}
 				}
-				return map("errno", 0, "msg", "", "data", gl);
+				return map("data", gl);
 			case "general/get":
 				for (Map<String, Object> g : gifts) {
 					if (!g.get("key").equals(p(q, "key")) || !g.get("secret").equals(p(q, "secret"))) continue;
 					String k = p(q, "uuid") + "\n" + g.get("key"), code = received.get(k);
-					if (code != null) return map("errno", 2, "msg", "您已领取过该礼包", "code", code);
-					if ((Integer) g.get("remain") <= 0) return map("errno", 3, "msg", "礼包已领完");
-					g.put("remain", (Integer) g.get("remain") - 1);
+					if (code != null) return map("msg", "您已领取过该礼包", "code", code);
 					received.put(k, code = g.get("key").toString().toUpperCase() + "-" + hex(4).toUpperCase());
-					return map("errno", 0, "msg", "领取成功", "code", code);
+					return map("msg", "领取成功", "code", code);
 				}
-				return map("errno", 1, "msg", "礼包不存在");
+				return map("msg", "礼包不存在");
 			default:
 				return null;
 		}
@@ -467,33 +425,18 @@ public final class GameServer {
 	private Object createOrder(Map<String, String> q) {
 		Account a = byUid(p(q, "uid"));
 		String type = s(p(q, "paytype"));
-		int cents;
-		try {
-			cents = Integer.parseInt(s(p(q, "money")));
-		} catch (NumberFormatException e) {
-			cents = 0;
-		}
 		if (a == null) return fail("fail", "用户不存在");
 		if (a.guest) return fail("fail", "试玩帐号请先激活", "errorno", -1);
-		if (on("recharge_real_auth") && a.idCard == null) return fail("fail", "请先完成实名认证", "errorno", -2);
-		if (cents <= 0) return fail("fail", "充值金额错误");
-		if (!Arrays.asList("alipay", "wxpay", "yeepay", "yeepaycard").contains(type)) return fail("fail", "不支持的支付方式");
-		if (type.equals("yeepaycard") && (p(q, "card_no") == null || p(q, "card_pwd") == null)) return fail("fail", "请输入卡号和密码");
-		Order o = order(a.uid, cents, 0);
-		o.productId = p(q, "product_id");
-		o.paytype = type;
+		if (on("recharge_real_auth") && a.idCard == null) return fail("fail", "请先完成实名认证");
+		Order o = order(a.uid, Integer.parseInt(p(q, "money")), 0);
 		Map<String, Object> m = ok("sn", o.sn);
-		String yuan = String.format(Locale.ROOT, "%.2f", cents / 100.0);
 		if (type.equals("alipay"))
-			m.put("url", "out_trade_no=\"" + o.sn + "\"&subject=\"" + s(o.productId) + "\"&total_fee=\"" + yuan + "\"&sign=\"" + hex(16) + "\"");
+			m.put("url", "out_trade_no=\"" + o.sn + "\"&total_fee=\"" + String.format(Locale.ROOT, "%.2f", o.money / 100.0) + "\"");
 		else if (type.equals("yeepay"))
 			m.put("url", "https://pay.gamesdk.example/yeepay/cashier?sn=" + o.sn);
-		else if (type.equals("wxpay")) {
-			String appid = p(q, "appid") != null ? p(q, "appid") : "wx0000000000000000", nonce = hex(8), ts = String.valueOf(o.time / 1000);
-			String pre = "wx" + o.sn + hex(4);
-			m.putAll(map("appid", appid, "partnerid", "1900000109", "prepayid", pre, "package", "Sign=WXPay",
-					"noncestr", nonce, "timestamp", ts, "sign", md5(appid + nonce + "Sign=WXPay1900000109" + pre + ts)));
-		}
+		else if (type.equals("wxpay"))
+			m.putAll(map("appid", s(p(q, "appid")), "partnerid", "1900000109", "prepayid", "wx" + o.sn, "package", "Sign=WXPay",
+					"noncestr", hex(8), "timestamp", String.valueOf(o.time / 1000), "sign", hex(16)));
 		return m;
 	}
 
@@ -553,7 +496,7 @@ public final class GameServer {
 	private Map<String, Object> password(Account a, String pass) {
 		if (pass == null || pass.length() < 6 || pass.length() > 20) return fail("fail", "密码为6到20个字符");
 		a.password = pass;
-		return ok("msg", "密码修改成功", "uid", a.uid, "username", a.username);
+		return ok();
 	}
 
 	private Map<String, Object> sendCode(String mobile, String tokenKey) {
@@ -591,17 +534,13 @@ public final class GameServer {
 		return m;
 	}
 
-	private static Map<String, Object> link(String title, String url, String login, String hot) {
-		return map("title", title, "url", url, "login", login, "hot", hot, "img", IMG + url.substring(url.lastIndexOf('/') + 1) + ".png");
-	}
-
 	private static Map<String, Object> ok(Object... kv) {
 		Map<String, Object> m = map("status", "success");
 		m.putAll(map(kv));
 		return m;
 	}
 
-	/** A refusal: the code reads the message under "0" (and "msg" on the id-card bind). */
+	/** A refusal: the code reads the message under "0" (the id-card binds and the personal centre under "msg"). */
 	private static Map<String, Object> fail(String status, String msg, Object... kv) {
 		Map<String, Object> m = map("status", status, "0", msg, "msg", msg);
 		m.putAll(map(kv));
@@ -612,15 +551,5 @@ public final class GameServer {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < bytes; i++) sb.append(String.format("%02x", rnd.nextInt(256)));
 		return sb.toString();
-	}
-
-	private static String md5(String s) {
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", b));
-			return sb.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -102,10 +102,9 @@ public class GYSdk {
 		}
 	}
 
-	/** app进游戏登录：持有已登录用户时直接登录，否则打开登录页 */
+	/** app进游戏登录 */
 	public static void appToGameLogin(Context context, boolean isLandScape, boolean transparent) {
-		start(context, userInfo != null ? GYSdkUtil.getAppToGameLoginIntent(context, isLandScape, transparent)
-				: GYSdkUtil.getLoginIntent(context, isLandScape, transparent));
+		start(context, GYSdkUtil.getAppToGameLoginIntent(context, isLandScape, transparent));
 	}
 
 	private static void start(Context context, Intent intent) {
@@ -124,8 +123,6 @@ public class GYSdk {
 	}
 
 	public static void changeUserType(int usertype) {
-		if (userInfo != null) {
-			userInfo.setUsertype(usertype);
-		}
+		userInfo.setUsertype(usertype);
 	}
 }

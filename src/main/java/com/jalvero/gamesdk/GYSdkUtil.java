@@ -1000,7 +1000,7 @@ public class GYSdkUtil {
 					notifySuccess(payResult);
 				} else if (TextUtils.equals(resultInfo, "8000")) {
 					// 判断resultStatus 为“8000”则代表支付结果未知
-					notifyFail(payResult);
+					notifyLoading(payResult);
 				} else {
 					// 其他值就可以判断为支付失败
 					notifyFail(payResult);

@@ -24,12 +24,8 @@ public class MmsReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		SmsMessage[] messages = Telephony.Sms.Intents.getMessagesFromIntent(intent);
-		if (messages == null) {
-			return;
-		}
-		for (SmsMessage sms : messages) {
-			Matcher matcher = CODE.matcher(sms != null && sms.getMessageBody() != null ? sms.getMessageBody() : "");
+		for (SmsMessage sms : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
+			Matcher matcher = CODE.matcher(sms.getMessageBody());
 			if (matcher.find()) {
 				view.setMsg(matcher.group());
 				return;

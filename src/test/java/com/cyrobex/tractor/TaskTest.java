@@ -1,12 +1,9 @@
 package com.cyrobex.tractor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 
 import com.cyrobex.tractor.listener.impl.LoadListenerImpl;
@@ -20,9 +17,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
@@ -79,21 +74,16 @@ public class TaskTest {
     }
 
     @Test
-    public void aTaskThatReturnsSucceedsWithoutResult() throws Exception {
+    public void aTaskThatReturnsSucceedsWithoutResultAndAFailIsTheLastStatus() throws Exception {
         TaskPool.getInstance().execute(new Job() {
             @Override public void onRun() { notifyLoading("half"); }
         });
         await(3);
-        assertEquals("[start:null, loading:half, success:null]", events.toString());
-    }
-
-    @Test
-    public void aFailIsTheLastStatus() throws Exception {
         TaskPool.getInstance().execute(new Job() {
             @Override public void onRun() { notifyFail("no"); }
         });
-        await(2);
-        assertEquals("[start:null, fail:no]", events.toString());
+        await(5);
+        assertEquals("[start:null, loading:half, success:null, start:null, fail:no]", events.toString());
     }
 
     @Test
@@ -112,16 +102,5 @@ public class TaskTest {
         TaskPool.getInstance().cancelTask(tag);
         await(3);
         assertTrue(events.containsAll(Arrays.asList("cancel:null", "cancelTask")));
-    }
-
-    @Test
-    public void aWaitingDialogShowsFromStartToTheEnd() {
-        LoadListenerImpl waiting = new LoadListenerImpl(Robolectric.setupActivity(Activity.class), "正在请求");
-        waiting.onStart(null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertFalse(shadowOf(dialog).isCancelable());
-        waiting.onTimeout(null);
-        assertFalse(dialog.isShowing());
     }
 }

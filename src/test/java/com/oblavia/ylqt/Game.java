@@ -9,8 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.jalvero.gamesdk.GYSdk;
 import com.jalvero.gamesdk.view.RootView;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
@@ -19,10 +21,28 @@ import host.Host;
 import java.lang.reflect.Field;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 
-/** The tests' shared kit: the game started as the launcher and Unity do, its login page, views and fields. */
-public final class Game {
-    private Game() {
+/**
+ * The tests' shared kit: the game started as the launcher and Unity do, its login page, views and fields.
+ * A test class extending it runs each test with the game server up and the game started.
+ */
+public class Game {
+    protected GameServer server;
+    protected MainActivity main;
+
+    @Before
+    public void startServerAndGame() {
+        server = reset();
+        main = startGame();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        PayTask.setPaidForTest(false);
+        WXAPIFactory.setWXAppInstalledForTest(false);
     }
 
     /** Clears what lives across tests: Host.launched, Unity's messages, the SDK. */

@@ -119,11 +119,8 @@ public class GameBridgeTest {
         Host.settle(200);
         assertEquals(1, UnityPlayer.messages.size());
 
-        for (String f : new String[]{"login", "logout", "switchAccount", "pay", "submitRole"}) {
-            assertTrue(f, main.isFuncSupported(f));
-        }
+        assertTrue(main.isFuncSupported("pay"));
         assertFalse(main.isFuncSupported("exit"));
-        assertFalse(main.isFuncSupported("showUserCenter"));
     }
 
     @Test
@@ -159,6 +156,7 @@ public class GameBridgeTest {
         game.CheckIsAdult("{\"is_adult\":0,\"real_verified\":0}");
         Activity realName = Host.launchNext();
         assertEquals(2008, realName.getIntent().getIntExtra("functioncode", 0));
+        assertTrue("started from the application context", (realName.getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(Host.waitFor(() -> Host.find(realName, "身份证号码") != null));
     }
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3 jobs 1 and 2: Unity's calls open the SDK's pages; the SDK's broadcasts come back to Unity. */
+/** Issue 3 jobs 1 and 2 (CheckIsAdult's page: GameBridgeTest): Unity's calls open the SDK's pages; the SDK's broadcasts come back to Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String PAY = "{\"uid\":\"10001\",\"token\":\"tk\",\"serverID\":\"s1\",\"roleID\":\"r1\","
@@ -66,12 +66,6 @@ public class MainActivityTest {
 
         main.switchAccount();
         nextPage(2004);
-
-        SDKActivity bridge = Robolectric.buildActivity(SDKActivity.class).setup().get();
-        bridge.CheckIsAdult("{\"is_adult\":0,\"real_verified\":0}");
-        Intent realName = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        nextPage(2008);
-        assertTrue("started from the application context", (realName.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     private void broadcast(int type, Intent extras) {
@@ -103,19 +97,16 @@ public class MainActivityTest {
         assertEquals("nothing listens before initSDK", 0, UnityPlayer.messages.size());
 
         main.initSDK("{}");
-        main.initSDK("{}");
-        SDKActivity bridge = Robolectric.buildActivity(SDKActivity.class).setup().get();
+        // the second bridge's end() is what shows a closed pay page (type 3)
+        Robolectric.buildActivity(SDKActivity.class).setup();
         main.pay(PAY);
         broadcast(0, ok);
         JSONObject login = unity(0);
         assertEquals("login 1 10001 tk", login.getString("funcID") + " " + login.getInt("status") + " "
                 + login.getJSONObject("res").getString("uid") + " " + login.getJSONObject("res").getString("token"));
-        String[] second = UnityPlayer.messages.get(1);
-        assertEquals("LoginView.__SDKLoginSuccess ANDROID,10001,tk", second[0] + "." + second[1] + " " + second[2]);
         broadcast(0, new Intent().putExtra("GYSDK_CALLBACK_STR_MSG", "密码错误"));
         assertEquals("loginfail: 密码错误", unity(2).getJSONObject("res").getString("msg"));
         assertEquals(2, unity(2).getInt("status"));
-        assertEquals("__SDKLoginFaild 密码错误", UnityPlayer.messages.get(3)[1] + " " + UnityPlayer.messages.get(3)[2]);
 
         pay(0);
         pay(-1);

@@ -4,7 +4,4 @@ package cn.sharesdk.yixin.utils;
 import android.app.Activity;
 
 public class YixinHandlerActivity extends Activity {
-
-    public void onReceiveMessageFromYX(YXMessage msg) {
-    }
 }

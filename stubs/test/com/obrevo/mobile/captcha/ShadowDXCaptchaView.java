@@ -35,13 +35,7 @@ public class ShadowDXCaptchaView extends ShadowWebView {
     }
 
     @Implementation
-    protected void initTokenConfig(HashMap<String, String> config) {
-        ReflectionHelpers.setField(view, "mTokenConfig", config);
-    }
-
-    @Implementation
     protected void startToLoad(final DXCaptchaListener listener) {
-        ReflectionHelpers.setField(view, "mListener", listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,18 +13,45 @@ import com.jalvero.gamesdk.bean.CommonProblemBean;
 import com.jalvero.gamesdk.util.DensityUtil;
 import com.jalvero.gamesdk.util.ImageLoadUtil;
 
-/**
- * 活动专题列表：每项是活动图片和标题
- */
-public class ActiveEventAdapter extends CommonProblemAdapter {
+import java.util.ArrayList;
+import java.util.List;
 
-	public ActiveEventAdapter(Context context, Onclick onclick) {
-		super(context, onclick);
+/**
+ * 活动专题列表：每项是活动图片和标题，点击时把它的url交给Onclick
+ */
+public class ActiveEventAdapter extends BaseAdapter {
+	private Context context;
+	private CommonProblemAdapter.Onclick onclick;
+	private List<CommonProblemBean> data = new ArrayList<CommonProblemBean>();
+
+	public ActiveEventAdapter(Context context, CommonProblemAdapter.Onclick onclick) {
+		this.context = context;
+		this.onclick = onclick;
+	}
+
+	public void setData(List<CommonProblemBean> data) {
+		this.data = data;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	@Override
+	public CommonProblemBean getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CommonProblemBean bean = getItem(position);
+		final CommonProblemBean bean = getItem(position);
 		int pad = DensityUtil.dip2px(context, 8);
 		LinearLayout item = new LinearLayout(context);
 		item.setOrientation(LinearLayout.VERTICAL);
@@ -37,6 +65,12 @@ public class ActiveEventAdapter extends CommonProblemAdapter {
 		title.setTextSize(14);
 		title.setTextColor(Color.parseColor("#333333"));
 		item.addView(title);
-		return bind(item, bean);
+		item.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onclick.onclick(bean.getUrl());
+			}
+		});
+		return item;
 	}
 }

@@ -13,7 +13,7 @@ public class PayResult {
 	private String memo = "";
 
 	public PayResult(String rawResult) {
-		Matcher m = FIELD.matcher(rawResult == null ? "" : rawResult);
+		Matcher m = FIELD.matcher(rawResult);
 		while (m.find()) {
 			if (m.group(1).equals("resultStatus")) {
 				resultStatus = m.group(2);

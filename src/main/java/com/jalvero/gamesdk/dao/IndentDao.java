@@ -33,14 +33,10 @@ public class IndentDao {
 		}
 	}
 
-	/**
-	 * @param state 88888888 全部，0 支付成功(status 1)，1 其他
-	 */
 	public List<IndentInfo> queryAll(String uid, int state) {
-		String where = state == 0 ? " AND status = 1" : state == 1 ? " AND status <> 1" : "";
 		List<IndentInfo> list = new ArrayList<>();
-		Cursor c = helper.getReadableDatabase().rawQuery("SELECT indentnum, money, status, date, uid FROM indent WHERE uid = ?"
-				+ where + " ORDER BY id DESC", new String[]{uid});
+		Cursor c = helper.getReadableDatabase().rawQuery("SELECT indentnum, money, status, date FROM indent WHERE uid = ? ORDER BY id DESC",
+				new String[]{uid});
 		try {
 			while (c.moveToNext()) {
 				IndentInfo info = new IndentInfo();
@@ -48,7 +44,6 @@ public class IndentDao {
 				info.setMoney(c.getString(1));
 				info.setStatus(c.getInt(2));
 				info.setTransactionDate(c.getString(3));
-				info.setUid(c.getString(4));
 				list.add(info);
 			}
 		} finally {

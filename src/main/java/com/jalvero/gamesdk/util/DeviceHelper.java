@@ -3,7 +3,6 @@ package com.jalvero.gamesdk.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
@@ -52,9 +51,7 @@ public class DeviceHelper {
 	}
 
 	public String getMacAddress() {
-		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
-		return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
+		return ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
 	}
 
 	public String getNetworkType() {

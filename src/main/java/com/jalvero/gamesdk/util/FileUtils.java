@@ -11,11 +11,8 @@ import java.io.OutputStream;
 
 public class FileUtils {
 
-	/** 选择的文件的本地路径；content://的文件先复制到缓存目录。失败时返回null */
+	/** 把选择的文件复制到缓存目录，返回其路径；失败时返回null */
 	public static String getPath(Context context, Uri uri) {
-		if ("file".equals(uri.getScheme())) {
-			return uri.getPath();
-		}
 		File file = new File(context.getCacheDir(), "upload_" + System.currentTimeMillis());
 		try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
 			byte[] buf = new byte[8192];

@@ -5,21 +5,13 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * 18位居民身份证号校验(出生日期、校验码)
+ * 按18位居民身份证号的出生日期算周岁
  */
 public class IdCardCheckUtil {
-	private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 
-	/** 按身份证号算出周岁；号码不合法时返回-1 */
+	/** 号码不是18位或出生日期不合法时返回-1 */
 	public static int getAgeByCertId(String idCard) {
-		if (idCard == null || !idCard.matches("\\d{17}[0-9Xx]")) {
-			return -1;
-		}
-		int sum = 0;
-		for (int i = 0; i < 17; i++) {
-			sum += (idCard.charAt(i) - '0') * WEIGHTS[i];
-		}
-		if ("10X98765432".charAt(sum % 11) != Character.toUpperCase(idCard.charAt(17))) {
+		if (!idCard.matches("\\d{17}[0-9Xx]")) {
 			return -1;
 		}
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
@@ -29,9 +21,6 @@ public class IdCardCheckUtil {
 		try {
 			birth.setTime(format.parse(idCard.substring(6, 14)));
 		} catch (ParseException e) {
-			return -1;
-		}
-		if (birth.after(now) || birth.get(Calendar.YEAR) < 1900) {
 			return -1;
 		}
 		int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);

@@ -17,8 +17,7 @@ public class NetworkTypeUtil {
 
 	/** "wifi"、"mobile"，没有网络时"none" */
 	public String getNetworkType() {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
 			return "none";
 		}

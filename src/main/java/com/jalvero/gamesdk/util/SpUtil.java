@@ -1,16 +1,19 @@
 package com.jalvero.gamesdk.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import cn.oblavia.quicksdk.common.SharedPreferencesUtils;
 
 /**
  * 当前(最近)登录用户的信息
  */
 public class SpUtil {
-	private final SharedPreferences sp;
+	private final Context context;
+	private final SharedPreferencesUtils sp = SharedPreferencesUtils.getInstance();
 
 	private SpUtil(Context context) {
-		sp = context.getApplicationContext().getSharedPreferences("gysdk_user", Context.MODE_PRIVATE);
+		this.context = context;
+		sp.init(context, null);
 	}
 
 	public static SpUtil getInstance(Context context) {
@@ -18,62 +21,62 @@ public class SpUtil {
 	}
 
 	public String getUsername() {
-		return sp.getString("username", "");
+		return sp.get("username", "");
 	}
 
 	public void setUsername(String username) {
-		sp.edit().putString("username", username).apply();
+		sp.put(context, "username", username);
 	}
 
 	public String getUid() {
-		return sp.getString("uid", "");
+		return sp.get("uid", "");
 	}
 
 	public void setUid(String uid) {
-		sp.edit().putString("uid", uid).apply();
+		sp.put(context, "uid", uid);
 	}
 
 	public String getToken() {
-		return sp.getString("token", "");
+		return sp.get("token", "");
 	}
 
 	public void setToken(String token) {
-		sp.edit().putString("token", token).apply();
+		sp.put(context, "token", token);
 	}
 
 	public int getUserType() {
-		return sp.getInt("usertype", -1);
+		return sp.get("usertype", -1);
 	}
 
 	public void setuserType(int usertype) {
-		sp.edit().putInt("usertype", usertype).apply();
+		sp.put(context, "usertype", usertype);
 	}
 
 	public String getNickname() {
-		return sp.getString("nickname", "");
+		return sp.get("nickname", "");
 	}
 
 	public void setNickname(String nickname) {
-		sp.edit().putString("nickname", nickname).apply();
+		sp.put(context, "nickname", nickname);
 	}
 
 	public boolean isLogOut() {
-		return sp.getBoolean("logout", false);
+		return sp.get("logout", false);
 	}
 
 	public void setLogOut(boolean logout) {
-		sp.edit().putBoolean("logout", logout).apply();
+		sp.put(context, "logout", logout);
 	}
 
 	public String getMsgToken() {
-		return sp.getString("msgtoken", "");
+		return sp.get("msgtoken", "");
 	}
 
 	public void setMsgToken(String msgToken) {
-		sp.edit().putString("msgtoken", msgToken).apply();
+		sp.put(context, "msgtoken", msgToken);
 	}
 
 	public void setPhone(String phone) {
-		sp.edit().putString("phone", phone).apply();
+		sp.put(context, "phone", phone);
 	}
 }

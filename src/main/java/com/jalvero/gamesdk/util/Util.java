@@ -2,7 +2,6 @@ package com.jalvero.gamesdk.util;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.text.InputFilter;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -63,16 +62,11 @@ public class Util {
 	}
 
 	public static Drawable getRoundBg(int color, int radius) {
-		GradientDrawable d = new GradientDrawable();
-		d.setColor(color);
-		d.setCornerRadius(radius);
-		return d;
+		return ImageUtil.getBackgroundDrawable(color, 0, 0, radius);
 	}
 
 	public static Drawable setStokenBg(int strokeWidth, int radius, int strokeColor, int fillColor) {
-		GradientDrawable d = (GradientDrawable) getRoundBg(fillColor, radius);
-		d.setStroke(strokeWidth, strokeColor);
-		return d;
+		return ImageUtil.getBackgroundDrawable(fillColor, strokeColor, strokeWidth, radius);
 	}
 
 	/** 在已有的过滤器之后追加一个 */

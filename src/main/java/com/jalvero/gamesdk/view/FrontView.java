@@ -3,13 +3,10 @@ package com.jalvero.gamesdk.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.method.PasswordTransformationMethod;
-import android.util.Patterns;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyrobex.tractor.listener.impl.LoadListenerImpl;
@@ -18,6 +15,7 @@ import com.jalvero.gamesdk.constants.Constants;
 import com.jalvero.gamesdk.http.response.HttpResponse;
 import com.jalvero.gamesdk.util.BackGroudSeletor;
 import com.jalvero.gamesdk.util.DensityUtil;
+import com.jalvero.gamesdk.util.TextHintUtils;
 import com.jalvero.gamesdk.util.TimeCounter;
 import com.jalvero.gamesdk.util.Util;
 
@@ -35,7 +33,6 @@ public class FrontView extends BaseRelativeLayout implements OnBackClick, View.O
 	private OnBackClick backClick;
 	private View mParent;
 	private LinearLayout body, codeRow;
-	private ImageView backImage, closeImage;
 	private EditText etName, etCode, etPass, etEmail;
 	private TextView btCode, submit, switchMode;
 	private ModifyResultView resultView;
@@ -52,34 +49,17 @@ public class FrontView extends BaseRelativeLayout implements OnBackClick, View.O
 		body.setGravity(Gravity.CENTER_HORIZONTAL);
 		addView(body, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-		// 标题栏
-		RelativeLayout titleLayout = new RelativeLayout(context);
-		titleLayout.setBackgroundColor(Color.parseColor("#f5f5f5"));
-		int size = DensityUtil.dip2px(context, 45);
-		int padding = DensityUtil.dip2px(context, 9);
-		backImage = new ImageView(context);
-		backImage.setImageDrawable(BackGroudSeletor.getdrawble("gy_image_back", context));
-		backImage.setPadding(padding, padding, padding, padding);
-		backImage.setOnClickListener(this);
-		titleLayout.addView(backImage, new LayoutParams(size, size));
-		closeImage = new ImageView(context);
-		closeImage.setImageDrawable(BackGroudSeletor.getdrawble("gy_close", context));
-		closeImage.setPadding(padding, padding, padding, padding);
-		closeImage.setOnClickListener(this);
-		LayoutParams lp = new LayoutParams(size, size);
-		lp.addRule(ALIGN_PARENT_RIGHT);
-		titleLayout.addView(closeImage, lp);
-		TextView title = new TextView(context);
-		title.setText("找回密码");
-		title.setTextSize(18);
-		title.setTextColor(Color.BLACK);
-		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp.addRule(CENTER_IN_PARENT);
-		titleLayout.addView(title, lp);
-		body.addView(titleLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		View line = new View(context);
-		line.setBackgroundColor(Color.parseColor("#eaeaea"));
-		body.addView(line, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 1)));
+		// 标题栏：返回和关闭都关闭本页
+		TitleLayout titleLayout = new TitleLayout(context);
+		titleLayout.setTitleBg(Color.parseColor("#f5f5f5"));
+		titleLayout.setLeftImage(BackGroudSeletor.getdrawble("gy_image_back", context));
+		titleLayout.setRightImage(BackGroudSeletor.getdrawble("gy_close", context));
+		titleLayout.setTitleText("找回密码");
+		titleLayout.setBottomLineColor(Color.parseColor("#eaeaea"));
+		titleLayout.init();
+		titleLayout.setOnLeftClickListener(this);
+		titleLayout.setOnRightClickListener(this);
+		body.addView(titleLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 45)));
 
 		// 表单
 		etName = edit("请输入用户名", body);
@@ -99,9 +79,13 @@ public class FrontView extends BaseRelativeLayout implements OnBackClick, View.O
 		switchMode = new TextView(context);
 		switchMode.setTextColor(Color.parseColor("#392e21"));
 		switchMode.setTextSize(13);
+		int padding = DensityUtil.dip2px(context, 9);
 		switchMode.setPadding(padding, padding, padding, padding);
 		switchMode.setOnClickListener(this);
 		body.addView(switchMode);
+		resultView = new ModifyResultView(context, this);
+		resultView.setVisibility(GONE);
+		addView(resultView);
 		setStep(0);
 	}
 
@@ -114,9 +98,8 @@ public class FrontView extends BaseRelativeLayout implements OnBackClick, View.O
 
 	private EditText edit(String hint, LinearLayout parent) {
 		EditText et = new EditText(getContext());
-		et.setHint(hint);
+		et.setHint(TextHintUtils.getTextHint(hint));
 		et.setSingleLine(true);
-		et.setTextSize(15);
 		et.setHintTextColor(Constants.HINT_TEXT_COLOR);
 		et.setTextColor(Color.WHITE);
 		et.setBackground(BackGroudSeletor.getdrawble("sdk_edit_bg", getContext()));
@@ -137,12 +120,10 @@ public class FrontView extends BaseRelativeLayout implements OnBackClick, View.O
 
 	private void setStep(int step) {
 		this.step = step;
-		etName.setEnabled(step != 1);
 		codeRow.setVisibility(step == 0 ? VISIBLE : GONE);
 		etPass.setVisibility(step == 1 ? VISIBLE : GONE);
 		etEmail.setVisibility(step == 2 ? VISIBLE : GONE);
 		submit.setText(new String[]{"下一步", "确定", "发送邮件"}[step]);
-		switchMode.setVisibility(step == 1 ? GONE : VISIBLE);
 		switchMode.setText(step == 2 ? "手机找回" : "邮箱找回");
 	}
 
@@ -158,18 +139,16 @@ public class FrontView extends BaseRelativeLayout implements OnBackClick, View.O
 	@Override
 	public void onClick(View v) {
 		String name = getText(etName).trim();
-		if (v == backImage || v == closeImage) {
-			OnBack(true);
-		} else if (v == switchMode) {
+		if (v == switchMode) {
 			setStep(step == 2 ? 0 : 2);
+		} else if (v != btCode && v != submit) { // 标题栏的返回、关闭
+			OnBack(true);
 		} else if (isEmpty(name)) {
 			toast("请输入用户名");
 		} else if (v == btCode) {
 			activity.getFoundMsg(activity, name, listener(SEND), this);
 		} else if (step == 0) {
-			if (uid == null) {
-				toast("请先获取验证码");
-			} else if (isEmpty(etCode)) {
+			if (isEmpty(etCode)) {
 				toast("请输入验证码");
 			} else {
 				activity.VerifyMessage(activity, uid, token, getText(etCode).trim(), listener(0), this);
@@ -180,8 +159,6 @@ public class FrontView extends BaseRelativeLayout implements OnBackClick, View.O
 			} else {
 				activity.changePass(activity, uid, token, getText(etPass), listener(1), this);
 			}
-		} else if (!Patterns.EMAIL_ADDRESS.matcher(getText(etEmail).trim()).matches()) {
-			toast("邮箱格式有误");
 		} else {
 			activity.getEmail(activity, name, getText(etEmail).trim(), listener(2));
 		}
@@ -211,7 +188,7 @@ public class FrontView extends BaseRelativeLayout implements OnBackClick, View.O
 						showResult("邮箱找回", "邮件已发送，请登录邮箱重置密码");
 					}
 				} catch (JSONException e) {
-					toast("服务器返回数据格式有问题");
+					e.printStackTrace();
 				}
 			}
 
@@ -224,31 +201,19 @@ public class FrontView extends BaseRelativeLayout implements OnBackClick, View.O
 	}
 
 	private void showResult(String title, String msg) {
-		resultView = new ModifyResultView(activity, this);
 		resultView.showInfo(title, msg);
 		body.setVisibility(GONE);
-		addView(resultView);
+		resultView.setVisibility(VISIBLE);
 	}
 
-	/** 关闭本页、清空表单，重新显示登录页，再交给 RootView */
+	/** 关闭本页，重新显示登录页，再交给 RootView */
 	@Override
 	public void OnBack(boolean isAccountMain) {
 		setVisibility(GONE);
-		if (resultView != null) {
-			removeView(resultView);
-			resultView = null;
-		}
+		resultView.setVisibility(GONE);
 		body.setVisibility(VISIBLE);
-		uid = null;
-		etCode.setText("");
-		etPass.setText("");
-		etEmail.setText("");
 		setStep(0);
-		if (mParent != null) {
-			mParent.setVisibility(VISIBLE);
-		}
-		if (backClick != null) {
-			backClick.OnBack(isAccountMain);
-		}
+		mParent.setVisibility(VISIBLE);
+		backClick.OnBack(isAccountMain);
 	}
 }

@@ -2,7 +2,6 @@ package com.jalvero.gamesdk.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -13,11 +12,10 @@ import android.widget.TextView;
 public class ProgressBarView extends LinearLayout {
 	public ProgressBarView(Context context) {
 		super(context);
-		setGravity(Gravity.CENTER);
 		addView(new ProgressBar(context));
 		TextView text = new TextView(context);
 		text.setText("加载中...");
-		text.setTextColor(Color.WHITE);
+		text.setTextColor(Color.BLACK);
 		addView(text);
 	}
 }

@@ -1,11 +1,5 @@
 package com.jalvero.gamesdk.view;
 
-import static com.oblavia.ylqt.Game.field;
-import static com.oblavia.ylqt.Game.logIn;
-import static com.oblavia.ylqt.Game.loginPage;
-import static com.oblavia.ylqt.Game.startGame;
-import static com.oblavia.ylqt.Game.unity;
-import static com.oblavia.ylqt.Game.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +17,6 @@ import android.widget.TextView;
 import com.jalvero.gamesdk.SDKActivity;
 import com.jalvero.gamesdk.view.dialog.CaptchaDialog;
 import com.oblavia.ylqt.Game;
-import com.oblavia.ylqt.MainActivity;
 
 import gameserver.GameServer;
 import host.Host;
@@ -33,8 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,21 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10, 14 and 17 of issue 4: captcha, the WeChat button and the SMS code, from the login page. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginExtrasTest {
-    private GameServer server;
-
-    @Before
-    public void setUp() {
-        server = Game.reset();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class LoginExtrasTest extends Game {
 
     private Activity openLogin() {
-        MainActivity main = startGame();
         main.login("{}");
         return loginPage(2000);
     }

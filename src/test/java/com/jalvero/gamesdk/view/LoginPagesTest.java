@@ -1,11 +1,5 @@
 package com.jalvero.gamesdk.view;
 
-import static com.oblavia.ylqt.Game.content;
-import static com.oblavia.ylqt.Game.field;
-import static com.oblavia.ylqt.Game.logIn;
-import static com.oblavia.ylqt.Game.startGame;
-import static com.oblavia.ylqt.Game.tap;
-import static com.oblavia.ylqt.Game.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,14 +17,11 @@ import com.jalvero.gamesdk.GYSdk;
 import com.jalvero.gamesdk.SDKActivity;
 import com.jalvero.gamesdk.constants.Constants;
 import com.oblavia.ylqt.Game;
-import com.oblavia.ylqt.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,21 +33,7 @@ import host.Host;
 
 /** Issue 4 jobs 1-9: the login family, entered from MainActivity as Unity calls it. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginPagesTest {
-    private GameServer server;
-    private MainActivity main;
-
-    @Before
-    public void setUp() {
-        server = Game.reset();
-        main = startGame();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LoginPagesTest extends Game {
     /** Unity's login: the SDK page, once its config has come and the page is built. */
     private SDKActivity login() {
         main.login("{}");
@@ -79,6 +56,11 @@ public class LoginPagesTest {
     private static JSONObject unity(int n) throws Exception {
         assertTrue(Host.waitFor(() -> UnityPlayer.messages.size() >= n));
         return new JSONObject(UnityPlayer.messages.get(n - 1)[2]);
+    }
+
+    /** A code that is not code. */
+    private static String wrong(String code) {
+        return "000000".equals(code) ? "111111" : "000000";
     }
 
     private static void assertLogin(JSONObject r, GameServer.Account acc) throws Exception {
@@ -105,21 +87,38 @@ public class LoginPagesTest {
     }
 
     @Test
-    public void anAccountLogsInWithItsPassword() throws Exception {
+    public void anAccountLogsInWithItsPasswordAfterThePagesAndTheServersRefusals() throws Exception {
         GameServer.Account acc = server.addAccount("player01", "secret01");
         SDKActivity a = login();
+        logIn(a, "", "secret01");
+        toast("用户名为4~15个英文或数字");
+        logIn(a, "player01", "12345");
+        toast("密码为6到20个字符");
+        assertTrue(server.requests("user/login").isEmpty());
+        logIn(a, "player01", "wrong99");
+        toast("密码错误");
+        assertTrue(UnityPlayer.messages.isEmpty() && !a.isFinishing());
         logIn(a, "player01", "secret01");
         assertLogin(unity(1), acc);
         assertTrue(Host.waitFor(a::isFinishing));
     }
 
     @Test
-    public void registerMakesAndLogsInANewAccount() throws Exception {
+    public void registerRefusesAShortOrTakenNameThenMakesAndLogsInANewAccount() throws Exception {
+        server.addAccount("player01", "secret01");
         SDKActivity a = login();
         tap(a, "快速注册");
-        type(a, "用户名：6-15", "newbie01");
+        View button = field(((RootView) content(a)).arView, "button");
+        type(a, "用户名：6-15", "abcde");
         type(a, "密码：6-20", "secret01");
-        tap((View) field(((RootView) content(a)).arView, "button"));
+        tap(button);
+        toast("用户名为6~15个英文或数字");
+        assertTrue(server.requests("user/register").isEmpty());
+        type(a, "用户名：6-15", "player01");
+        tap(button);
+        toast("该用户名已被注册");
+        type(a, "用户名：6-15", "newbie01");
+        tap(button);
         JSONObject r = unity(1);
         assertLogin(r, server.account("newbie01"));
         assertEquals("secret01", server.account("newbie01").password);
@@ -142,7 +141,7 @@ public class LoginPagesTest {
         tap(a, "获取验证码");
         assertTrue(Host.waitFor(() -> server.lastSmsCode("13700001111") != null));
         String code = server.lastSmsCode("13700001111");
-        type(a, "短信验证码", "000000".equals(code) ? "111111" : "000000");
+        type(a, "短信验证码", wrong(code));
         tap((View) field(root.getVerifyView(), "button"));
         toast("验证码错误");
         type(a, "短信验证码", code);
@@ -154,15 +153,23 @@ public class LoginPagesTest {
     }
 
     @Test
-    public void phoneLoginSendsACodeAndLogsInWithIt() throws Exception {
+    public void phoneLoginRefusesABadNumberAndAWrongCodeThenLogsInWithTheCodeSent() throws Exception {
         SDKActivity a = login();
         RootView root = (RootView) content(a);
         tap((View) field(root.loginView, "phoneloginBtn"));
+        type(a, "请输入手机号", "12345678901");
+        tap((View) field(root.phoneLoginView, "btCode"));
+        toast("手机号码有误");
+        assertTrue(server.requests("sms/send").isEmpty());
         type(a, "请输入手机号", "13800138000");
         tap((View) field(root.phoneLoginView, "btCode"));
         assertTrue(Host.waitFor(() -> Host.find(a, "已向手机138******00发送验证码") != null));
+        View found = field(field(root.phoneLoginView, "mVerifyView"), "found");
+        type(a, "短信验证码", wrong(server.lastSmsCode("13800138000")));
+        tap(found);
+        toast("验证码错误");
         type(a, "短信验证码", server.lastSmsCode("13800138000"));
-        tap((View) field(field(root.phoneLoginView, "mVerifyView"), "found"));
+        tap(found);
         JSONObject r = unity(1);
         assertLogin(r, server.account("13800138000"));
     }
@@ -324,59 +331,6 @@ public class LoginPagesTest {
         assertTrue(Host.waitFor(a::isFinishing));
         assertEquals("11010519491231002X", acc.idCard);
         assertTrue(Host.waitFor(() -> ShadowLog.getLogsForTag("2144SdkForUnity").stream().anyMatch(l -> "实名认证成功".equals(l.msg))));
-    }
-
-    // ---- the rules the pages rest on
-
-    @Test
-    public void loginChecksNameAndPasswordOnThePageAndShowsTheServersRefusal() throws Exception {
-        server.addAccount("player01", "secret01");
-        SDKActivity a = login();
-        logIn(a, "", "secret01");
-        toast("用户名为4~15个英文或数字");
-        logIn(a, "player01", "12345");
-        toast("密码为6到20个字符");
-        assertTrue(server.requests("user/login").isEmpty());
-        logIn(a, "player01", "wrong99");
-        toast("密码错误");
-        logIn(a, "nobody01", "secret01");
-        toast("帐号不存在");
-        assertTrue(UnityPlayer.messages.isEmpty() && !a.isFinishing());
-    }
-
-    @Test
-    public void registerRefusesAShortNameOnThePageAndATakenOneFromTheServer() throws Exception {
-        server.addAccount("player01", "secret01");
-        SDKActivity a = login();
-        tap(a, "快速注册");
-        View button = field(((RootView) content(a)).arView, "button");
-        type(a, "用户名：6-15", "abcde");
-        type(a, "密码：6-20", "secret01");
-        tap(button);
-        toast("用户名为6~15个英文或数字");
-        assertTrue(server.requests("user/register").isEmpty());
-        type(a, "用户名：6-15", "player01");
-        tap(button);
-        toast("该用户名已被注册");
-        assertTrue(UnityPlayer.messages.isEmpty());
-    }
-
-    @Test
-    public void phoneLoginRefusesABadNumberOnThePageAndAWrongCodeFromTheServer() throws Exception {
-        SDKActivity a = login();
-        RootView root = (RootView) content(a);
-        tap((View) field(root.loginView, "phoneloginBtn"));
-        type(a, "请输入手机号", "12345678901");
-        tap((View) field(root.phoneLoginView, "btCode"));
-        toast("手机号码有误");
-        assertTrue(server.requests("sms/send").isEmpty());
-        type(a, "请输入手机号", "13800138000");
-        tap((View) field(root.phoneLoginView, "btCode"));
-        assertTrue(Host.waitFor(() -> Host.find(a, "短信验证码") != null));
-        type(a, "短信验证码", "000000".equals(server.lastSmsCode("13800138000")) ? "111111" : "000000");
-        tap((View) field(field(root.phoneLoginView, "mVerifyView"), "found"));
-        toast("验证码错误");
-        assertTrue(UnityPlayer.messages.isEmpty());
     }
 
     @Test

@@ -39,7 +39,6 @@ public class LoadListenerImpl implements LoadListener {
             dialog = new ProgressDialog(context);
             dialog.setMessage(message);
             dialog.setCancelable(cancelable);
-            dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         }
     }

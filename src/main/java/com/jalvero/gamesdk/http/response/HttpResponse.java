@@ -23,6 +23,6 @@ public class HttpResponse {
 	}
 
 	public static String getString(Object result) {
-		return result instanceof HttpResponse ? ((HttpResponse) result).string() : null;
+		return ((HttpResponse) result).string();
 	}
 }

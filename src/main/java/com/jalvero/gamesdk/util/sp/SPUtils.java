@@ -1,19 +1,22 @@
 package com.jalvero.gamesdk.util.sp;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import cn.oblavia.quicksdk.common.SharedPreferencesUtils;
 
 public class SPUtils {
 
-	private static SharedPreferences sp(Context context) {
-		return context.getSharedPreferences("gysdk_config", Context.MODE_PRIVATE);
+	private static SharedPreferencesUtils sp(Context context) {
+		SharedPreferencesUtils sp = SharedPreferencesUtils.getInstance();
+		sp.init(context, null);
+		return sp;
 	}
 
 	public static String getString(Context context, String key) {
-		return sp(context).getString(key, "");
+		return sp(context).get(key, "");
 	}
 
 	public static void putString(Context context, String key, String value) {
-		sp(context).edit().putString(key, value).apply();
+		sp(context).put(context, key, value);
 	}
 }

@@ -1,10 +1,6 @@
 package com.jalvero.gamesdk.view.gifts;
 
 import android.app.AlertDialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -115,15 +111,7 @@ public class GiftsView extends PageView {
 		}, GiftsView.this);
 	}
 
-	private void showCode(String msg, final String code) {
-		new AlertDialog.Builder(getContext()).setTitle(msg).setMessage("礼包码：" + code)
-				.setPositiveButton("复制", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-						cm.setPrimaryClip(ClipData.newPlainText("code", code));
-						toast("礼包码已复制");
-					}
-				}).setNegativeButton("关闭", null).show();
+	private void showCode(String msg, String code) {
+		new AlertDialog.Builder(getContext()).setTitle(msg).setMessage("礼包码：" + code).setPositiveButton("确定", null).show();
 	}
 }

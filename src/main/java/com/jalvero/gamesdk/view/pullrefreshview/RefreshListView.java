@@ -63,9 +63,7 @@ public class RefreshListView extends ListView {
 			if (pulled > headerHeight) {
 				refreshing = true;
 				setHeader(headerHeight, "正在刷新...");
-				if (listener != null) {
-					listener.onDownPullRefresh();
-				}
+				listener.onDownPullRefresh();
 			} else {
 				hideHeaderView();
 			}

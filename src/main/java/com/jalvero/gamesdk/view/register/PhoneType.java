@@ -12,7 +12,7 @@ public class PhoneType {
 	private final String name;
 	private final String type;
 
-	public PhoneType(String name, String type) {
+	private PhoneType(String name, String type) {
 		this.name = name;
 		this.type = type;
 	}

@@ -1,5 +1,7 @@
 package com.jalvero.gamesdk.view.society;
 
+import com.jalvero.gamesdk.bean.CommonProblemBean;
+
 /**
  * 网页分享请求(sharesocial)返回的分享内容：微信/QQ用wx_common，微博用microblog
  */
@@ -27,34 +29,16 @@ public class MockData {
 			return microblog;
 		}
 
-		public static class WxCommon {
-			private String title;
+		public static class WxCommon extends CommonProblemBean {
 			private String describe;
-			private String url;
-			private String image;
-
-			public String getTitle() {
-				return title;
-			}
 
 			public String getDescribe() {
 				return describe;
-			}
-
-			public String getUrl() {
-				return url;
-			}
-
-			public String getImage() {
-				return image;
 			}
 		}
 
 		/** 微博分享内容，交给WBShareActivity(Constants.microblogBean) */
 		public static class MicroblogBean {
-			private String text;
-			private String image;
-			private String url;
 		}
 	}
 }

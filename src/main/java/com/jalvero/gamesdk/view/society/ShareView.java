@@ -61,11 +61,8 @@ public class ShareView extends FrameLayout implements View.OnClickListener {
 		setVisibility(show ? VISIBLE : GONE);
 	}
 
-	public void shareSuccess(MockData.DataBean.WxCommon wxCommon) {
-		from.shareSuccess();
-	}
-
-	public void shareSuccess(MockData.DataBean.MicroblogBean microblogBean) {
+	/** 微信或微博分享成功：通知发起分享的网页 */
+	public void shareSuccess(Object content) {
 		from.shareSuccess();
 	}
 

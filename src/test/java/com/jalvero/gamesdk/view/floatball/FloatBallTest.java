@@ -1,7 +1,5 @@
 package com.jalvero.gamesdk.view.floatball;
 
-import static com.oblavia.ylqt.Game.content;
-import static com.oblavia.ylqt.Game.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,13 +18,9 @@ import android.webkit.WebViewClient;
 import com.jalvero.gamesdk.GYSdk;
 import com.jalvero.gamesdk.util.sp.SPUtils;
 import com.oblavia.ylqt.Game;
-import com.oblavia.ylqt.MainActivity;
 
-import gameserver.GameServer;
 import host.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,25 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 6 jobs 1, 6, 7 and 8: the float ball over the game and the pages its menu opens (2002, 2003, 2006, 2007). */
 @RunWith(RobolectricTestRunner.class)
-public class FloatBallTest {
-    private GameServer server;
-    private MainActivity main;
-
-    @Before
-    public void setUp() {
-        server = Game.reset();
-        main = Game.startGame();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        GYSdk.dismissFloatBall();
-    }
+public class FloatBallTest extends Game {
 
     /** Logs in as zhang01 on the login page, then the game shows its tool bar. */
     private void login() {
-        Game.login(main, server, "zhang01");
+        login(main, server, "zhang01");
         Host.settle(300);
         main.showToolBar(0);
         Host.settle(300);
@@ -69,11 +49,11 @@ public class FloatBallTest {
     private Activity menu(String item) {
         Host.find(main, "2144").performClick();
         Host.find(main, item).performClick();
-        return launch();
+        return launchPage();
     }
 
     /** Launches the SDK page the game started and waits until it shows its page (or closes) after the config. */
-    private static Activity launch() {
+    private static Activity launchPage() {
         Activity page = Host.launchNext();
         assertTrue(Host.waitFor(() -> page.isFinishing() || content(page) != null));
         Host.settle(300);
@@ -113,7 +93,7 @@ public class FloatBallTest {
 
         server.config("ball", 0);
         Host.find(main, "社区").performClick();
-        close(launch());
+        close(launchPage());
         GYSdk.dismissFloatBall();
         main.showToolBar(0);
         assertNull(Host.find(main, "2144"));

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -26,19 +24,16 @@ import com.jalvero.gamesdk.view.TitleLayout;
 import com.jalvero.gamesdk.view.pay.wxh5pay.WxJSWebView;
 import com.jalvero.gamesdk.view.pullrefreshview.RefreshListView;
 import com.oblavia.ylqt.Game;
-import com.oblavia.ylqt.MainActivity;
 import com.oblavia.ylqt.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unity3d.player.UnityPlayer;
 
-import gameserver.GameServer;
 import host.Host;
 
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,27 +43,12 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayViewTest {
-    private GameServer server;
-    private MainActivity main;
+public class PayViewTest extends Game {
     private Activity page;
-
-    @Before
-    public void setUp() {
-        server = Game.reset();
-        main = Game.startGame();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        PayTask.setPaidForTest(false);
-        WXAPIFactory.setWXAppInstalledForTest(false);
-    }
 
     /** Unity asks the logged-in player to pay cents for product; the pay page opens. */
     private void pay(int cents, String product) throws Exception {
-        JSONObject user = unity("login").getJSONObject("res");
+        JSONObject user = last("login").getJSONObject("res");
         main.pay("{\"uid\":\"" + user.getString("uid") + "\",\"token\":\"" + user.getString("token")
                 + "\",\"serverID\":\"s1\",\"roleID\":\"r1\",\"productID\":\"" + product
                 + "\",\"extrasParams\":\"ext-1\",\"cpOrderID\":\"cp-9\",\"total_fee\":" + cents + "}");
@@ -79,12 +59,12 @@ public class PayViewTest {
     }
 
     private void open(String name, int cents, String product) throws Exception {
-        Game.login(main, server, name);
+        login(main, server, name);
         pay(cents, product);
     }
 
     /** The last result Unity got for funcID, or null. */
-    private static JSONObject unity(String funcID) {
+    private static JSONObject last(String funcID) {
         try {
             for (int i = UnityPlayer.messages.size() - 1; i >= 0; i--) {
                 JSONObject o = new JSONObject(UnityPlayer.messages.get(i)[2]);
@@ -99,27 +79,12 @@ public class PayViewTest {
     }
 
     private static boolean unityPay(int status) {
-        return unity("pay") != null && unity("pay").optInt("status") == status;
+        return last("pay") != null && last("pay").optInt("status") == status;
     }
 
-    /** The shown view whose whole text is text, or null. */
-    private static TextView exact(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = exact(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
+    /** Taps the shown view whose whole text is text. */
     private void tap(String text) {
-        TextView v = exact(page.getWindow().getDecorView(), text);
+        TextView v = Host.find(page.getWindow().getDecorView(), t -> t.getText().toString().equals(text));
         assertNotNull("no " + text + " on\n" + Host.screenText(page), v);
         v.performClick();
         Host.settle(200);
@@ -129,12 +94,16 @@ public class PayViewTest {
         return Host.screenText(page);
     }
 
-    private Map<String, String> lastOrder() {
-        return server.requests("v3/trade/order/create").get(server.requests("v3/trade/order/create").size() - 1);
+    /** The last order made has these key=value fields. */
+    private void assertOrder(String... fields) {
+        List<Map<String, String>> made = server.requests("v3/trade/order/create");
+        for (String f : fields) {
+            assertEquals(f, f.split("=")[1], made.get(made.size() - 1).get(f.split("=")[0]));
+        }
     }
 
     private void titleIcon(int index) {
-        Game.view(page, TitleLayout.class).getChildAt(index).performClick();
+        view(page, TitleLayout.class).getChildAt(index).performClick();
         Host.settle(200);
     }
 
@@ -148,7 +117,7 @@ public class PayViewTest {
         assertNotNull(Host.find(page, "限时优惠"));
         tap("去支付宝支付");
         assertTrue(Host.waitFor(() -> server.orders().size() == 1));
-        assertEquals("499", lastOrder().get("money"));
+        assertOrder("money=499");
     }
 
     @Test
@@ -158,10 +127,7 @@ public class PayViewTest {
         assertFalse(screen().contains("原价"));
         tap("去支付宝支付");
         assertTrue(Host.waitFor(() -> Host.find(page, "支付尚未完成") != null));
-        Map<String, String> order = lastOrder();
-        assertEquals("alipay", order.get("paytype"));
-        assertEquals("499", order.get("money"));
-        assertEquals("ext-1", order.get("pass_param"));
+        assertOrder("paytype=alipay", "money=499", "pass_param=ext-1");
         tap("确认");
         assertTrue(Host.waitFor(() -> unityPay(3)));
 
@@ -169,7 +135,7 @@ public class PayViewTest {
         pay(600, "gem6");
         tap("去支付宝支付");
         assertTrue(Host.waitFor(() -> unityPay(1)));
-        assertEquals("cp-9", unity("pay").getJSONObject("res").getString("orderid"));
+        assertEquals("cp-9", last("pay").getJSONObject("res").getString("orderid"));
         assertTrue(page.isFinishing());
     }
 
@@ -185,19 +151,18 @@ public class PayViewTest {
         WXAPIFactory.setWXAppInstalledForTest(true);
         tap("去微信支付");
         assertTrue(Host.waitFor(() -> server.orders().size() == 1));
-        assertEquals("wxpay", lastOrder().get("paytype"));
-        assertEquals("990", lastOrder().get("money"));
+        assertOrder("paytype=wxpay", "money=990");
         Robolectric.buildActivity(WXPayEntryActivity.class,
                 new Intent(main, WXPayEntryActivity.class).putExtra("errCode", 0)).setup();
         assertTrue(Host.waitFor(() -> unityPay(1)));
-        assertEquals("cp-9", unity("pay").getJSONObject("res").getString("orderid"));
+        assertEquals("cp-9", last("pay").getJSONObject("res").getString("orderid"));
     }
 
     /** Taps tab and button, then plays the web engine: the page ends in urlPart, its JS bridge answers result. */
     private String h5(String tab, String button, String urlPart, String result) throws Exception {
         tap(tab);
         tap(button);
-        WxJSWebView web = Game.view(page, WxJSWebView.class);
+        WxJSWebView web = view(page, WxJSWebView.class);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.endsWith(urlPart));
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
@@ -232,7 +197,7 @@ public class PayViewTest {
     }
 
     private WebView bankPage() {
-        return Game.view(page, WebView.class);
+        return view(page, WebView.class);
     }
 
     @Test
@@ -242,8 +207,7 @@ public class PayViewTest {
         tap("银行卡");
         tap("下一步");
         assertTrue(Host.waitFor(() -> bankPage() != null));
-        assertEquals("yeepay", lastOrder().get("paytype"));
-        assertEquals("499", lastOrder().get("money"));
+        assertOrder("paytype=yeepay", "money=499");
         assertTrue(shadowOf(bankPage()).getLastLoadedUrl().endsWith("sn=" + server.orders().get(0).sn));
         page.onBackPressed();
         Host.settle(200);
@@ -267,44 +231,19 @@ public class PayViewTest {
     }
 
     @Test
-    public void prepaidCardMakesTheOrderAndShowsTheResult() throws Exception {
+    public void prepaidCardChecksTypeFaceValueAndCodeThenMakesTheOrder() throws Exception {
         server.config("yibao_pay_card", 1);
         open("payer01", 4060, "gem40");
         tap("充值卡");
-        pickCardType(1);
-        assertNotNull(Host.find(page, "联通充值卡"));
-        tap("50元");
-        tap("下一步");
-        Host.find(page, "卡号").setText("1234567890");
-        Host.find(page, "卡密").setText("9876543210");
-        Host.find(page, "验证码").setText(Code.getInstance().getCode());
-        tap("下一步");
-        assertNotNull(Host.find(page, "实际充值金额：40.6"));
-        tap("确认支付");
-        assertTrue(Host.waitFor(() -> Host.find(page, "支付已完成，请到游戏内查看充值到账情况") != null));
-        Map<String, String> order = lastOrder();
-        assertEquals("yeepaycard", order.get("paytype"));
-        assertEquals("4060", order.get("money"));
-        assertEquals("50", order.get("card_amt"));
-        assertEquals("UNICOM", order.get("pd_frpid"));
-        assertEquals("1234567890", order.get("card_no"));
-        tap("确认");
-        assertTrue(Host.waitFor(() -> unityPay(1)));
-    }
-
-    @Test
-    public void prepaidCardWarnsOfASmallFaceValueAndAWrongCodeSendsNothing() throws Exception {
-        server.config("yibao_pay_card", 1);
-        open("payer01", 5000, "gem500");
-        tap("充值卡");
         tap("下一步");
         assertNotNull(Host.find(page, "请选择充值卡类型"));
-        pickCardType(0);
+        pickCardType(1);
+        assertNotNull(Host.find(page, "联通充值卡"));
         tap("30元");
         assertNotNull(Host.find(page, "充值卡面额小于当前充值金额"));
         tap("下一步");
         assertNull(Host.find(page, "卡号"));
-        tap("100元");
+        tap("50元");
         assertNull(Host.find(page, "充值卡面额小于当前充值金额"));
         tap("下一步");
         Host.find(page, "卡号").setText("1234567890");
@@ -313,8 +252,15 @@ public class PayViewTest {
         tap("下一步");
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
         assertNull(Host.find(page, "确认支付"));
-        Host.settle(500);
+        Host.find(page, "验证码").setText(Code.getInstance().getCode());
+        tap("下一步");
+        assertNotNull(Host.find(page, "实际充值金额：40.6"));
         assertTrue(server.requests("v3/trade/order/create").isEmpty());
+        tap("确认支付");
+        assertTrue(Host.waitFor(() -> Host.find(page, "支付已完成，请到游戏内查看充值到账情况") != null));
+        assertOrder("paytype=yeepaycard", "money=4060", "card_amt=50", "pd_frpid=UNICOM", "card_no=1234567890");
+        tap("确认");
+        assertTrue(Host.waitFor(() -> unityPay(1)));
     }
 
     private void pull(RefreshListView list) {
@@ -339,7 +285,7 @@ public class PayViewTest {
         tap("未成功");
         assertTrue(!screen().contains(paid) && screen().contains(unpaid));
         tap("全部");
-        pull(Game.view(page, RefreshListView.class));
+        pull(view(page, RefreshListView.class));
         assertNotNull(Host.find(page, "正在刷新..."));
         assertTrue(Host.waitFor(() -> Host.find(page, "正在刷新...") == null));
         assertTrue(screen().contains(paid) && screen().contains(unpaid));

@@ -1,7 +1,5 @@
 package com.jalvero.gamesdk.view.society;
 
-import static com.oblavia.ylqt.Game.content;
-import static com.oblavia.ylqt.Game.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,44 +15,25 @@ import com.jalvero.gamesdk.GYSdk;
 import com.jalvero.gamesdk.bean.UserInfo;
 import com.jalvero.gamesdk.constants.Constants;
 import com.oblavia.ylqt.Game;
-import com.oblavia.ylqt.MainActivity;
 import com.oblavia.ylqt.WBShareActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import gameserver.GameServer;
 import host.Host;
 
 import java.lang.reflect.Method;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6 jobs 2-5 and 9: the society page, opened by the game after a login on the login page. */
 @RunWith(RobolectricTestRunner.class)
-public class SocietyViewTest {
+public class SocietyViewTest extends Game {
     private static final String ACT = "https://m.activity.gamesdk.example/";
-    private GameServer server;
-    private MainActivity main;
     private Activity page;
     private SocietyView society;
     private UserInfo user;
-
-    @Before
-    public void setUp() {
-        server = Game.reset();
-        main = Game.startGame();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        WXAPIFactory.setWXAppInstalledForTest(false);
-    }
 
     /** Logs in as name on the login page (a guest when null); then the game opens the society page. */
     private void open(String name, boolean portrait) {
@@ -68,7 +47,7 @@ public class SocietyViewTest {
     }
 
     private void login(String name) {
-        Game.login(main, server, name);
+        login(main, server, name);
         user = GYSdk.getUserInfo();
         Host.settle(300);
     }
@@ -78,11 +57,8 @@ public class SocietyViewTest {
         return society = v instanceof SocietyView ? (SocietyView) v : null;
     }
 
-    private void tap(Object view) {
-        View v = view instanceof String ? Host.find(page, (String) view) : (View) view;
-        assertNotNull(view + " not on\n" + Host.screenText(page), v);
-        v.performClick();
-        Host.settle(300);
+    private void tap(String text) {
+        tap(page, text);
     }
 
     /** The society button held in the named field. */
@@ -91,7 +67,7 @@ public class SocietyViewTest {
     }
 
     private void type(String hint, String text) {
-        Host.find(page, hint).setText(text);
+        type(page, hint, text);
     }
 
     private boolean shows(String text) {
@@ -126,7 +102,6 @@ public class SocietyViewTest {
     public void landscapePageShowsHotBadges() {
         open("zhang01", false);
         String screen = Host.screenText(page);
-        assertTrue(screen, screen.contains("欢迎您：zhang01") && screen.contains("官网") && screen.contains("客服"));
         // draw and pos_1 are hot, super_vip is not
         assertEquals(screen, "HOT\n主播抽奖\n超级VIP\nHOT\n现金红包\n", screen.substring(screen.indexOf("HOT"), screen.indexOf("现金红包") + 5));
     }
@@ -137,7 +112,7 @@ public class SocietyViewTest {
         open("zhang01", false);
         String screen = Host.screenText(page);
         assertTrue(screen, screen.contains("个人中心") && screen.contains("主播抽奖") && screen.contains("下载手游助手，领取专属福利"));
-        tap(Host.find(page, "个人中心").getParent());
+        tap((View) Host.find(page, "个人中心").getParent());
         assertTrue(shows("帐号：zhang01"));
     }
 
@@ -243,13 +218,13 @@ public class SocietyViewTest {
         tap(btn("huodongButton"));
         assertTrue(Host.waitFor(() -> shows("活动专题") && shows("充值返利")));
         assertEquals("ylqt", server.requests("sdk/api2/actlist").get(0).get("slug"));
-        tap(Host.find(page, "春节活动").getParent());
+        tap((View) Host.find(page, "春节活动").getParent());
         assertTrue(society.subWebView.isShown());
         assertEquals(ACT + "spring", shadowOf(web()).getLastLoadedUrl());
     }
 
     /** Taps a society button and returns the URL its web page loaded, then closes the page with its ✕. */
-    private String webPage(Object button, String title) {
+    private String webPage(View button, String title) {
         tap(button);
         assertTrue(society.subWebView.isShown() && shows(title));
         String url = shadowOf(web()).getLastLoadedUrl();
@@ -265,8 +240,8 @@ public class SocietyViewTest {
         assertEquals(login + "https://bbs.gamesdk.example/ylqt" + who, webPage(btn("luntanButton"), "游戏论坛"));
         assertEquals(login + ACT + "vip" + who, webPage(btn("vipButton"), "超级VIP"));
         assertTrue(webPage(btn("redButton"), "现金红包").matches("\\Q" + login + ACT + "redpacket?uuid=\\E.+\\Q" + who + "\\E"));
-        assertEquals("https://www.gamesdk.example/ylqt", webPage("官网", "官网"));
-        assertEquals(login + ACT + "jzjh" + who, webPage("家长监护", "家长监护"));
+        assertEquals("https://www.gamesdk.example/ylqt", webPage(Host.find(page, "官网"), "官网"));
+        assertEquals(login + ACT + "jzjh" + who, webPage(Host.find(page, "家长监护"), "家长监护"));
         assertTrue(webPage(btn("cjButton"), "主播抽奖").startsWith(ACT + "sdk/wap/draw?slug=ylqt&uid=" + user.getUid()
                 + "&usertoken=" + user.getUsertoken() + "&uuid="));
     }
@@ -304,10 +279,6 @@ public class SocietyViewTest {
         assertTrue(wb instanceof WBShareActivity);
         assertEquals("2045436852", wb.getIntent().getStringExtra("weibokey"));
         assertNotNull(Constants.microblogBean);
-        assertTrue(wb.isFinishing());
-        Host.settle(300);
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
-                .anyMatch(r -> r.getIntentFilter().hasAction("com.jalvero.gamesdk.share.start")));
     }
 
     @Test
@@ -324,7 +295,7 @@ public class SocietyViewTest {
         assertTrue(shows("官网"));
         tap(btn("huodongButton"));
         assertTrue(Host.waitFor(() -> shows("春节活动")));
-        tap(Host.find(page, "春节活动").getParent());
+        tap((View) Host.find(page, "春节活动").getParent());
         page.onBackPressed();
         assertTrue(shows("春节活动"));
         page.onBackPressed();

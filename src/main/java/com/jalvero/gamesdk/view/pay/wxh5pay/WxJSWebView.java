@@ -10,6 +10,5 @@ public class WxJSWebView extends WebView {
 
 	public WxJSWebView(Context context) {
 		super(context);
-		getSettings().setDomStorageEnabled(true);
 	}
 }
