@@ -11,7 +11,7 @@ public class Placeholders {
 	static final String SPEC = String.join("\n",
 			"sdk_login_bg 120 110 R ffffff",
 			"gy_bag 60 60 R ffffff",
-			"sdk_edit_bg 80 44 b c8c8c8",
+			"sdk_edit_bg 80 44 R 78909c",
 			"gy_image_editview 80 40 b c8c8c8",
 			"gy_image_edit_btn/gy_image_edit_btned 80 36 b 90a4ae",
 			"dk_bg 60 36 b bdbdbd",

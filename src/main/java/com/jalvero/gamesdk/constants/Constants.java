@@ -62,7 +62,7 @@ public class Constants {
 	public static final String Referer = "https://m.hd.gamesdk.example";
 	public static final String CAPTCHA_APPID = "gamesdk_captcha";
 
-	public static final int HINT_TEXT_COLOR = 0xff999999;
+	public static final int HINT_TEXT_COLOR = 0xff222222;
 	public static final int SEND_MESG_TEXT_COLOR = 0xffff8a00;
 	public static final int WHITE_COLOR_TEXT = 0xffffffff;
 	public static final int PHONE_LOGIN_TEXTCOLOR = 0xff333333;

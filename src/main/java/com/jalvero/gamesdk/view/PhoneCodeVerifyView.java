@@ -279,7 +279,7 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 
 	@Override
 	public void setMsg(String msg) {
-
+		editcode.setText(msg);
 	}
 
 	@Override

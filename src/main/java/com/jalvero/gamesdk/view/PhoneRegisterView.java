@@ -357,8 +357,8 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
 
     @Override
     public void setMsg(String code) {
-        if (mEtPhone != null) {
-            mEtPhone.setText(code);
+        if (mVerifyView != null) {
+            mVerifyView.setMsg(code);
         }
         // The receiver is unregistered after the first delivered code, so each code needs a fresh
         // registration.

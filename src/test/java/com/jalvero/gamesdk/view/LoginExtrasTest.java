@@ -2,7 +2,6 @@ package com.jalvero.gamesdk.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jalvero.gamesdk.SDKActivity;
 import com.jalvero.gamesdk.view.dialog.CaptchaDialog;
@@ -70,11 +68,12 @@ public class LoginExtrasTest extends Game {
         LoginView login = view(sdk, LoginView.class);
         assertNull(((View) field(login, "wxloginbtn")).getParent());
         ((View) field(login, "phoneloginBtn")).performClick();
-        TextView phone = Host.find(sdk, "请输入手机号");
-        assertNotNull(phone);
+        type(sdk, "请输入手机号", "13800138000");
+        tap((View) field(view(sdk, PhoneRegisterView.class), "btCode"));
+        assertTrue(Host.waitFor(() -> Host.find(sdk, "短信验证码(6位)") != null));
         sdk.sendBroadcast(sms("【2144】您的验证码是483920，5分钟内有效"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("483920", phone.getText().toString());
+        assertEquals("483920", Host.find(sdk, "短信验证码(6位)").getText().toString());
         assertFalse(((SDKActivity) sdk).isreceiver);
     }
 

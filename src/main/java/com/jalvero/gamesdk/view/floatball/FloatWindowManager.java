@@ -6,7 +6,9 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -26,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * 悬浮球：放在当前界面之上(挂在界面的DecorView里，不需要悬浮窗权限)，点开后列出个人中心、礼包、社区、
- * 主播抽奖、活动，选中的界面经GYSdk打开。每次显示时取活动页地址(ball/index的act_url)存起来，供活动页(2007)用。
+ * 主播抽奖、活动，选中的界面经GYSdk打开；拖动可把它移开。每次显示时取活动页地址(ball/index的act_url)存起来，供活动页(2007)用。
  */
 public class FloatWindowManager {
 	private static FloatWindowManager instance;
@@ -140,6 +142,35 @@ public class FloatWindowManager {
 			public void onClick(View v) {
 				giftsItem.setVisibility(Constants.GIFTS_ENABLE ? View.VISIBLE : View.GONE);
 				menu.setVisibility(menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+			}
+		});
+		final int slop = ViewConfiguration.get(context).getScaledTouchSlop();
+		ball.setOnTouchListener(new View.OnTouchListener() {
+			private float downX, downY;
+			private int left, top;
+			private boolean dragged;
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				// 拖动移开悬浮球(不超出界面)，轻点才打开菜单
+				FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) floatView.getLayoutParams();
+				View parent = (View) floatView.getParent();
+				int dx = (int) (event.getRawX() - downX), dy = (int) (event.getRawY() - downY);
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					downX = event.getRawX();
+					downY = event.getRawY();
+					left = lp.leftMargin;
+					top = lp.topMargin;
+					dragged = false;
+				} else if (event.getAction() == MotionEvent.ACTION_MOVE && (dragged || Math.abs(dx) + Math.abs(dy) > slop)) {
+					dragged = true;
+					lp.leftMargin = Math.max(0, Math.min(parent.getWidth() - v.getWidth(), left + dx));
+					lp.topMargin = Math.max(0, Math.min(parent.getHeight() - v.getHeight(), top + dy));
+					floatView.setLayoutParams(lp);
+				} else if (event.getAction() == MotionEvent.ACTION_UP && !dragged) {
+					v.performClick();
+				}
+				return true;
 			}
 		});
 		floatView.addView(ball, new LinearLayout.LayoutParams(size, size));

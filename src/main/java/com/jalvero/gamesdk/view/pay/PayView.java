@@ -62,7 +62,9 @@ import com.ss.android.common.lib.EventUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONException;
@@ -1771,7 +1773,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		indentInfo.setIndentNum(IndentConstants.indentNum);
 		indentInfo.setMoney(Float.toString(IndentConstants.money));
 		indentInfo.setStatus(code == 0 ? 1 : 0);// 交易明细中1为支付成功
-		indentInfo.setTransactionDate(Long.toString(System.currentTimeMillis()));
+		indentInfo.setTransactionDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		indentInfo.setUid(IndentConstants.userId);
 		indentDao.addIndent(indentInfo);
 	}

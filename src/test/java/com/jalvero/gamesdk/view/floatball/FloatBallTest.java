@@ -12,8 +12,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.pm.ActivityInfo;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.jalvero.gamesdk.GYSdk;
 import com.jalvero.gamesdk.util.sp.SPUtils;
@@ -45,6 +49,11 @@ public class FloatBallTest extends Game {
         Host.settle(300);
     }
 
+    private static void touch(View v, int action, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        Host.settle(50);
+    }
+
     /** Taps the ball on the game's screen, then the menu item, and launches the page it started. */
     private Activity menu(String item) {
         Host.find(main, "2144").performClick();
@@ -67,7 +76,15 @@ public class FloatBallTest extends Game {
         main.hideToolBar();
         assertNull(Host.find(main, "2144"));
         main.showToolBar(0);
-        Host.find(main, "2144").performClick();
+        TextView ball = Host.find(main, "2144");
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ball, MotionEvent.ACTION_MOVE, 110, 160);
+        touch(ball, MotionEvent.ACTION_UP, 110, 160);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((View) ball.getParent()).getLayoutParams();
+        assertEquals("100,250", lp.leftMargin + "," + lp.topMargin);
+        assertNull(Host.find(main, "社区"));
+        touch(ball, MotionEvent.ACTION_DOWN, 120, 270);
+        touch(ball, MotionEvent.ACTION_UP, 120, 270);
         String menu = Host.screenText(main);
         assertTrue(menu, menu.contains("个人中心\n礼包\n社区\n主播抽奖\n活动"));
         Host.find(main, "社区").performClick();

@@ -301,6 +301,7 @@ public class PayViewTest extends Game {
         titleIcon(2);
         tap("交易明细");
         assertTrue(Host.waitFor(() -> screen().contains("19.99元\n交易失败")));
+        assertTrue(screen(), screen().matches("(?s).*19.99元\n交易失败\n.*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d.*"));
     }
 
     @Test
