@@ -11,7 +11,6 @@ package host;
 import android.app.Activity;
 
 import com.oblavia.ylqt.SDKActivity;
-import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
 
@@ -55,18 +54,18 @@ public class Start {
             String[] args = inner.isEmpty() ? new String[0]
                     : inner.trim().startsWith("{") ? new String[]{inner} : inner.split(",");
             System.out.println("\n>>> " + target.getClass().getSimpleName() + "." + call);
-            int before = UnityPlayer.messages.size();
             Method m = find(target.getClass(), name, args.length);
-            Object result = m.invoke(target, (Object[]) args);
+            Object[] values = new Object[args.length];
+            for (int i = 0; i < args.length; i++) {
+                values[i] = m.getParameterTypes()[i] == int.class ? Integer.valueOf(args[i].trim()) : args[i];
+            }
+            Object result = m.invoke(target, values);
             if (result != null) {
                 System.out.println("returned: " + result);
             }
             Host.settle(3000);
             while (Host.launchNext() != null) {
                 Host.settle(3000);
-            }
-            for (String[] msg : UnityPlayer.messages.subList(before, UnityPlayer.messages.size())) {
-                System.out.println("Unity got " + msg[0] + "." + msg[1] + ": " + msg[2]);
             }
             Activity front = Host.front();
             if (front != null) {

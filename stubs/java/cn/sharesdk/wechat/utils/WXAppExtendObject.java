@@ -1,7 +1,7 @@
 // Stand-in for ShareSDK's WeChat app-extend media object (ShareSDK is not here).
 package cn.sharesdk.wechat.utils;
 
-public class WXAppExtendObject implements WXMediaMessage.IMediaObject {
+public class WXAppExtendObject {
 
     public String extInfo;
 }

@@ -3,8 +3,5 @@ package cn.sharesdk.wechat.utils;
 
 public class WXMediaMessage {
 
-    public IMediaObject mediaObject;
-
-    public interface IMediaObject {
-    }
+    public Object mediaObject;
 }

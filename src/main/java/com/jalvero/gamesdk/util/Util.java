@@ -3,6 +3,7 @@ package com.jalvero.gamesdk.util;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
+import android.text.Spanned;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -79,10 +80,13 @@ public class Util {
 
 	/** 去掉输入中匹配regex的字符 */
 	static InputFilter drop(final String regex) {
-		return (source, start, end, dest, dstart, dend) -> {
-			String s = source.subSequence(start, end).toString();
-			String t = s.replaceAll(regex, "");
-			return t.equals(s) ? null : t;
+		return new InputFilter() {
+			@Override
+			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+				String s = source.subSequence(start, end).toString();
+				String t = s.replaceAll(regex, "");
+				return t.equals(s) ? null : t;
+			}
 		};
 	}
 

@@ -74,8 +74,7 @@ public class CustomerView extends RelativeLayout {
 				super.onSuccess(result);
 				try {
 					JSONObject data = new JSONObject(HttpResponse.getString(result)).getJSONObject("data");
-					setContact(data.optString("qq", Constants.customerQQ), data.optString("tel", Constants.customerTEL),
-							data.optString("time", Constants.customerTime));
+					setContact(data.optString("qq"), data.optString("tel"), data.optString("time"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -103,12 +103,12 @@ public class QuickSDKUnityPlayerActivityTest {
 
     @Test
     public void copiesAnAssetFolderIntoTheFilesAndFailsOnAMissingOne() throws Exception {
-        activity.RunPublicFunction("CopySteaming2Persistent", "{\"srcDir\":\"streaming\",\"dstDir\":\"data\"}");
+        activity.RunPublicFunction("CopySteaming2Persistent", "{\"srcDir\":\"gamesdk\",\"dstDir\":\"data\"}");
         assertEquals("success", awaitCopyEnd().getString("state"));
         JSONObject full = new JSONObject(UnityPlayer.messages.get(UnityPlayer.messages.size() - 2)[2]);
-        assertEquals(2, full.getInt("curCount"));
-        assertEquals(2, full.getInt("maxCount"));
-        assertTrue(new File(activity.getExternalFilesDir(null), "data/channel.txt").isFile());
+        int files = activity.getAssets().list("gamesdk").length;
+        assertEquals(files + "/" + files, full.getInt("curCount") + "/" + full.getInt("maxCount"));
+        assertTrue(new File(activity.getExternalFilesDir(null), "data/sdk_edit_bg.png").isFile());
 
         UnityPlayer.messages.clear();
         activity.RunPublicFunction("CopySteaming2Persistent", "{\"srcDir\":\"nowhere\",\"dstDir\":\"none\"}");

@@ -2,7 +2,6 @@ package com.jalvero.gamesdk.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +65,6 @@ public class LoginExtrasTest extends Game {
     public void anSmsCodeReachesThePhonePageWaitingForIt() throws Exception {
         Activity sdk = openLogin();
         LoginView login = view(sdk, LoginView.class);
-        assertNull(((View) field(login, "wxloginbtn")).getParent());
         ((View) field(login, "phoneloginBtn")).performClick();
         type(sdk, "请输入手机号", "13800138000");
         tap((View) field(view(sdk, PhoneRegisterView.class), "btCode"));

@@ -1,3 +1,4 @@
+// Stand-in for the SDK's Weibo share page (the Weibo SDK and client are not here): Weibo counts as not installed.
 package com.jalvero.gamesdk;
 
 import android.app.Activity;
