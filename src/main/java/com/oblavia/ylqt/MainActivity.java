@@ -121,7 +121,11 @@ public class MainActivity extends QuickSDKUnityPlayerActivity implements LoginCa
             GYSdk.pay(this,price,productID,uid,token,server,roleID,extrasParams);
         }catch (JSONException e) {
             e.printStackTrace();
-            Log.e(TAG, "pay throw : ", e.getCause());
+            Log.e(TAG, "pay throw : ", e);
+            if(mUnityListener != null){
+                SetFuncID("pay");
+                mUnityListener.onError(ChannelType.G2144, "pay throw : " + e.getMessage());
+            }
         }
     }
 
@@ -313,8 +317,11 @@ public class MainActivity extends QuickSDKUnityPlayerActivity implements LoginCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Runs after super.onDestroy, so the receiver and GYSdk are released on every destroy.
-        releaseSDKResource();
+        // Runs after super.onDestroy; only an instance that ran initSDK releases the receiver and GYSdk, so a
+        // duplicate launch that finishes at once leaves the running game's SDK alone.
+        if (mIsInitSDK){
+            releaseSDKResource();
+        }
     }
 
     @Override

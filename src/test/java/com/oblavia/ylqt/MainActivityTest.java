@@ -1,6 +1,7 @@
 package com.oblavia.ylqt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.jalvero.gamesdk.GYSdk;
 import com.jalvero.gamesdk.bean.UserInfo;
 import com.jalvero.gamesdk.constants.Constants;
 import com.unity3d.player.UnityPlayer;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,5 +131,18 @@ public class MainActivityTest {
         broadcast(3, new Intent());
         assertEquals("支付页面关闭", ShadowToast.getTextOfLatestToast());
         assertEquals(8, UnityPlayer.messages.size());
+    }
+
+    @Test
+    public void aDuplicateLauncherStartLeavesTheRunningGamesSdk() {
+        main.initSDK("{}");
+        UserInfo user = new UserInfo();
+        GYSdk.setUserInfo(user);
+        ActivityController<MainActivity> copy = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(copy.get()).setIsTaskRoot(false);
+        assertTrue(copy.create().get().isFinishing());
+        copy.destroy();
+        assertSame(user, GYSdk.getUserInfo());
     }
 }

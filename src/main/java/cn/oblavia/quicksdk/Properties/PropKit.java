@@ -2,6 +2,7 @@ package cn.oblavia.quicksdk.Properties;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class PropKit {
@@ -34,7 +35,9 @@ public class PropKit {
     protected PropKit init() {
         try {
             mProp = new Properties();
-            mProp.load(mContext.getAssets().open(mFile));
+            try (InputStream in = mContext.getAssets().open(mFile)) {
+                mProp.load(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,7 +51,9 @@ public class PropKit {
         clear();
         try {
             mProp = new Properties();
-            mProp.load(mContext.getAssets().open(mFile));
+            try (InputStream in = mContext.getAssets().open(mFile)) {
+                mProp.load(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

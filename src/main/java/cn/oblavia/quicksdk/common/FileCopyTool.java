@@ -60,6 +60,8 @@ public class FileCopyTool {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // Any file or folder that fails leaves isSuccess false for the whole copy.
+                isSuccess = true;
                 copyAssetsToDst(context, srcPath, sdPath);
                 // Stops the 100 ms progress loop before the final result message is posted.
                 handler.removeCallbacks(progressRunnable);
@@ -180,17 +182,16 @@ public class FileCopyTool {
             if (fileNames.length <= 0) { // 如果是文件
                 // Output goes under the app's external files folder, not the raw dstPath.
                 File outFile = new File(context.getExternalFilesDir(null), dstPath);
-                InputStream is = context.getAssets().open(srcPath);
-                FileOutputStream fos = new FileOutputStream(outFile);
-                int byteCount = 0;
-                while ((byteCount = is.read(tempbuffer)) != -1) {// 循环从输入流读取
-                    // buffer字节
-                    fos.write(tempbuffer, 0, byteCount);// 将读取的输入流写入到输出流
-                }
+                try (InputStream is = context.getAssets().open(srcPath);
+                     FileOutputStream fos = new FileOutputStream(outFile)) {
+                    int byteCount = 0;
+                    while ((byteCount = is.read(tempbuffer)) != -1) {// 循环从输入流读取
+                        // buffer字节
+                        fos.write(tempbuffer, 0, byteCount);// 将读取的输入流写入到输出流
+                    }
 
-                fos.flush();// 刷新缓冲区
-                is.close();
-                fos.close();
+                    fos.flush();// 刷新缓冲区
+                }
                 // Raised only after a whole file is written, so progress moves one file at a time.
                 curCount++;
             } else { // 如果是目录
@@ -207,10 +208,6 @@ public class FileCopyTool {
                     }
                 }
             }
-
-            // Set after every file or folder, so a later success overwrites an earlier failure and
-            // only the last step decides the result.
-            isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
             errorStr = e.getMessage();

@@ -113,6 +113,11 @@ public class QuickSDKUnityPlayerActivityTest {
         UnityPlayer.messages.clear();
         activity.RunPublicFunction("CopySteaming2Persistent", "{\"srcDir\":\"nowhere\",\"dstDir\":\"none\"}");
         assertEquals("failed", awaitCopyEnd().getString("state"));
+
+        UnityPlayer.messages.clear();
+        assertTrue(new File(activity.getExternalFilesDir(null), "part/arrow_left_normal.png").mkdirs());
+        activity.RunPublicFunction("CopySteaming2Persistent", "{\"srcDir\":\"gamesdk\",\"dstDir\":\"part\"}");
+        assertEquals("one file failing fails the copy", "failed", awaitCopyEnd().getString("state"));
     }
 
     @Test
