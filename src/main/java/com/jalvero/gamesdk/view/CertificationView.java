@@ -382,6 +382,7 @@ public class CertificationView extends BaseLinearLayout implements View.OnClickL
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity,"实名认证失败",Toast.LENGTH_SHORT).show();
                     }
                 }
                 @Override
@@ -452,14 +453,14 @@ public class CertificationView extends BaseLinearLayout implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toast("服务器返回数据格式有问题");
                 }
             }
 
             @Override
             public void onFail(Object result) {
-                // A failed SMS request gives the user no feedback beyond the earlier "sending"
-                // toast.
                 super.onFail(result);
+                toast("网络异常，请重试");
             }
         });
     }

@@ -223,6 +223,7 @@ public class RealnameView extends BaseRelativeLayout implements View.OnClickList
 				} 
 				catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext,"实名认证失败",Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override

@@ -208,6 +208,26 @@ public class LoginPagesTest extends Game {
     }
 
     @Test
+    public void withAntiAddictionACaptchaAskedOnActivationSendsTheCodeToThePhone() throws Exception {
+        server.config("anti_addiction", 1);
+        tap(login(), "一键试玩");
+        unity(1);
+        GYSdk.Realnameauthentication(main);
+        SDKActivity c = launched();
+        type(c, "用户名: 6~15", "hero0001");
+        type(c, "密码: 6~20", "secret01");
+        tap((View) field(content(c), "activies"));
+        type(c, "真实姓名", "张三");
+        type(c, "身份证号码", "11010519491231002X");
+        type(c, "有效手机号", "13700004444");
+        type(c, "短信验证码", "123456");
+        server.captchaOnce();
+        tap((View) field(field(content(c), "mIDVerifyView"), "btActivies"));
+        assertTrue(Host.waitFor(() -> server.lastSmsCode("13700004444") != null));
+        assertEquals(1, server.requests("sms/realname").size());
+    }
+
+    @Test
     public void theNextLoginIsAutomaticAndItsSwitchButtonLeadsToTheLoginPage() throws Exception {
         GameServer.Account acc = server.addAccount("player01", "secret01");
         logIn(login(), "player01", "secret01");

@@ -311,7 +311,7 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
                     showPass = true;
                     v.setBackgroundDrawable(BackGroudSeletor.getdrawble(
                             "gy_showpass_close", activity));
-                    password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     password.setTransformationMethod(PasswordTransformationMethod
                             .getInstance());
                 }

@@ -292,10 +292,10 @@ public class IDVerifyView extends BaseRelativeLayout {
         mTvcode.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The phone number is read into vcode on purpose; showDialog's token callback
-                // sends the SMS to vcode.
-                vcode = etPhone.getText().toString().trim();
-                if (TextUtils.isEmpty(vcode)) {
+                // The phone number is read into phone; showDialog's token callback sends the SMS
+                // to phone.
+                phone = etPhone.getText().toString().trim();
+                if (TextUtils.isEmpty(phone)) {
                     toast("请输入手机号");
                     return;
                 }
@@ -440,12 +440,14 @@ public class IDVerifyView extends BaseRelativeLayout {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toast("服务器返回数据格式有问题");
                 }
             }
 
             @Override
             public void onFail(Object result) {
                 super.onFail(result);
+                toast("网络异常，请重试");
             }
         });
     }
@@ -463,10 +465,9 @@ public class IDVerifyView extends BaseRelativeLayout {
             public void onToken(String token) {
                 captcha_token = token;
                 captchaDialog.dismiss();
-                // vcode holds the phone number here, because the code button's click handler
-                // stores the trimmed phone input in vcode before opening this dialog. Passing
-                // vcode is what sends the SMS to the typed number.
-                sendMsgRealname(vcode,captcha_token);
+                // phone holds the typed number here, stored by the code button's click handler
+                // or by the activation button before a reply that asks for a captcha.
+                sendMsgRealname(phone,captcha_token);
                 // The token is cleared right after use, so each SMS request needs a fresh captcha
                 // solve.
                 captcha_token = "";

@@ -77,6 +77,7 @@ public class CaptchaDialog extends Dialog {
             public void onClick(View v) {
                 if (mDXCaptchaView != null) {
                     mDXCaptchaView.destroy();
+                    mDXCaptchaView = null;
                 }
                 CaptchaDialog.this.dismiss();
             }
@@ -128,6 +129,15 @@ public class CaptchaDialog extends Dialog {
                     }
                 }
             });
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mDXCaptchaView != null) {
+            mDXCaptchaView.destroy();
+            mDXCaptchaView = null;
         }
     }
 
