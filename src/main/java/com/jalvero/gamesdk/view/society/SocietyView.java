@@ -146,10 +146,14 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             if (Constants.IS_PORTRAIT) {
-                mrelativeLayout.setBackgroundDrawable(new BitmapDrawable(null, GetRoundedCornerBitmap(bitmap)));
+                if (mrelativeLayout != null) {
+                    mrelativeLayout.setBackgroundDrawable(new BitmapDrawable(null, GetRoundedCornerBitmap(bitmap)));
+                }
             } else {
                 if (Constants.ISNEWSOCIETY) {
-                    leftLayout.setBackgroundDrawable(new BitmapDrawable(null, bitmap));
+                    if (leftLayout != null) {
+                        leftLayout.setBackgroundDrawable(new BitmapDrawable(null, bitmap));
+                    }
                 } else {
                     if (linearLayoutRight != null) {
                         linearLayoutRight.setBackgroundDrawable(new BitmapDrawable(null, bitmap));
@@ -619,6 +623,8 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 } else {
                     cj_btn = makeButton(new String[]{"btn_choujiang_n_p", "btn_choujiang_p_p"});
                 }
+            } else {
+                cj_btn = makeButton(new String[]{"btn_choujiang_n_p", "btn_choujiang_p_p"});
             }
         } else {
             cj_btn = makeButton(new String[]{"btn_choujiang_n_p", "btn_choujiang_p_p"});
@@ -643,6 +649,8 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 } else {
                     vip_btn = makeButton(new String[]{"btn_VIP_n_p", "btn_VIP_p_p"});
                 }
+            } else {
+                vip_btn = makeButton(new String[]{"btn_VIP_n_p", "btn_VIP_p_p"});
             }
         } else {
             vip_btn = makeButton(new String[]{"btn_VIP_n_p", "btn_VIP_p_p"});
@@ -848,7 +856,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                                     img4.setVisibility(VISIBLE);
                                     img5.setVisibility(VISIBLE);
                                     img6.setVisibility(GONE);
-                                } else if (data.length() == 6) {
+                                } else if (data.length() >= 6) {
                                     docs.add(img1);
                                     docs.add(img2);
                                     docs.add(img3);
@@ -926,6 +934,9 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         TextView gw_text = getNameTv("官网", new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (societyInfo == null || societyInfo.getHomepage() == null) {
+                    return;
+                }
                 collect("gw_click");
                 String title = "官网";
                 String url = societyInfo.getHomepage().getUrl();
@@ -1115,7 +1126,9 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         SpUtil.getInstance(getContext()).setToken(usertoken);
         SpUtil.getInstance(getContext()).setuserType(usertype);
         SpUtil.getInstance(getContext()).setUsername(userName);
-        tvName.setText("欢迎您：" + userName);
+        if (tvName != null) {
+            tvName.setText("欢迎您：" + userName);
+        }
         UserDao userDao = new UserDao(getContext());
         userDao.deleteUserInfo(uid);
         userDao.addUserInfo(userInfo);
@@ -1734,39 +1747,39 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                     if (url.indexOf("?") > 0) ConChar = "&";
                     else ConChar = "?";
                     url = url + ConChar + "uuid=" + GYSdkUtil.getUUid(getContext());
-                } else if (id == ivGuanWang.getId()) {
-                    index = 5;
-                    collect("gw_click");
-                    title = "官网";
-                    url = societyInfo.getHomepage().getUrl();
-                    login = societyInfo.getHomepage().getLogin().equals("1");
-                } else if (id == ivKefu.getId()) {
-                    onKefuClick();
-                    return;
-                } else if (id == cjButton.getId()) {
-                    index = 7;
-                    collect("act_btn_click");
-                    title = "主播抽奖";
-                    login = false;
-                    url = "https://m.activity.gamesdk.example/sdk/wap/draw?slug=" + Constants.SLUG + "&uid=" + uid + "&usertoken=" + usertoken + "&uuid=" + GYSdkUtil.getUUid(getContext()) + "&appkey=" + Constants.APP_KEY;
-                } else if (id == vipButton.getId()) {
-                    index = 8;
-                    collect("supervip_btn_click");
-                    title = "超级VIP";
-                    login = societyInfo.getSuper_vip().getLogin().equals("1");
-                    url = societyInfo.getSuper_vip().getUrl();
-                } else if (id == redButton.getId()) {
-                    index = 10;
-                    collect("supervip_btn_click");
-                    title = "现金红包";
-                    login = societyInfo.getPos_1().getLogin().equals("1");
-                    url = societyInfo.getPos_1().getUrl();
-                    if (!isEmpty(url)) {
-                        String ConChar = null;
-                        if (url.indexOf("?") > 0) ConChar = "&";
-                        else ConChar = "?";
-                        url = url + ConChar + "uuid=" + GYSdkUtil.getUUid(getContext());
-                    }
+                }
+            } else if (id == ivGuanWang.getId()) {
+                index = 5;
+                collect("gw_click");
+                title = "官网";
+                url = societyInfo.getHomepage().getUrl();
+                login = societyInfo.getHomepage().getLogin().equals("1");
+            } else if (id == ivKefu.getId()) {
+                onKefuClick();
+                return;
+            } else if (id == cjButton.getId()) {
+                index = 7;
+                collect("act_btn_click");
+                title = "主播抽奖";
+                login = false;
+                url = "https://m.activity.gamesdk.example/sdk/wap/draw?slug=" + Constants.SLUG + "&uid=" + uid + "&usertoken=" + usertoken + "&uuid=" + GYSdkUtil.getUUid(getContext()) + "&appkey=" + Constants.APP_KEY;
+            } else if (id == vipButton.getId()) {
+                index = 8;
+                collect("supervip_btn_click");
+                title = "超级VIP";
+                login = societyInfo.getSuper_vip().getLogin().equals("1");
+                url = societyInfo.getSuper_vip().getUrl();
+            } else if (id == redButton.getId()) {
+                index = 10;
+                collect("supervip_btn_click");
+                title = "现金红包";
+                login = societyInfo.getPos_1().getLogin().equals("1");
+                url = societyInfo.getPos_1().getUrl();
+                if (!isEmpty(url)) {
+                    String ConChar = null;
+                    if (url.indexOf("?") > 0) ConChar = "&";
+                    else ConChar = "?";
+                    url = url + ConChar + "uuid=" + GYSdkUtil.getUUid(getContext());
                 }
             }
         } else {

@@ -3,6 +3,7 @@ package com.jalvero.gamesdk.view.society;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -63,6 +64,8 @@ public class SubWebView extends BaseRelativeLayout{
 	private String callbackMethod;
 
 	private String lasturl;
+
+	private volatile String pageUrl;
 
 	public SubWebView(Context context, SocietyView parent) {
 		super(context);
@@ -208,8 +211,17 @@ public class SubWebView extends BaseRelativeLayout{
 				}
 				return true;
 			}
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				pageUrl = url;
+			}
+
 			public void onPageFinished(final WebView webView, String url) {
 				Log.d("onPageFinished------", "webView==在结束加载网页时会回调 ");
+				if (!isOwnHost(url)) {
+					return;
+				}
 				final TreeMap<String, Object> treeMap = new TreeMap<String, Object>();
 				treeMap.put("uid", parent == null ? null : parent.uid);
 				treeMap.put("usertoken", parent == null ? null : parent. usertoken);				
@@ -238,6 +250,9 @@ public class SubWebView extends BaseRelativeLayout{
 				if(url.startsWith("//")){
 					url = "http:"+url;
 				}
+				if (parent == null || !isOwnHost(pageUrl) || !isOwnHost(url)) {
+					return;
+				}
 				SubWebView.this.url=url;
 				((Activity)getContext()).runOnUiThread(new Runnable() {
 					@Override
@@ -264,6 +279,9 @@ public class SubWebView extends BaseRelativeLayout{
 	}
 	@JavascriptInterface
 	public void uploadImg(String url, String callbackMethod) {
+		if (parent == null || !isOwnHost(pageUrl) || !isOwnHost(url)) {
+			return;
+		}
 		uploadUrl = url+"uid/"+parent.uid+"/usertoken/"+parent.usertoken;
 		this.callbackMethod = callbackMethod;
 		Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -298,6 +316,14 @@ public class SubWebView extends BaseRelativeLayout{
 		}
 	};
 
+
+	/**
+	 * 是否SDK自己服务器(gamesdk.example)的地址，只有这些页面能拿到用户信息和原生接口
+	 */
+	private static boolean isOwnHost(String url) {
+		String host = url == null ? null : Uri.parse(url).getHost();
+		return host != null && (host.equals("gamesdk.example") || host.endsWith(".gamesdk.example"));
+	}
 
 	public void shareSuccess() {
 		if(wv!=null){

@@ -3,6 +3,7 @@ package com.jalvero.gamesdk.view.society;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.jalvero.gamesdk.GYSdk;
 import com.jalvero.gamesdk.bean.UserInfo;
 import com.jalvero.gamesdk.constants.Constants;
+import com.jalvero.gamesdk.view.RootView;
 import com.oblavia.ylqt.Game;
 import com.oblavia.ylqt.WBShareActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -21,6 +24,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import host.Host;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +103,19 @@ public class SocietyViewTest extends Game {
     }
 
     @Test
+    public void portraitBannerShowsSixOfMoreAds() {
+        List<Object> ads = field(server, "ads");
+        for (int i = 0; i < 4; i++) {
+            ads.add(ads.get(0));
+        }
+        open("zhang01", true);
+        AutoScrollViewPager banner = (AutoScrollViewPager) field(society, "mAutoScrollViewPager");
+        assertEquals(6, banner.getAdapter().getCount());
+        banner.setCurrentItem(5);
+        assertEquals(5, banner.getCurrentItem());
+    }
+
+    @Test
     public void landscapePageShowsHotBadges() {
         open("zhang01", false);
         String screen = Host.screenText(page);
@@ -114,15 +131,20 @@ public class SocietyViewTest extends Game {
         assertTrue(screen, screen.contains("个人中心") && screen.contains("主播抽奖") && screen.contains("下载手游助手，领取专属福利"));
         tap((View) Host.find(page, "个人中心").getParent());
         assertTrue(shows("帐号：zhang01"));
+        society.modifyUserInfo(user);
+        assertTrue(content(page) instanceof RootView);
     }
 
     @Test
     public void expiredLoginShowsTheServersMessage() {
         login("zhang01");
         user.setUsertoken("expired");
+        Constants.IS_PORTRAIT = true;
         GYSdk.showSociety(main);
-        Host.launchNext();
+        page = Host.launchNext();
         assertTrue(toasted("登录已失效，请重新登录"));
+        tap("官网");
+        assertTrue(shows("欢迎您：zhang01"));
     }
 
     @Test
@@ -246,18 +268,54 @@ public class SocietyViewTest extends Game {
                 + "&usertoken=" + user.getUsertoken() + "&uuid="));
     }
 
-    private void askToShare() throws Exception {
+    /** The web view's client as a page at url starts and finishes loading. */
+    private void load(String url) {
+        WebViewClient client = shadowOf(web()).getWebViewClient();
+        client.onPageStarted(web(), url, null);
+        client.onPageFinished(web(), url);
+        Host.settle(300);
+    }
+
+    /** The page in the web view asks the app to share. */
+    private void share() throws Exception {
         Object js = shadowOf(web()).getJavascriptInterface("Android");
         Method m = js.getClass().getMethod("sharesocial", String.class);
         m.setAccessible(true);
         m.invoke(js, "//m.hd.gamesdk.example/sdk/api2/sharesocial?id=1");
+        Host.settle(300);
+    }
+
+    private void askToShare() throws Exception {
+        share();
         assertTrue(Host.waitFor(() -> society.shareView.isShown()));
+    }
+
+    @Test
+    public void onlyTheSdksOwnPagesGetTheUserAndTheBridges() throws Exception {
+        open("zhang01", false);
+        tap(btn("luntanButton"));
+        load(shadowOf(web()).getLastLoadedUrl());
+        assertTrue(shadowOf(web()).getLastLoadedUrl().contains(user.getUsertoken()));
+        society.subWebView.uploadImg("https://www.example.org/upload/", "done");
+        assertNull(shadowOf(page).getNextStartedActivity());
+        society.subWebView.uploadImg("https://m.hd.gamesdk.example/upload/", "done");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).getNextStartedActivity().getAction());
+
+        String other = "https://www.example.org/";
+        shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), other);
+        load(other);
+        assertEquals(other, shadowOf(web()).getLastLoadedUrl());
+        society.subWebView.uploadImg("https://m.hd.gamesdk.example/upload/", "done");
+        assertNull(shadowOf(page).getNextStartedActivity());
+        share();
+        assertTrue(server.requests("sdk/api2/sharesocial").isEmpty());
     }
 
     @Test
     public void shareSheetReachesWeChatQQAndWeibo() throws Exception {
         open("zhang01", false);
         tap(btn("luntanButton"));
+        load(shadowOf(web()).getLastLoadedUrl());
         askToShare();
         assertEquals(user.getUid(), server.requests("sdk/api2/sharesocial").get(0).get("uid"));
         tap("QQ好友");
