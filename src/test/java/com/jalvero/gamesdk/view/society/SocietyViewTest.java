@@ -103,7 +103,7 @@ public class SocietyViewTest extends Game {
     }
 
     @Test
-    public void portraitBannerShowsSixOfMoreAds() {
+    public void portraitBannerShowsSixOrMoreAds() {
         List<Object> ads = field(server, "ads");
         for (int i = 0; i < 4; i++) {
             ads.add(ads.get(0));
