@@ -694,6 +694,7 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.loginfail("服务器返回数据格式有问题");
 				}
 			}
 

@@ -258,7 +258,7 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 
 		int middleViewHeight = middleLayout.getMeasuredHeight();
 		int top = b / 2 - middleViewHeight / 2 - t;
-		int right = l + middleLayout.getMeasuredWidth();
+		int right = middleLayout.getMeasuredWidth();
 		int bottom = top + middleLayout.getMeasuredHeight();
 
 		middleLayout.layout(0, top, right, bottom);
@@ -327,8 +327,8 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 											"sms_login", sBuffer.toString());
 								} else {
 									StringBuffer sbBuffer = new StringBuffer();
-									sbBuffer.append("vcode").append(",").append(phonenum).append(",")
-									.append("mobile").append(",").append(code);
+									sbBuffer.append("vcode").append(",").append(code).append(",")
+									.append("mobile").append(",").append(phonenum);
 									BIHelper.onSetEvent(activity, 0,
 											"sms_login", sbBuffer.toString());
 								}
@@ -347,8 +347,8 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 								setBtEnable(found, true);
 							} else {
 								StringBuffer sbBuffer = new StringBuffer();
-								sbBuffer.append("vcode").append(",").append(phonenum).append(",")
-								.append("mobile").append(",").append(code);
+								sbBuffer.append("vcode").append(",").append(code).append(",")
+								.append("mobile").append(",").append(phonenum);
 								BIHelper.onSetEvent(activity, 0,
 										"sms_login", sbBuffer.toString());
 								toast(info.getMsg());
@@ -364,8 +364,8 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 						super.onFail(result);
 						
 						StringBuffer sBuffer = new StringBuffer();
-						sBuffer.append("vcode").append(",").append(phonenum).append(",")
-						.append("mobile").append(",").append(code);
+						sBuffer.append("vcode").append(",").append(code).append(",")
+						.append("mobile").append(",").append(phonenum);
 						BIHelper.onSetEvent(activity, 0,
 								"sms_login", sBuffer.toString());
 						activity.loginfail("网络访问出现异常");

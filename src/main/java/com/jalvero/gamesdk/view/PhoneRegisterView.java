@@ -212,7 +212,7 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
         // offset by t. For example, with t = 0, b = 800 and a measured height of 300, top = 400 -
         // 150 - 0 = 250 and bottom = 550.
         int top = b / 2 - middleHeight / 2 - t;
-        int right = l + middleLayout.getMeasuredWidth();
+        int right = middleLayout.getMeasuredWidth();
         int bottom = top + middleLayout.getMeasuredHeight();
 
         // This runs after super.onLayout so that it overrides the position the linear layout gave
@@ -222,11 +222,14 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
 
 
     public void hideMessage() {
-        // username, password and notice are never assigned in this class, so this call needs them
-        // to be set elsewhere first.
-        username.setVisibility(View.GONE);
-        password.setVisibility(View.GONE);
-        notice.setVisibility(View.GONE);
+        // username, password and notice are never assigned in this class, so each is hidden only
+        // once it has been set.
+        if (username != null)
+            username.setVisibility(View.GONE);
+        if (password != null)
+            password.setVisibility(View.GONE);
+        if (notice != null)
+            notice.setVisibility(View.GONE);
     }
 
     public void setBtEnable(boolean isEnable) {
@@ -277,9 +280,9 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
                         mVerifyView.setAnimation(traIn);
                         setAnimation(traOut);
                         setVisibility(GONE);
-                        // The number is read again from the field rather than from phoneNum, so an
-                        // edit made while the request was in flight reaches the verify view.
-                        mVerifyView.setDate(mEtPhone.getText().toString().trim());
+                        // The verify view gets the checked number the code was sent to, not the
+                        // field, which may have been edited while the request was in flight.
+                        mVerifyView.setDate(phoneNum);
                         mVerifyView.setVisibility(VISIBLE);
                         mVerifyView.startTask();
                         // The verify view becomes the current group and this view is pushed so
@@ -368,13 +371,16 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
     public void isSendSucess() {
         btCode.setText("进入游戏");
         mEtPhone.setText("");
-        // mytimer and acquire are never assigned in this class and must be set before this method
-        // runs.
-        mc = new Util.MyCount(mytimer, activity);
-        mytimer.setVisibility(View.VISIBLE);
-        mytimer.setTextColor(Color.BLACK);
-        mc.start();
-        acquire.setClickable(false);
+        // mytimer and acquire are never assigned in this class, so the countdown runs and the
+        // get-code control is locked only once they have been set.
+        if (mytimer != null) {
+            mc = new Util.MyCount(mytimer, activity);
+            mytimer.setVisibility(View.VISIBLE);
+            mytimer.setTextColor(Color.BLACK);
+            mc.start();
+        }
+        if (acquire != null)
+            acquire.setClickable(false);
         mEtPhone.setHint(" 输入验证码");
     }
 

@@ -1,6 +1,7 @@
 package com.jalvero.gamesdk.view;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -164,11 +165,16 @@ public class qqLoginWebview extends BaseRelativeLayout {
 					// 如果使用者在含有網頁的超連接上點選，會出現這事件
 					Log.d("url--------",url);
 					// URLs with the wtloginmqq login scheme go to an external app through
-					// ACTION_VIEW; every other URL returns false and keeps loading inside this
-					// WebView.
+					// ACTION_VIEW and are not loaded here; every other URL returns false and keeps
+					// loading inside this WebView.
 					if(url.startsWith("wtloginmqq://ptlogin/qlogin")){
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-						context.startActivity(intent);
+						try {
+							context.startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							toast("请先安装最新版QQ！");
+						}
+						return true;
 					}
 					return false;
 				}

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.jalvero.gamesdk.SDKActivity;
 import com.jalvero.gamesdk.view.dialog.CaptchaDialog;
@@ -26,10 +28,11 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10, 14 and 17 of issue 4: captcha, the WeChat button and the SMS code, from the login page. */
+/** Jobs 10, 14 and 17 of issue 4: captcha, the WeChat button and the SMS code, from the login page; the QQ page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginExtrasTest extends Game {
 
@@ -73,6 +76,20 @@ public class LoginExtrasTest extends Game {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("483920", Host.find(sdk, "短信验证码(6位)").getText().toString());
         assertFalse(((SDKActivity) sdk).isreceiver);
+        PhoneRegisterView phone = ((RootView) content(sdk)).phoneLoginView;
+        phone.hideMessage();
+        phone.isSendSucess();
+        assertEquals("进入游戏", phone.btCode.getText().toString());
+    }
+
+    @Test
+    public void theQqPageLeavesItsLoginSchemeToAnAppAndStaysWhenNoAppTakesIt() {
+        Activity sdk = openLogin();
+        ViewGroup qq = ((RootView) content(sdk)).mQqLoginWebview;
+        WebView web = (WebView) ((ViewGroup) qq.getChildAt(0)).getChildAt(1);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "wtloginmqq://ptlogin/qlogin?k=1"));
+        assertEquals("请先安装最新版QQ！", ShadowToast.getTextOfLatestToast());
     }
 
     /** An SMS_RECEIVED intent with one GSM deliver PDU (sender 10086, UCS-2 text). */

@@ -236,7 +236,7 @@ public class AccountRegisterView extends BaseLinearLayout implements View.OnClic
         passLayout.setBackground(BackGroudSeletor.getdrawble("sdk_edit_bg", activity));
         inputpass.setSingleLine(true);
         inputpass.setBackgroundDrawable(null);
-        inputpass.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        inputpass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         inputpass.setTransformationMethod(PasswordTransformationMethod.getInstance());
         inputpass.setEms(16);
 
@@ -270,7 +270,7 @@ public class AccountRegisterView extends BaseLinearLayout implements View.OnClic
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams relPrams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                DensityUtil.dip2px(getContext(), LayoutParams.WRAP_CONTENT));
+                LayoutParams.WRAP_CONTENT);
         relPrams.rightMargin = DensityUtil.dip2px(activity, 5);
         relPrams.topMargin = space;
         linearLayout.setLayoutParams(relPrams);

@@ -567,6 +567,7 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toast("服务器返回数据格式有问题");
                 }
             }
 
