@@ -854,9 +854,10 @@ public class GYSdkUtil {
 										activity.TOActive();
 									}
 								} catch (Exception e) {
-									Exception e1 = new Exception(error);
-									callBack.onException(e1);
+									// 没有errorno时不去激活
 								}
+								Exception e1 = new Exception(error);
+								callBack.onException(e1);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -912,12 +913,16 @@ public class GYSdkUtil {
 												super.onLoading(t);
 												LogUtils.d("alipay onLoading");
 												PayResult result = (PayResult) t;
-
+												paycallback.onFinished(2);
 											}
 
 											public void onSuccess(Object t) {
 												super.onSuccess(t);
 												PayResult result = (PayResult) t;
+												// 结果未知(8000)时任务结束不带结果，已按支付中回调
+												if (result == null) {
+													return;
+												}
 												Log.d("alipay===", "onSuccess: "+result.toString());
 												paycallback.onFinished(0);
 											}
@@ -1251,7 +1256,7 @@ public class GYSdkUtil {
 	protected static void SdkQuit(final Activity activity, Boolean mIsLandScape) {
 		RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		if (messageView != null) {
+		if (messageView != null && messageView.getContext() == activity) {
 			if (messageView.getVisibility() == View.GONE) {
 				messageView.setVisibility(View.VISIBLE);
 			} else {

@@ -713,7 +713,7 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
     private Task getTimeoutTask(LoadListener loadListener) {
         // 280 s task timeout. After that, timeoutListener resyncs and starts a new task.
         timeTask = new Task(280 * 1000, this, loadListener) {
-            private boolean isRun = true;
+            private volatile boolean isRun = true;
 
             @Override
             public void onRun() {
@@ -1132,13 +1132,16 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
     }
 
     /**
-     * Clears the static activity reference. It shows the float ball again once someone is logged
-     * in, and tells the game that the pay page closed.
+     * Clears the static activity reference and stops the tick task. It shows the float ball again
+     * once someone is logged in, and tells the game that the pay page closed.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         setActivity(null);
+        if (timeTask != null) {
+            timeTask.cancelTask();
+        }
         if (GYSdk.getUserInfo() != null) {
             showFloatBall();
         }
@@ -1672,8 +1675,7 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
             SpUtil.getInstance(activity).setToken(autologininfo.getUsertoken());
             SpUtil.getInstance(activity).setUid(uid);
             SpUtil.getInstance(activity).setUsername(userName);
-            // Stores the nickname read at startup, not one taken from the server response.
-            SpUtil.getInstance(activity).setNickname(nickName);
+            SpUtil.getInstance(activity).setNickname(autologininfo.getNickname());
             SpUtil.getInstance(activity).setuserType(autologininfo.getUsertype());
             cpaLogin(uid);
             notifyLoginResult(true, null, autologininfo);

@@ -262,6 +262,7 @@ public class ConfigBean {
 					bean.setGuest_recharge(JsonUtil.getInt(js, "guest_recharge"));
 					bean.setTrial_login(JsonUtil.getInt(js, "trial_login"));
 					bean.setSdk_register(JsonUtil.getInt(js, "sdk_register"));
+					bean.setReal_auth(JsonUtil.getInt(js, "real_auth"));
 				}else{
 					bean.setTime(System.currentTimeMillis()/1000);
 				}

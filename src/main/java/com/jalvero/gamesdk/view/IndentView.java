@@ -207,16 +207,16 @@ public class IndentView extends BaseLinearLayout implements
 							}
 						}
 						lists=data;
-						// The adapter gets the unfiltered data even if a tab other than "all" is
-						// selected. The tab filter is applied again only when a tab is clicked.
-						lv_ListView.setAdapter(new MyAdapter(data));
+						// The adapter gets the orders of the selected tab.
+						lv_ListView.setAdapter(new MyAdapter(getList(state)));
 					}else{
 						lists=indentDao.queryAll(IndentView.this.userId, 88888888);
-						lv_ListView.setAdapter(new MyAdapter(lists));
+						lv_ListView.setAdapter(new MyAdapter(getList(state)));
 					}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toast("服务器返回数据格式有问题");
 				}
 			}
 
@@ -519,8 +519,9 @@ public class IndentView extends BaseLinearLayout implements
 
 	@Override
 	public void onDownPullRefresh() {
-		// Every state takes the default branch. After a fixed one-second delay it shows all of
-		// lists, no matter which tab is selected, and it does not query the server again.
+		// Every state takes the default branch. It queries the server again and, after a fixed
+		// one-second delay, shows lists through the selected tab.
+		userIndentQuery();
 		switch (state){
 		default:
 			new AsyncTask<String, Integer, Void>() {
@@ -533,7 +534,7 @@ public class IndentView extends BaseLinearLayout implements
 				protected void onPostExecute(final Void result) {
 					// Runs on the UI thread after the delay, then closes the pull-to-refresh
 					// header.
-					lv_ListView.setAdapter(new MyAdapter(lists));
+					lv_ListView.setAdapter(new MyAdapter(getList(state)));
 					lv_ListView.hideHeaderView();
 				}
 			}.execute();

@@ -370,6 +370,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		messageView.setVisibility(View.GONE);
+		bottom = (LinearLayout) messageView.okButton.getParent();
 		
 		addView(messageView, par1);
 		
@@ -1701,9 +1702,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
         messageView.tvmsg1.setVisibility(View.GONE);
         messageView.okButton.setText("确认");
         messageView.cancelButton.setText("取消");
-        if (!statue) {
-            bottom.setVisibility(View.INVISIBLE);
-        }
+        bottom.setVisibility(statue ? View.VISIBLE : View.INVISIBLE);
         messageView.setVisibility(View.VISIBLE);
 	}
 	
@@ -1716,6 +1715,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		messageView.okButton.setText(ok);
 		messageView.cancelButton.setText("其他支付方式");
 		messageView.cancelButton.setVisibility(VISIBLE);
+		bottom.setVisibility(View.VISIBLE);
 		messageView.setVisibility(View.VISIBLE);
 	}
 	

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.cyrobex.tractor.task.TaskPool;
 import com.jalvero.gamesdk.GYSdk;
 import com.jalvero.gamesdk.util.Code;
 import com.jalvero.gamesdk.view.TitleLayout;
@@ -32,6 +33,7 @@ import host.Host;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -156,6 +158,13 @@ public class PayViewTest extends Game {
                 new Intent(main, WXPayEntryActivity.class).putExtra("errCode", 0)).setup();
         assertTrue(Host.waitFor(() -> unityPay(1)));
         assertEquals("cp-9", last("pay").getJSONObject("res").getString("orderid"));
+
+        server.account("payer01").guest = true;
+        pay(990, "gem10");
+        tap("微信支付");
+        tap("去微信支付");
+        assertTrue(Host.waitFor(() -> Host.find(page, "试玩账号激活") != null));
+        assertEquals(1, payFailures("试玩帐号请先激活"));
     }
 
     /** Taps tab and button, then plays the web engine: the page ends in urlPart, its JS bridge answers result. */
@@ -164,7 +173,7 @@ public class PayViewTest extends Game {
         tap(button);
         WxJSWebView web = view(page, WxJSWebView.class);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.endsWith(urlPart));
+        assertTrue(url, url.startsWith("https://") && url.endsWith(urlPart));
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         Host.settle(100);
         Object bridge = shadowOf(web).getJavascriptInterface("android");
@@ -284,11 +293,13 @@ public class PayViewTest extends Game {
         assertTrue(screen().contains(paid) && !screen().contains(unpaid));
         tap("未成功");
         assertTrue(!screen().contains(paid) && screen().contains(unpaid));
-        tap("全部");
+        String later = server.order(GYSdk.getUserInfo().getUid(), 300, 0).sn;
         pull(view(page, RefreshListView.class));
         assertNotNull(Host.find(page, "正在刷新..."));
-        assertTrue(Host.waitFor(() -> Host.find(page, "正在刷新...") == null));
-        assertTrue(screen().contains(paid) && screen().contains(unpaid));
+        assertTrue(Host.waitFor(() -> Host.find(page, "正在刷新...") == null && screen().contains(later)));
+        assertTrue(!screen().contains(paid) && screen().contains(unpaid));
+        tap("全部");
+        assertTrue(screen().contains(paid) && screen().contains(unpaid) && screen().contains(later));
     }
 
     @Test
@@ -334,12 +345,34 @@ public class PayViewTest extends Game {
         tap("确认");
         assertTrue(page.isFinishing());
         assertTrue(Host.waitFor(() -> unityPay(3)));
+        Object tick = field(page, "timeTask");
+        Set<?> running = field(TaskPool.getInstance(), "running");
+        assertTrue(running.contains(tick));
         ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(page);
         boolean ended = false;
         for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             ended |= i.getIntExtra("GYSDK_CALLBACK_STR_TYPE", -1) == 3;
         }
         assertTrue(ended);
+        assertTrue("the tick task outlives the page", Host.waitFor(() -> !running.contains(tick)));
+    }
+
+    @Test
+    public void aPaymentStillRunningWaitsWithoutButtonsAndTheNextMessageHasThem() throws Exception {
+        open("payer01", 1999, "gem60");
+        view(page, PayView.class).onFinished(2);
+        assertNotNull(Host.find(page, "正在支付，请稍等"));
+        assertNull(Host.find(page.getWindow().getDecorView(), t -> t.getText().toString().equals("确认")));
+        page.onBackPressed();
+        titleIcon(0);
+        tap("取消");
+        assertNull(Host.find(page, "支付尚未完成"));
+    }
+
+    /** Pay failures the SDK reported with this message. */
+    private static long payFailures(String msg) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().filter(i ->
+                i.getIntExtra("GYSDK_CALLBACK_STR_TYPE", -1) == 1 && msg.equals(i.getStringExtra("GYSDK_CALLBACK_STR_MSG"))).count();
     }
 
     @Test

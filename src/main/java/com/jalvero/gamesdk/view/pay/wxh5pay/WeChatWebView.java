@@ -88,7 +88,7 @@ public class WeChatWebView extends BaseRelativeLayout {
                 payView.setH5Result(str);
             }
         }, "android");
-		String loadUrl="http://pay.example/v2/h5/androidwechat";
+		String loadUrl="https://pay.example/v2/h5/androidwechat";
         webView.loadUrl(loadUrl);
         Log.i("loadUrl", "loadUrl----------------" + loadUrl);
     }
@@ -132,7 +132,7 @@ public class WeChatWebView extends BaseRelativeLayout {
         @Override
         public void onPageFinished(WebView webView, String url) {
             Log.d("onPageFinished-----", "onPageFinished:" + url);
-            if (url != null && url.contains("http://pay.example/v2/h5/android")) {
+            if (url != null && url.contains("https://pay.example/v2/h5/android")) {
                 TreeMap<String, Object> treeMap = new TreeMap<>();
                 treeMap.put("new_type", "1");
                 treeMap.put("os", "ANDROID_APP");

@@ -90,7 +90,7 @@ public class WxH5WebView extends BaseRelativeLayout {
         }
 
         webView.addJavascriptInterface(new JsObject(), "android");
-        webView.loadUrl("http://pay.example/v2/h5/android");
+        webView.loadUrl("https://pay.example/v2/h5/android");
     }
 
 
@@ -128,7 +128,7 @@ public class WxH5WebView extends BaseRelativeLayout {
 
         @Override
         public void onPageFinished(WebView webView, String url) {
-            if (url != null && url.contains("http://pay.example/v2/h5/android")) {
+            if (url != null && url.contains("https://pay.example/v2/h5/android")) {
                 TreeMap<String, Object> treeMap = new TreeMap<>();
                 treeMap.put("new_type", "1");
                 treeMap.put("os", "ANDROID_APP");
