@@ -68,8 +68,6 @@ public class LoadHandler extends Handler{
 
         super.handleMessage(msg);
 
-        msg.getData();
-
         // Ignore further messages once cancelled, failed, succeeded or timed out
         if(mStatus== 5||mStatus== -1||mStatus== 1||mStatus== 6)
         {
