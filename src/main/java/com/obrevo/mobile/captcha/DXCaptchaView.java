@@ -160,8 +160,7 @@ public class DXCaptchaView extends WebView {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String token = null;
-                token = DXRisk.getToken(DXCaptchaView.this.mAppId, DXCaptchaView.this.mTokenConfig);
+                String token = DXRisk.getToken(DXCaptchaView.this.mAppId, DXCaptchaView.this.mTokenConfig);
 
                 if (token == null) {
                     return;
