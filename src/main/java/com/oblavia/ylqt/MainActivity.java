@@ -39,16 +39,14 @@ public class MainActivity extends QuickSDKUnityPlayerActivity implements LoginCa
     private GYSdkReceiver mGYSdkReceiver;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When the activity is not the task root and was started by a launcher MAIN intent, it is
         // a duplicate launch on top of a running task, so it finishes and the existing instance
         // stays in front.
         if (!this.isTaskRoot()) {
             Intent mainIntent = getIntent();
             if (mainIntent != null) {
-                mainIntent.getAction();
-
                 if (mainIntent.hasCategory(Intent.CATEGORY_LAUNCHER)
                         && Intent.ACTION_MAIN.equals(mainIntent.getAction())) {
                     finish();

@@ -34,8 +34,6 @@ public class QuickSDKUnityPlayerActivity extends UnityPlayerActivity implements 
             Intent intent = getIntent();
             if (intent != null) {
 
-                intent.getAction();
-
                 // Only a MAIN/LAUNCHER intent counts; other intents that open a non-root instance
                 // still run loadConfig.
                 if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(intent.getAction())) {
