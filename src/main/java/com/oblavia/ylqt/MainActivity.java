@@ -56,7 +56,7 @@ public class MainActivity extends QuickSDKUnityPlayerActivity implements LoginCa
     }
 
     @Override
-    public void initSDK(String mParams) {
+    public void initSDK(String jsonParams) {
         // Guards GYSdk.init so repeated initSDK calls from Unity initialise the SDK only once; the
         // receiver below is likewise created only once.
         if (!mIsInitSDK) {//未初始化过
@@ -79,7 +79,7 @@ public class MainActivity extends QuickSDKUnityPlayerActivity implements LoginCa
     }
 
     @Override
-    public void login(String mParams) {
+    public void login(String jsonParams) {
         GYSdk.doSdkLogin(this,true,true);
     }
 
@@ -99,9 +99,9 @@ public class MainActivity extends QuickSDKUnityPlayerActivity implements LoginCa
     }
 
     @Override
-    public void pay(String mParams) {
+    public void pay(String jsonParams) {
         try {
-            JSONObject product = new JSONObject(mParams);
+            JSONObject product = new JSONObject(jsonParams);
             String uid = product.getString("uid");
             String token = product.getString("token");
             String server = product.getString("serverID");
@@ -144,11 +144,11 @@ public class MainActivity extends QuickSDKUnityPlayerActivity implements LoginCa
     }
 
     @Override
-    public boolean isFuncSupported(String mFuncName) {
+    public boolean isFuncSupported(String funcName) {
         // Only the names listed return true; any other name, including "exit", reports
         // unsupported.
         boolean ret = false;
-        switch (mFuncName){
+        switch (funcName){
             case "login": {ret = true; break;}
             case "logout": {ret = true; break;}
             case "switchAccount": {ret = true; break;}

@@ -3,13 +3,13 @@ package cn.oblavia.quicksdk.common;
 public interface IPlatformProxy {
     int getChannelID();
 
-    void initSDK(String paramString);
+    void initSDK(String jsonParams);
 
-    void setListener(String paramString1, String paramString2);
+    void setListener(String gameObject, String callback);
 
-    boolean isFuncSupported(String paramString);
+    boolean isFuncSupported(String funcName);
 
-    void showToolBar(int paramInt);
+    void showToolBar(int place);
 
     void hideToolBar();
 
@@ -19,13 +19,13 @@ public interface IPlatformProxy {
 
     void showUserCenter();
 
-    void submitExtraData(String paramString);
+    void submitExtraData(String jsonParams);
 
-    void login(String paramString);
+    void login(String jsonParams);
 
     void releaseSDKResource();
 
     void exit();
 
-    void pay(String paramString);
+    void pay(String jsonParams);
 }

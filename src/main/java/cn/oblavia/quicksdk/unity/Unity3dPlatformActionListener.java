@@ -33,9 +33,9 @@ public class Unity3dPlatformActionListener
         this.u3dCallback = u3dCallback;
     }
 
-    public void SetFuncID(String mfuncName) {
+    public void SetFuncID(String funcName) {
 
-        this.funcName = mfuncName;
+        this.funcName = funcName;
     }
 
     /**
