@@ -110,9 +110,9 @@ public class QuickSDKUnityPlayerActivity extends UnityPlayerActivity implements 
     		
     		// dataType 1 routes to createRole and 2 to setRoleData; any other value, or a missing
     		// key that throws, does nothing.
-    		JSONObject jsonTea = new JSONObject(jsonParams);
+    		JSONObject extraData = new JSONObject(jsonParams);
     		
-    		int dataType = jsonTea.getInt("dataType");
+    		int dataType = extraData.getInt("dataType");
     		
     		if (dataType ==  1) {
     			
@@ -376,8 +376,6 @@ public class QuickSDKUnityPlayerActivity extends UnityPlayerActivity implements 
      */
     private String TestGetPublicFunction(JSONObject input) {
 
-        String result = "TestGetPublicFunction Success!!!";
-
-        return result;
+        return "TestGetPublicFunction Success!!!";
     }
 }
