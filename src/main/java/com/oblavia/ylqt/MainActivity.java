@@ -258,8 +258,7 @@ public class MainActivity extends QuickSDKUnityPlayerActivity implements LoginCa
 
     @Override
     public void onException(Exception e) {
-        String errorMsg = e.getMessage();
-        Log.d(TAG, "onException:" + errorMsg);
+        Log.d(TAG, "onException:" + e.getMessage());
     }
 
     @Override

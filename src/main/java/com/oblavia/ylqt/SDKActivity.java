@@ -93,8 +93,7 @@ public class SDKActivity extends UnityPlayerActivity implements LoginCallBack,Ja
     
     @Override
     public void onException(Exception e) {
-        String msg = e.getMessage();
-        Log.d("SDK2144", "onException:"+msg);
+        Log.d("SDK2144", "onException:"+e.getMessage());
     }
 
     @Override
