@@ -14,8 +14,8 @@ public class WXEntryActivity extends WechatHandlerActivity {
         // Only app-extend messages carry extInfo; other media types are ignored.
         if (msg != null && msg.mediaObject != null
                 && (msg.mediaObject instanceof WXAppExtendObject)) {
-            WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
-            Toast.makeText(this, obj.extInfo, Toast.LENGTH_SHORT).show();
+            WXAppExtendObject appExtend = (WXAppExtendObject) msg.mediaObject;
+            Toast.makeText(this, appExtend.extInfo, Toast.LENGTH_SHORT).show();
         }
     }
 
