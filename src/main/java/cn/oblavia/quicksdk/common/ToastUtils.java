@@ -18,53 +18,53 @@ public class ToastUtils {
         return SingletonHolder.INSTANCE;
     }
 
-    public ToastUtils init(Context paramContext){
+    public ToastUtils init(Context context){
         // Needs an Activity to reach the UI thread; any other Context throws ClassCastException.
-        mActivity = (Activity)paramContext;
-        mContext = paramContext;
+        mActivity = (Activity)context;
+        mContext = context;
         return this;
     }
 
 	
-	public void show(int paramInt)
+	public void show(int resId)
 	  {
-	    // Uses 0 as the duration, which is Toast.LENGTH_SHORT.
-	    show(mActivity.getApplicationContext().getResources().getText(paramInt), 0);
+	    // Uses Toast.LENGTH_SHORT as the duration.
+	    show(mActivity.getApplicationContext().getResources().getText(resId), Toast.LENGTH_SHORT);
 	  }
 
-	public void show(int paramInt1, int paramInt2)
+	public void show(int resId, int duration)
 	  {
-	    show(mContext.getResources().getText(paramInt1), paramInt2);
+	    show(mContext.getResources().getText(resId), duration);
 	  }
 
 	/**
 	 * show Toast
-	 * @param reId
+	 * @param resId
 	 * @param args
 	 */
-	  public void show(int reId, Object... args)
+	  public void show(int resId, Object... args)
 	  {
-	    show(String.format(mContext.getResources().getString(reId), args), 0);
+	    show(String.format(mContext.getResources().getString(resId), args), Toast.LENGTH_SHORT);
 	  }
 
-	public void show(int paramInt1, int paramInt2, Object... paramArrayOfObject)
+	public void show(int duration, int resId, Object... args)
 	  {
-	    show(String.format(mContext.getResources().getString(paramInt2), paramArrayOfObject), paramInt1);
+	    show(String.format(mContext.getResources().getString(resId), args), duration);
 	  }
 
-	  public void show(CharSequence paramCharSequence)
+	  public void show(CharSequence text)
 	  {
-	    show(paramCharSequence, 0);
+	    show(text, Toast.LENGTH_SHORT);
 	  }
 
 	  public void show(String text, Object... args)
 	  {
-	    show(String.format(text, args), 0);
+	    show(String.format(text, args), Toast.LENGTH_SHORT);
 	  }
 
-	  public void show(int paramInt, String text, Object... args)
+	  public void show(int duration, String text, Object... args)
 	  {
-	    show(String.format(text, args), paramInt);
+	    show(String.format(text, args), duration);
 	  }
 
 	/**
