@@ -26,9 +26,9 @@ public class SharedPreferencesUtils {
         return preferencesUtil;
     }
 
-    public void init(Context paramContext, String prefName) {
-        // Mode 0 is MODE_PRIVATE; a null or empty name falls back to FILE_NAME.
-        this.sharedPreferences = paramContext.getSharedPreferences(BeanUtils.isNullOrEmpty(prefName) ? FILE_NAME : prefName, 0);
+    public void init(Context context, String prefName) {
+        // A null or empty name falls back to FILE_NAME.
+        this.sharedPreferences = context.getSharedPreferences(BeanUtils.isNullOrEmpty(prefName) ? FILE_NAME : prefName, Context.MODE_PRIVATE);
         this.editor = this.sharedPreferences.edit();
     }
 
@@ -43,22 +43,22 @@ public class SharedPreferencesUtils {
     public  <E> E get(@NonNull String key, @NonNull E defaultValue) {
         // Every value is stored as a string, and the default is turned into a string too, so one
         // parse path covers both stored and default values.
-        String defaultStr = this.sharedPreferences.getString(key, String.valueOf(defaultValue));
+        String valueStr = this.sharedPreferences.getString(key, String.valueOf(defaultValue));
 
         if (defaultValue instanceof String) {
-            return (E) defaultStr;
+            return (E) valueStr;
         } else if (defaultValue instanceof Integer) {
             // A stored value that does not fit the default's type, such as "abc" for an Integer,
             // throws NumberFormatException.
-            return (E) Integer.valueOf(defaultStr);
+            return (E) Integer.valueOf(valueStr);
         } else if (defaultValue instanceof Boolean) {
-            return (E) Boolean.valueOf(defaultStr);
+            return (E) Boolean.valueOf(valueStr);
         } else if (defaultValue instanceof Float) {
-            return (E) Float.valueOf(defaultStr);
+            return (E) Float.valueOf(valueStr);
         } else if (defaultValue instanceof Long) {
-            return (E) Long.valueOf(defaultStr);
+            return (E) Long.valueOf(valueStr);
         } else if (defaultValue instanceof Double) {
-            return  (E) Double.valueOf(defaultStr);
+            return  (E) Double.valueOf(valueStr);
         }
 
         // Types other than these six return null.
@@ -68,11 +68,11 @@ public class SharedPreferencesUtils {
     /**
      * 存储数据
      *
-     * @param paramContext
+     * @param context
      * @param key
      * @param value
      */
-    public  <E> void put(Context paramContext,
+    public  <E> void put(Context context,
                          @NonNull String key, @NonNull E value) {
         // Values of other types are ignored without an error.
         if ((value instanceof String || value instanceof Integer || value instanceof Boolean || value instanceof Float ||
@@ -87,20 +87,20 @@ public class SharedPreferencesUtils {
     /**
      * 移除数据
      *
-     * @param paramContext
-     * @param paramString
+     * @param context
+     * @param key
      */
-    public  void remove(Context paramContext, String paramString) {
-        this.editor.remove(paramString);
+    public  void remove(Context context, String key) {
+        this.editor.remove(key);
         this.editor.apply();
     }
 
     /**
      * 清除所有数据
      *
-     * @param paramContext
+     * @param context
      */
-    public  void clear(Context paramContext) {
+    public  void clear(Context context) {
         this.editor.clear();
         this.editor.apply();
     }
@@ -108,11 +108,11 @@ public class SharedPreferencesUtils {
     /**
      * 查询某个key是否存在
      *
-     * @param paramContext
-     * @param paramString
+     * @param context
+     * @param key
      * @return
      */
-    public  boolean contains(Context paramContext, String paramString) {
-        return this.sharedPreferences.contains(paramString);
+    public  boolean contains(Context context, String key) {
+        return this.sharedPreferences.contains(key);
     }
 }
