@@ -24,9 +24,6 @@ public abstract class QuickToolKit {
      * Returns null when init has not been called.
      */
     public static Context getContext() {
-        if (mContext == null) {
-
-        }
         return mContext;
     }
 
