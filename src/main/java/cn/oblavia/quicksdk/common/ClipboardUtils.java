@@ -54,13 +54,12 @@ public class ClipboardUtils {
         if (mClipboardManager == null) {
             mClipboardManager = (ClipboardManager)mActivity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
         }
-        String text = null;
         if (mClipboardManager.hasPrimaryClip() && mClipboardManager.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
             ClipData clipData = mClipboardManager.getPrimaryClip();
             ToastUtils.getInstance().init(mActivity).show("粘贴成功");
             // Returns only the first clip item; the toast is shown before the text is read.
             return clipData.getItemAt(0).getText().toString();
         }
-        return text;
+        return null;
     }
 }
