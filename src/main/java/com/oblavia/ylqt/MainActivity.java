@@ -39,16 +39,14 @@ public class MainActivity extends QuickSDKUnityPlayerActivity implements LoginCa
     private GYSdkReceiver mGYSdkReceiver;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When the activity is not the task root and was started by a launcher MAIN intent, it is
         // a duplicate launch on top of a running task, so it finishes and the existing instance
         // stays in front.
         if (!this.isTaskRoot()) {
             Intent mainIntent = getIntent();
             if (mainIntent != null) {
-                mainIntent.getAction();
-
                 if (mainIntent.hasCategory(Intent.CATEGORY_LAUNCHER)
                         && Intent.ACTION_MAIN.equals(mainIntent.getAction())) {
                     finish();
@@ -58,7 +56,7 @@ public class MainActivity extends QuickSDKUnityPlayerActivity implements LoginCa
     }
 
     @Override
-    public void initSDK(String mParams) {
+    public void initSDK(String jsonParams) {
         // Guards GYSdk.init so repeated initSDK calls from Unity initialise the SDK only once; the
         // receiver below is likewise created only once.
         if (!mIsInitSDK) {//未初始化过
@@ -81,7 +79,7 @@ public class MainActivity extends QuickSDKUnityPlayerActivity implements LoginCa
     }
 
     @Override
-    public void login(String mParams) {
+    public void login(String jsonParams) {
         GYSdk.doSdkLogin(this,true,true);
     }
 
@@ -101,9 +99,9 @@ public class MainActivity extends QuickSDKUnityPlayerActivity implements LoginCa
     }
 
     @Override
-    public void pay(String mParams) {
+    public void pay(String jsonParams) {
         try {
-            JSONObject product = new JSONObject(mParams);
+            JSONObject product = new JSONObject(jsonParams);
             String uid = product.getString("uid");
             String token = product.getString("token");
             String server = product.getString("serverID");
@@ -146,11 +144,11 @@ public class MainActivity extends QuickSDKUnityPlayerActivity implements LoginCa
     }
 
     @Override
-    public boolean isFuncSupported(String mFuncName) {
+    public boolean isFuncSupported(String funcName) {
         // Only the names listed return true; any other name, including "exit", reports
         // unsupported.
         boolean ret = false;
-        switch (mFuncName){
+        switch (funcName){
             case "login": {ret = true; break;}
             case "logout": {ret = true; break;}
             case "switchAccount": {ret = true; break;}
@@ -260,8 +258,7 @@ public class MainActivity extends QuickSDKUnityPlayerActivity implements LoginCa
 
     @Override
     public void onException(Exception e) {
-        String errorMsg = e.getMessage();
-        Log.d(TAG, "onException:" + errorMsg);
+        Log.d(TAG, "onException:" + e.getMessage());
     }
 
     @Override
