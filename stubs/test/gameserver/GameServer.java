@@ -236,7 +236,7 @@ public final class GameServer {
 		boolean captchaPath = Arrays.asList("guest/register", "guest/active", "user/register", "user/login",
 				"user/autologin", "sms/send").contains(path);
 		if (captchaPath && captcha) {
-			if (p(q, "captcha_token") == null) return fail("captcha", "请完成滑动验证");
+			if (param(q, "captcha_token") == null) return fail("captcha", "请完成滑动验证");
 			captcha = false;
 		}
 		Account a;
@@ -261,40 +261,40 @@ public final class GameServer {
 				if (a == null || !a.guest) return fail("fail", a == null ? "试玩帐号不存在或已失效" : "该帐号已激活");
 				if ((err = newName(q, a)) != null || (err = realName(q, true)) != null) return fail("fail", err);
 				a.guest = false;
-				a.username = p(q, "newusername");
-				a.password = p(q, "newpassword");
+				a.username = param(q, "newusername");
+				a.password = param(q, "newpassword");
 				setRealName(q, a);
 				return user(a);
 			case "user/register":
 				if ((err = newName(q, null)) != null || (err = realName(q, true)) != null) return fail("fail", err);
-				a = addAccount(p(q, "username"), p(q, "password"));
+				a = addAccount(param(q, "username"), param(q, "password"));
 				setRealName(q, a);
 				return user(a);
 			case "user/login":
-				a = account(p(q, "username"));
+				a = account(param(q, "username"));
 				if (a == null) return fail("failed", "帐号不存在");
-				if (!a.password.equals(p(q, "password"))) return fail("failed", "密码错误");
+				if (!a.password.equals(param(q, "password"))) return fail("failed", "密码错误");
 				return user(a);
 			case "user/autologin":
 				a = session(q);
 				return a == null ? fail("fail", "登录已失效，请重新登录") : user(a);
 			case "bindwx/checkexpire":
-				return byUid(p(q, "uid")) != null ? ok() : fail("fail", "微信授权已过期");
+				return byUid(param(q, "uid")) != null ? ok() : fail("fail", "微信授权已过期");
 			case "sms/send":
-				mobile = p(q, "mobile");
-				if (mobile == null && (a = account(p(q, "username"))) != null) mobile = a.mobile;
+				mobile = param(q, "mobile");
+				if (mobile == null && (a = account(param(q, "username"))) != null) mobile = a.mobile;
 				return sendCode(mobile, "token");
 			case "sms/realname":
-				return sendCode(p(q, "mobile"), "token");
+				return sendCode(param(q, "mobile"), "token");
 			case "sms/verify":
-				mobile = p(q, "mobile");
-				if (mobile == null && (a = account(p(q, "username"))) != null) mobile = a.mobile;
-				if (mobile == null || p(q, "token") != null && !mobile.equals(smsTokens.get(p(q, "token"))))
+				mobile = param(q, "mobile");
+				if (mobile == null && (a = account(param(q, "username"))) != null) mobile = a.mobile;
+				if (mobile == null || param(q, "token") != null && !mobile.equals(smsTokens.get(param(q, "token"))))
 					return fail("fail", "验证码已失效，请重新获取");
-				if (!code(mobile, p(q, "vcode"))) return fail("fail", "验证码错误");
+				if (!code(mobile, param(q, "vcode"))) return fail("fail", "验证码错误");
 				a = account(mobile);
 				if (a == null) {
-					a = addAccount(mobile, p(q, "pwd") != null ? p(q, "pwd") : hex(4));
+					a = addAccount(mobile, param(q, "pwd") != null ? param(q, "pwd") : hex(4));
 					a.mobile = mobile;
 				}
 				return user(a);
@@ -305,64 +305,64 @@ public final class GameServer {
 				setRealName(q, a);
 				return ok("msg", "实名认证成功", "real_verified", 1, "is_adult", adult(a.idCard));
 			case "retrieve/bindidcard":
-				if ((a = byUid(p(q, "uid"))) == null) return fail("fail", "用户不存在");
+				if ((a = byUid(param(q, "uid"))) == null) return fail("fail", "用户不存在");
 				if ((err = realName(q, false)) != null) return fail("fail", err);
 				setRealName(q, a);
 				return ok();
 			case "retrieve/uidgetbindstatus":
-				if ((a = byUid(p(q, "uid"))) == null) return fail("fail", "用户不存在");
-				return ok("mobile", s(a.mobile), "email", s(a.email), "name", s(a.realName), "id_card", s(a.idCard),
+				if ((a = byUid(param(q, "uid"))) == null) return fail("fail", "用户不存在");
+				return ok("mobile", orEmpty(a.mobile), "email", orEmpty(a.email), "name", orEmpty(a.realName), "id_card", orEmpty(a.idCard),
 						"unbundling", a.mobile != null ? 1 : 0);
 			case "user/bind/sendcode":
 			case "retrieve/sendcodethree":
-				if ((a = byUid(p(q, "uid"))) == null) return fail("fail", "用户不存在");
+				if ((a = byUid(param(q, "uid"))) == null) return fail("fail", "用户不存在");
 				if (path.endsWith("three") && !a.rebind) return fail("fail", "请先验证原手机");
-				if (account(p(q, "mobile")) != null) return fail("fail", "该手机号已绑定其他帐号");
-				return sendCode(p(q, "mobile"), "smstoken");
+				if (account(param(q, "mobile")) != null) return fail("fail", "该手机号已绑定其他帐号");
+				return sendCode(param(q, "mobile"), "smstoken");
 			case "retrieve/sendcodeone":
-				if ((a = byUid(p(q, "uid"))) == null || a.mobile == null) return fail("fail", "该帐号未绑定手机");
+				if ((a = byUid(param(q, "uid"))) == null || a.mobile == null) return fail("fail", "该帐号未绑定手机");
 				return sendCode(a.mobile, "smstoken");
 			case "user/bind/mobile":
 			case "retrieve/verifycodetwo":
 			case "retrieve/rebindmobilefour":
 				if ((a = session(q)) == null) return fail("fail", "登录已失效，请重新登录");
-				mobile = path.endsWith("two") ? a.mobile : p(q, "mobile");
+				mobile = path.endsWith("two") ? a.mobile : param(q, "mobile");
 				if (path.endsWith("four") && !a.rebind) return fail("fail", "请先验证原手机");
-				if (mobile == null || !code(mobile, p(q, "vcode"))) return fail("fail", "验证码错误");
+				if (mobile == null || !code(mobile, param(q, "vcode"))) return fail("fail", "验证码错误");
 				a.rebind = path.endsWith("two");
 				if (!a.rebind) a.mobile = mobile;
 				return ok("mobile", mobile);
 			case "retrieve/updatepwd":
-				a = account(p(q, "username"));
-				if (a == null || !a.password.equals(p(q, "password"))) return fail("fail", "原密码错误");
-				return password(a, p(q, "newpassword"));
+				a = account(param(q, "username"));
+				if (a == null || !a.password.equals(param(q, "password"))) return fail("fail", "原密码错误");
+				return password(a, param(q, "newpassword"));
 			case "retrieve/sendmsg":
-				if ((a = account(p(q, "username"))) == null || a.mobile == null) return fail("fail", "帐号不存在或未绑定手机");
+				if ((a = account(param(q, "username"))) == null || a.mobile == null) return fail("fail", "帐号不存在或未绑定手机");
 				Map<String, Object> m = sendCode(a.mobile, "token");
 				m.put("uid", a.uid);
 				return m;
 			case "retrieve/verifymsg":
-				a = byUid(p(q, "uid"));
-				if (a == null || a.mobile == null || !a.mobile.equals(smsTokens.get(p(q, "token"))) || !code(a.mobile, p(q, "vcode")))
+				a = byUid(param(q, "uid"));
+				if (a == null || a.mobile == null || !a.mobile.equals(smsTokens.get(param(q, "token"))) || !code(a.mobile, param(q, "vcode")))
 					return fail("fail", "验证码错误");
 				String t = hex(8);
 				resetTokens.put(t, a.uid);
 				return ok("token", t);
 			case "retrieve/modifypwd":
-				a = byUid(p(q, "uid"));
-				if (a == null || !a.uid.equals(resetTokens.get(p(q, "token")))) return fail("fail", "验证已失效，请重新获取验证码");
-				Map<String, Object> res = password(a, p(q, "password"));
-				if ("success".equals(res.get("status"))) resetTokens.remove(p(q, "token"));
+				a = byUid(param(q, "uid"));
+				if (a == null || !a.uid.equals(resetTokens.get(param(q, "token")))) return fail("fail", "验证已失效，请重新获取验证码");
+				Map<String, Object> res = password(a, param(q, "password"));
+				if ("success".equals(res.get("status"))) resetTokens.remove(param(q, "token"));
 				return res;
 			case "retrieve/sendemail":
-				a = account(p(q, "username"));
-				return a != null && a.email != null && a.email.equalsIgnoreCase(p(q, "email")) ? ok()
+				a = account(param(q, "username"));
+				return a != null && a.email != null && a.email.equalsIgnoreCase(param(q, "email")) ? ok()
 						: fail("fail", "邮箱与帐号不匹配");
 			case "v3/trade/order/create":
 				return createOrder(q);
 			case "trade/discount":
-				Object[] d = discounts.get(p(q, "product_id"));
-				if (d == null) return fail("fail", "该商品暂无折扣", "order_name", s(p(q, "product_id")));
+				Object[] d = discounts.get(param(q, "product_id"));
+				if (d == null) return fail("fail", "该商品暂无折扣", "order_name", orEmpty(param(q, "product_id")));
 				return ok("order_name", d[0], "origin_price", d[1], "discount_price", d[2], "intro", d[3]);
 			case "user/orderlist":
 				if ((a = session(q)) == null) return fail("failed", "登录已失效，请重新登录");
@@ -383,7 +383,7 @@ public final class GameServer {
 			case "sdk/v3/ads":
 				return map("errno", 0, "msg", "", "data", ads);
 			case "ball/index":
-				return map("act_url", s(config.get("act_url")));
+				return map("act_url", orEmpty(config.get("act_url")));
 			case "sdk/api2/actlist":
 				return acts;
 			case "sdk/api2/faq":
@@ -392,7 +392,7 @@ public final class GameServer {
 				return map("data", map("qq", config.get("contact_customer_servicer"),
 						"tel", config.get("customer_tel"), "time", config.get("customer_time")));
 			case "sdk/api2/sharesocial":
-				String url = "https://m.activity.gamesdk.example/share?uid=" + s(p(q, "uid"));
+				String url = "https://m.activity.gamesdk.example/share?uid=" + orEmpty(param(q, "uid"));
 				return map("errno", 0, "data", map(
 						"wx_common", map("title", "一起来玩", "describe", "我在游戏里等你", "url", url, "image", IMG + "share.png"),
 						"microblog", map()));
@@ -400,18 +400,18 @@ public final class GameServer {
 			case "sdk/uuidlist":
 				List<Object> gl = new ArrayList<>();
 				for (Map<String, Object> g : gifts) {
-					String code = received.get(p(q, "uuid") + "\n" + g.get("key"));
+					String code = received.get(param(q, "uuid") + "\n" + g.get("key"));
 					if (path.endsWith("categorylist") || code != null) {
 						Map<String, Object> e = new LinkedHashMap<>(g);
-						e.put("code", s(code));
+						e.put("code", orEmpty(code));
 						gl.add(e);
 					}
 				}
 				return map("data", gl);
 			case "general/get":
 				for (Map<String, Object> g : gifts) {
-					if (!g.get("key").equals(p(q, "key")) || !g.get("secret").equals(p(q, "secret"))) continue;
-					String k = p(q, "uuid") + "\n" + g.get("key"), code = received.get(k);
+					if (!g.get("key").equals(param(q, "key")) || !g.get("secret").equals(param(q, "secret"))) continue;
+					String k = param(q, "uuid") + "\n" + g.get("key"), code = received.get(k);
 					if (code != null) return map("msg", "您已领取过该礼包", "code", code);
 					received.put(k, code = g.get("key").toString().toUpperCase() + "-" + hex(4).toUpperCase());
 					return map("msg", "领取成功", "code", code);
@@ -423,19 +423,19 @@ public final class GameServer {
 	}
 
 	private Object createOrder(Map<String, String> q) {
-		Account a = byUid(p(q, "uid"));
-		String type = s(p(q, "paytype"));
+		Account a = byUid(param(q, "uid"));
+		String type = orEmpty(param(q, "paytype"));
 		if (a == null) return fail("fail", "用户不存在");
 		if (a.guest) return fail("fail", "试玩帐号请先激活", "errorno", -1);
 		if (on("recharge_real_auth") && a.idCard == null) return fail("fail", "请先完成实名认证");
-		Order o = order(a.uid, Integer.parseInt(p(q, "money")), 0);
+		Order o = order(a.uid, Integer.parseInt(param(q, "money")), 0);
 		Map<String, Object> m = ok("sn", o.sn);
 		if (type.equals("alipay"))
 			m.put("url", "out_trade_no=\"" + o.sn + "\"&total_fee=\"" + String.format(Locale.ROOT, "%.2f", o.money / 100.0) + "\"");
 		else if (type.equals("yeepay"))
 			m.put("url", "https://pay.gamesdk.example/yeepay/cashier?sn=" + o.sn);
 		else if (type.equals("wxpay"))
-			m.putAll(map("appid", s(p(q, "appid")), "partnerid", "1900000109", "prepayid", "wx" + o.sn, "package", "Sign=WXPay",
+			m.putAll(map("appid", orEmpty(param(q, "appid")), "partnerid", "1900000109", "prepayid", "wx" + o.sn, "package", "Sign=WXPay",
 					"noncestr", hex(8), "timestamp", String.valueOf(o.time / 1000), "sign", hex(16)));
 		return m;
 	}
@@ -456,13 +456,13 @@ public final class GameServer {
 
 	/** The account named by uid whose usertoken matches (a suffix such as "@v1" is ignored). */
 	private Account session(Map<String, String> q) {
-		Account a = byUid(p(q, "uid"));
-		String t = s(p(q, "usertoken"));
+		Account a = byUid(param(q, "uid"));
+		String t = orEmpty(param(q, "usertoken"));
 		return a != null && a.token.equals(t.contains("@") ? t.substring(0, t.indexOf('@')) : t) ? a : null;
 	}
 
 	private String newName(Map<String, String> q, Account self) {
-		String name = p(q, self == null ? "username" : "newusername"), pass = p(q, self == null ? "password" : "newpassword");
+		String name = param(q, self == null ? "username" : "newusername"), pass = param(q, self == null ? "password" : "newpassword");
 		if (name == null || !name.matches("[A-Za-z0-9_]{4,15}")) return "用户名为4~15个英文或数字";
 		if (pass == null || pass.length() < 6 || pass.length() > 20) return "密码为6到20个字符";
 		Account other = account(name);
@@ -471,18 +471,18 @@ public final class GameServer {
 
 	/** Checks real_name/id_card when given (or required); the SMS code of mobile when needCode. */
 	private String realName(Map<String, String> q, boolean needCode) {
-		if (p(q, "real_name") == null && p(q, "id_card") == null) return null;
-		String id = s(p(q, "id_card"));
-		if (p(q, "real_name") == null || !id.matches("\\d{17}[\\dXx]") || adult(id) < 0) return "请输入正确的姓名和身份证号";
-		if (needCode && (p(q, "mobile") == null || !code(p(q, "mobile"), p(q, "vcode")))) return "验证码错误";
+		if (param(q, "real_name") == null && param(q, "id_card") == null) return null;
+		String id = orEmpty(param(q, "id_card"));
+		if (param(q, "real_name") == null || !id.matches("\\d{17}[\\dXx]") || adult(id) < 0) return "请输入正确的姓名和身份证号";
+		if (needCode && (param(q, "mobile") == null || !code(param(q, "mobile"), param(q, "vcode")))) return "验证码错误";
 		return null;
 	}
 
 	private void setRealName(Map<String, String> q, Account a) {
-		if (p(q, "id_card") == null) return;
-		a.realName = p(q, "real_name");
-		a.idCard = p(q, "id_card").toUpperCase();
-		if (a.mobile == null && p(q, "mobile") != null && account(p(q, "mobile")) == null) a.mobile = p(q, "mobile");
+		if (param(q, "id_card") == null) return;
+		a.realName = param(q, "real_name");
+		a.idCard = param(q, "id_card").toUpperCase();
+		if (a.mobile == null && param(q, "mobile") != null && account(param(q, "mobile")) == null) a.mobile = param(q, "mobile");
 	}
 
 	private static int adult(String id) {
@@ -519,12 +519,12 @@ public final class GameServer {
 	}
 
 	/** A param, or null when it is missing, empty or "null". */
-	private static String p(Map<String, String> q, String k) {
+	private static String param(Map<String, String> q, String k) {
 		String v = q.get(k);
 		return v == null || v.trim().isEmpty() || v.equals("null") ? null : v.trim();
 	}
 
-	private static String s(Object o) {
+	private static String orEmpty(Object o) {
 		return o == null ? "" : o.toString();
 	}
 
