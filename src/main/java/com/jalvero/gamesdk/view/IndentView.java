@@ -51,7 +51,7 @@ public class IndentView extends BaseLinearLayout implements
 	private List<IndentInfo> data = new ArrayList<IndentInfo>();// 返回data
 	private IndentDao indentDao;// 数据库操作数据类
 	private LinearLayout ll_TransactionRoot;// 交易界面根容器
-	private LinearLayout ll_selectlLayout;
+	private LinearLayout ll_selectLayout;
 	private LinearLayout ll_listLayout;
 	private LinearLayout.LayoutParams params;
 	private LinearLayout ll_bt_allLayout;
@@ -82,13 +82,13 @@ public class IndentView extends BaseLinearLayout implements
 	}
 
 	public void init() {
-		ll_selectlLayout = new LinearLayout(context);
-		ll_selectlLayout.setBackgroundDrawable(BackGroudSeletor.getdrawble(
+		ll_selectLayout = new LinearLayout(context);
+		ll_selectLayout.setBackgroundDrawable(BackGroudSeletor.getdrawble(
 				"subnav_horizon", context));
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				DensityUtil.dip2px(context, 50));
-		ll_selectlLayout.setOrientation(LinearLayout.HORIZONTAL);
-		ll_TransactionRoot.addView(ll_selectlLayout, params);
+		ll_selectLayout.setOrientation(LinearLayout.HORIZONTAL);
+		ll_TransactionRoot.addView(ll_selectLayout, params);
 		// 创建包含全部，成功，失败3个button以及button底部选中状态会出现的蓝色横线的Layout
 		ll_bt_allLayout = new LinearLayout(context);// 全部Button的父容器
 		ll_bt_succeedLayout = new LinearLayout(context);// 成功Button的父容器
@@ -159,9 +159,9 @@ public class IndentView extends BaseLinearLayout implements
 		params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				DensityUtil.dip2px(context, 50),1);
-		ll_selectlLayout.addView(ll_bt_allLayout, params);
-		ll_selectlLayout.addView(ll_bt_succeedLayout, params);
-		ll_selectlLayout.addView(ll_bt_defeateLayout,params);
+		ll_selectLayout.addView(ll_bt_allLayout, params);
+		ll_selectLayout.addView(ll_bt_succeedLayout, params);
+		ll_selectLayout.addView(ll_bt_defeateLayout,params);
 
 		lists = new ArrayList<IndentInfo>();
 		indentDao = new IndentDao(context);
@@ -199,13 +199,9 @@ public class IndentView extends BaseLinearLayout implements
 					if(jsonObject.optString("status").equals("failed")){
 						toast(jsonObject.optString("0"));
 					}else {
-					TransactionInfo userInfo = TransactionInfo.parseJson(response);
-					if (userInfo != null) {
-						data = userInfo.getDate();
-						if(data!=null){
-							for(IndentInfo temp:data){
-							}
-						}
+					TransactionInfo transactionInfo = TransactionInfo.parseJson(response);
+					if (transactionInfo != null) {
+						data = transactionInfo.getDate();
 						lists=data;
 						// The adapter gets the orders of the selected tab.
 						lv_ListView.setAdapter(new MyAdapter(getList(state)));
@@ -355,11 +351,11 @@ public class IndentView extends BaseLinearLayout implements
 		} else {
 			list = new ArrayList<IndentInfo>();
 			if(lists!=null){
-				for (IndentInfo lis : lists) {
-					if (state == 0 && lis.getStatus() == 1) {
-						list.add(lis);
-					} else if (state == 1 && lis.getStatus() != 1) {
-						list.add(lis);
+				for (IndentInfo info : lists) {
+					if (state == 0 && info.getStatus() == 1) {
+						list.add(info);
+					} else if (state == 1 && info.getStatus() != 1) {
+						list.add(info);
 					}
 				}
 			}
@@ -526,7 +522,7 @@ public class IndentView extends BaseLinearLayout implements
 		default:
 			new AsyncTask<String, Integer, Void>() {
 
-				protected Void doInBackground(String... arg0) {
+				protected Void doInBackground(String... params) {
 					SystemClock.sleep(1000);
 					return null;
 				}
