@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -179,21 +178,20 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 
 		GYSdkUtil.Goodssale(productname, new LoadListenerImpl() {
 			@Override
-			public void onSuccess(Object o) {
-				super.onSuccess(o);
+			public void onSuccess(Object result) {
+				super.onSuccess(result);
 				try {
-		                JSONObject jsonobject = new JSONObject(HttpResponse.getString(o));
+		                JSONObject jsonobject = new JSONObject(HttpResponse.getString(result));
 		                Log.d("打折活动-----------", jsonobject.toString());
 		                if (jsonobject.has("status")) {
 		                    if (jsonobject.optString("status").equals("success")) {
-		                        String intro = jsonobject.optString("intro");
-		                        tv_intro.setText(""+intro);
-		                        int discount_price_text = jsonobject.optInt("discount_price");
-		                        int origin_price_text = jsonobject.optInt("origin_price");
-		                        textmoney.setText((float) discount_price_text / 100 + "元");
-		                        discount_price.setText("原价:" + (float) origin_price_text / 100 + "元");
+		                        tv_intro.setText(jsonobject.optString("intro"));
+		                        int discountCents = jsonobject.optInt("discount_price");
+		                        int originCents = jsonobject.optInt("origin_price");
+		                        textmoney.setText((float) discountCents / 100 + "元");
+		                        discount_price.setText("原价:" + (float) originCents / 100 + "元");
 		                        discount_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//设置删除线
-		                        money = (float) discount_price_text / 100;
+		                        money = (float) discountCents / 100;
 
 
 		                    }else{
@@ -398,8 +396,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		dkButton = new TextView(activity);
 		dkButton.setGravity(Gravity.CENTER);
 
-		int id = getId();
-		aliButton.setId(id);
+		aliButton.setId(getId());
 		wxButton.setId(getId());
 		wxH5_btn.setId(getId());
 		wx_h5_official_btn.setId(getId());
@@ -1725,7 +1722,6 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 
 	@Override
 	public void onFinished(int code) {
-		new Message();
 		Log.d("payview--->code", code + "");
 		payButton.setClickable(true);
 		exist = true;
