@@ -132,7 +132,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 	int version = 0;
 	public int wxH5Result = -1;// 记录微信H5支付状态，0(成功)1（失败）2（支付中）
 	private int currentTextColor = -1;
-	private boolean exist = false;
+	private boolean finishOnOk = false;
 	private TextView textmoney;
 	private TextView discount_price;
 	private String order_name;
@@ -254,8 +254,8 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 				} else if(wxH5Result != -1) {
 					activity.finish();
 				} else {
-					exist = true;
-					showResoultView("2144支付", "支付尚未完成，您确定放弃此次支付吗？", 0, true);
+					finishOnOk = true;
+					showResultView("2144支付", "支付尚未完成，您确定放弃此次支付吗？", 0, true);
 				}
 
 				backMenu();
@@ -1633,9 +1633,9 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 	}
 
 	public void invokeDKPay() {
-		exist = true;
+		finishOnOk = true;
 		payStatus = 0;
-		showResoultView("支付成功", "支付已完成，请到游戏内查看充值到账情况", 0, true);
+		showResultView("支付成功", "支付已完成，请到游戏内查看充值到账情况", 0, true);
 	}
 
     @Override
@@ -1653,7 +1653,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
                 dialogView.setVisibility(View.GONE);
         }else if(messageView != null && messageView.getVisibility() == VISIBLE){
             messageView.setVisibility(GONE);
-            exist = false;
+            finishOnOk = false;
         }else if (customerView != null && customerView.getVisibility() == View.VISIBLE) {
                     if (customerView.tv_content.getVisibility() == View.VISIBLE) {
                         customerView.tv_content.setVisibility(View.GONE);
@@ -1676,17 +1676,17 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
                     Log.i("acceptBack", "acceptBack:---------------- ");
                     activity.finish();
                 } else {
-                    exist = true;
-                    showResoultView("2144支付", "支付尚未完成，您确定放弃此次支付吗？", 0, true);
+                    finishOnOk = true;
+                    showResultView("2144支付", "支付尚未完成，您确定放弃此次支付吗？", 0, true);
                 }
             mTitleLayout.setTitleTextAfterInit("2144充值中心");
 
             backMenu();
     }
 
-	public void showResoultView(String tag, String message, int flag,
-			boolean statue) {
-		messageView.paytag.setText(tag);
+	public void showResultView(String title, String message, int flag,
+			boolean showButtons) {
+		messageView.paytag.setText(title);
 
 		messageView.resoult.setText(message);
 		messageView.mIvClose.setVisibility(View.INVISIBLE);
@@ -1699,7 +1699,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
         messageView.tvmsg1.setVisibility(View.GONE);
         messageView.okButton.setText("确认");
         messageView.cancelButton.setText("取消");
-        bottom.setVisibility(statue ? View.VISIBLE : View.INVISIBLE);
+        bottom.setVisibility(showButtons ? View.VISIBLE : View.INVISIBLE);
         messageView.setVisibility(View.VISIBLE);
 	}
 	
@@ -1716,7 +1716,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		messageView.setVisibility(View.VISIBLE);
 	}
 	
-	public void hideesoultView() {
+	public void hideResultView() {
 		messageView.setVisibility(View.GONE);
 	}
 
@@ -1724,7 +1724,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 	public void onFinished(int code) {
 		Log.d("payview--->code", code + "");
 		payButton.setClickable(true);
-		exist = true;
+		finishOnOk = true;
 		payStatus = code;
 
 		switch (code) {
@@ -1743,20 +1743,20 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 			if (activity != null) {
 				activity.notifyPayResult(true, null, payStatus);
 				activity.finish();
-				exist = false;
+				finishOnOk = false;
 			}
 			break;
 		case 1:// 支付失败
-			showResoultView("支付失败", "支付未能成功，请返回游戏重新下单", 1, true);
+			showResultView("支付失败", "支付未能成功，请返回游戏重新下单", 1, true);
 			break;
 		case 2:// 支付中
-			showResoultView("2144支付", "正在支付，请稍等", 1, false);
+			showResultView("2144支付", "正在支付，请稍等", 1, false);
 			break;
 		case -1:// 未支付
-			showResoultView("2144支付", "支付尚未完成，您确定放弃此次支付吗？", 0, true);
+			showResultView("2144支付", "支付尚未完成，您确定放弃此次支付吗？", 0, true);
 			break;
 		default:
-			showResoultView("支付失败", "支付未能成功，请返回游戏重新下单", 1, true);
+			showResultView("支付失败", "支付未能成功，请返回游戏重新下单", 1, true);
 			break;
 		}
 
@@ -1783,7 +1783,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 	public void onException(Exception e) {
 		payButton.setClickable(true);
 		activity.notifyPayResult(false, e.getMessage(), -999);
-		showResoultView("支付失败", TextUtils.isEmpty(e.getMessage()) ? "支付未能成功，请返回游戏重新下单" : e.getMessage(), 1, true);
+		showResultView("支付失败", TextUtils.isEmpty(e.getMessage()) ? "支付未能成功，请返回游戏重新下单" : e.getMessage(), 1, true);
 		storeIndentInfo(1);
 	}
 
@@ -1796,18 +1796,18 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 			activity.finish();
 			
 		} else if (payStatus == 0 || messageView.cancelButton.getVisibility() != View.GONE) {
-			if (exist) {
+			if (finishOnOk) {
 				if (activity != null) {
 					activity.notifyPayResult(true, null, payStatus);
 					activity.finish();
 				}
-				exist = false;
+				finishOnOk = false;
 			} else if(payWay == 3){
 				activity.yeecardPay(money, productname, serverid, roleid, getText(etCardNum), getText(etCardPass), cardCode, rechargeMoney, this);
 				messageView.setVisibility(GONE);
 			}
 		} else {
-			hideesoultView();
+			hideResultView();
 		}
 		isExitYB = false;
 	}
@@ -1817,7 +1817,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
         if(isExitYB) {
             exitYBPay();
         }
-		exist = false;
+		finishOnOk = false;
 		messageView.setVisibility(GONE);
 		isExitYB = false;
 	}
