@@ -262,16 +262,6 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 			}
 		});
 
-		android.widget.RelativeLayout.LayoutParams ll_titleLp = new RelativeLayout.LayoutParams(
-				ViewGroup.LayoutParams.WRAP_CONTENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
-
-		RelativeLayout.LayoutParams tv_rightLp = new RelativeLayout.LayoutParams(
-				DensityUtil.dip2px(activity, 40),
-				DensityUtil.dip2px(activity, 40));
-		tv_rightLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		tv_rightLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-
 		dialogView = new LinearLayout(activity);
 		dialogView.setGravity(Gravity.NO_GRAVITY);
 		dialogView.setOrientation(LinearLayout.VERTICAL);
@@ -307,15 +297,6 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		tv_staff.setClickable(true);
 		tv_staff.setOnClickListener(this);
 		tv_staff.setGravity(Gravity.CENTER);
-
-		TextView tv_underline = new TextView(activity);
-		tv_underline.setBackgroundColor(Color.parseColor("#c7c7c7"));
-
-		TextView tv_underline2 = new TextView(activity);
-		tv_underline2.setBackgroundColor(Color.parseColor("#c7c7c7"));
-
-		RelativeLayout.LayoutParams tv_underlineLp = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity, 1));
 
 		LinearLayout.LayoutParams dvlp = new LinearLayout.LayoutParams(
 				DensityUtil.dip2px(getContext(), 110),
@@ -483,7 +464,6 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		rightLayout = new LinearLayout(activity);
 		rightLayout.setOrientation(LinearLayout.VERTICAL);
 
-		int marginTop = DensityUtil.dip2px(activity, 7);
 		rightroot.setPadding(marginLeft, marginLeft, marginLeft, marginLeft);
 		params3.addRule(RelativeLayout.ABOVE, payButton.getId());
 
@@ -491,9 +471,6 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		rightroot.addView(rightLayoutS, params3);
-
-		RelativeLayout.LayoutParams mtlp = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		LinearLayout marginLayout = new LinearLayout(activity);
 		marginLayout.setBackgroundColor(Color.parseColor("#fff4db"));
@@ -696,7 +673,6 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
         tipsTv.setBackgroundDrawable(BackGroudSeletor.get9png("dk_bg", activity));
         dkLayout.addView(tipsTv, dklp);
 
-        int width = DensityUtil.dip2px(getContext(), 100);
         RelativeLayout.LayoutParams monlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         LinearLayout moneyLayout = new LinearLayout(getContext());
         moneyLayout.setId(getId());
@@ -834,7 +810,6 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
         vcode.setBackgroundDrawable(BackGroudSeletor.createBgByImage9png(new String[]{"gy_image_edit_btn", "gy_image_edit_btned"}, activity));
         currCode = Code.getInstance().getCode();
         RelativeLayout.LayoutParams codelp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(getContext(),70), DensityUtil.dip2px(getContext(),30));
-        int codemargin = DensityUtil.dip2px(getContext(),6);
 
         codelp.leftMargin =  DensityUtil.dip2px(getContext(),175);
         codelp.topMargin = DensityUtil.dip2px(getContext(), 113);

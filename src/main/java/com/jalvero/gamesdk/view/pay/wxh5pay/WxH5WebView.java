@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 
 import com.jalvero.gamesdk.constants.Constants;
 import com.google.gson.Gson;
-import com.jalvero.gamesdk.util.DensityUtil;
 import com.jalvero.gamesdk.util.DeviceHelper;
 import com.jalvero.gamesdk.view.BaseRelativeLayout;
 import com.jalvero.gamesdk.view.pay.PayView;
@@ -61,9 +60,6 @@ public class WxH5WebView extends BaseRelativeLayout {
     private void init() {
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int width = DensityUtil.dip2px(getContext(), 45);
-        int y = DensityUtil.dip2px(context, 27);
-        int i = (width - y) / 2;
         widht = dm.widthPixels;
         params = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
     }
