@@ -568,9 +568,9 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		cardTypes.add(new CardType("JW", "骏网一卡通"));
 	}
 
-	public void setH5Result(String str) {
-		if (str.equals("0") || str.equals("1")) {
-			wxH5Result = Integer.parseInt(str);
+	public void setH5Result(String result) {
+		if (result.equals("0") || result.equals("1")) {
+			wxH5Result = Integer.parseInt(result);
 			Log.i("H5Result----", "H5Result--------------" + wxH5Result);
 			activity.notifyPayResult(true, null, wxH5Result);
 		}

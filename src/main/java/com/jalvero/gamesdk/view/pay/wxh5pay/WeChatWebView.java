@@ -80,8 +80,8 @@ public class WeChatWebView extends BaseRelativeLayout {
             @JavascriptInterface
             // android4.2以上系统必须都加上这个
             //这个方法没加上的话，js调用不到这个方法
-            public void wxH5Result(String str) {
-                payView.setH5Result(str);
+            public void wxH5Result(String result) {
+                payView.setH5Result(result);
             }
         }, "android");
 		String loadUrl="https://pay.example/v2/h5/androidwechat";
@@ -145,14 +145,13 @@ public class WeChatWebView extends BaseRelativeLayout {
                 treeMap.put("pos", DeviceHelper.getInstance(context).getPiciNo());
                 treeMap.put("slug", Constants.SLUG);
 
-                Gson gson = new Gson();
-                final String s = gson.toJson(treeMap);
+                final String json = new Gson().toJson(treeMap);
                 Handler handler = new Handler();
                 handler.post(
                         new Runnable() {
                             @Override
                             public void run() {
-                                webView.loadUrl("javascript:funWXh5js('" + s + "')");
+                                webView.loadUrl("javascript:funWXh5js('" + json + "')");
                             }
                         });
             }

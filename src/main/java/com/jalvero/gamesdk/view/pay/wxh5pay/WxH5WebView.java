@@ -80,8 +80,8 @@ public class WxH5WebView extends BaseRelativeLayout {
         //供H5调用的原生接口
         class JsObject {
             @JavascriptInterface
-            public void wxH5Result(String ret) {
-                payView.setH5Result(ret);
+            public void wxH5Result(String result) {
+                payView.setH5Result(result);
             }
         }
 
@@ -141,15 +141,14 @@ public class WxH5WebView extends BaseRelativeLayout {
                 treeMap.put("pos", DeviceHelper.getInstance(context).getPiciNo());
                 treeMap.put("slug", Constants.SLUG);
 
-                Gson gson = new Gson();
-                final String s = gson.toJson(treeMap);
+                final String json = new Gson().toJson(treeMap);
                 Handler handler = new Handler();
                 handler.post(
                         new Runnable() {
                             @Override
                             public void run() {
-                                Log.i("gson", "gson----------------" + s);
-                                webView.loadUrl("javascript:funWXh5js('" + s + "')");
+                                Log.i("gson", "gson----------------" + json);
+                                webView.loadUrl("javascript:funWXh5js('" + json + "')");
 
                             }
                         });
