@@ -134,7 +134,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 	private int currentTextColor = -1;
 	private boolean finishOnOk = false;
 	private TextView textmoney;
-	private TextView discount_price;
+	private TextView tv_originPrice;
 	private String order_name;
 	private boolean isExitYB = false;
 
@@ -189,13 +189,13 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		                        int discountCents = jsonobject.optInt("discount_price");
 		                        int originCents = jsonobject.optInt("origin_price");
 		                        textmoney.setText((float) discountCents / 100 + "元");
-		                        discount_price.setText("原价:" + (float) originCents / 100 + "元");
-		                        discount_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//设置删除线
+		                        tv_originPrice.setText("原价:" + (float) originCents / 100 + "元");
+		                        tv_originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//设置删除线
 		                        money = (float) discountCents / 100;
 
 
 		                    }else{
-		                        discount_price.setVisibility(GONE);
+		                        tv_originPrice.setVisibility(GONE);
 		                        tv_intro.setVisibility(GONE);
 		                    }
 		                    order_name = jsonobject.optString("order_name");
@@ -483,15 +483,15 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		textmoney.setText(money + "元");
         textmoney.setTextSize(18);
 		textmoney.setTextColor(Color.parseColor("#ff5757"));
-		discount_price = new TextView(activity);
-		discount_price.setTextSize(15);
-		discount_price.setTextColor(Constants.DefaultTextColor);
+		tv_originPrice = new TextView(activity);
+		tv_originPrice.setTextSize(15);
+		tv_originPrice.setTextColor(Constants.DefaultTextColor);
 		LinearLayout linearLayout = new LinearLayout(activity);
-		LinearLayout.LayoutParams prams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams originPriceLp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		prams.setMargins(20, 0, 0, 0);
-		linearLayout.addView(discount_price, prams);
+		originPriceLp.setMargins(20, 0, 0, 0);
+		linearLayout.addView(tv_originPrice, originPriceLp);
 
 		LinearLayout.LayoutParams moneyLp = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 44));
