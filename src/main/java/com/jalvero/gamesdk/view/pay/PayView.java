@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -133,9 +132,9 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 	int version = 0;
 	public int wxH5Result = -1;// 记录微信H5支付状态，0(成功)1（失败）2（支付中）
 	private int currentTextColor = -1;
-	private boolean exist = false;
+	private boolean finishOnOk = false;
 	private TextView textmoney;
-	private TextView discount_price;
+	private TextView tv_originPrice;
 	private String order_name;
 	private boolean isExitYB = false;
 
@@ -179,25 +178,24 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 
 		GYSdkUtil.Goodssale(productname, new LoadListenerImpl() {
 			@Override
-			public void onSuccess(Object o) {
-				super.onSuccess(o);
+			public void onSuccess(Object result) {
+				super.onSuccess(result);
 				try {
-		                JSONObject jsonobject = new JSONObject(HttpResponse.getString(o));
+		                JSONObject jsonobject = new JSONObject(HttpResponse.getString(result));
 		                Log.d("打折活动-----------", jsonobject.toString());
 		                if (jsonobject.has("status")) {
 		                    if (jsonobject.optString("status").equals("success")) {
-		                        String intro = jsonobject.optString("intro");
-		                        tv_intro.setText(""+intro);
-		                        int discount_price_text = jsonobject.optInt("discount_price");
-		                        int origin_price_text = jsonobject.optInt("origin_price");
-		                        textmoney.setText((float) discount_price_text / 100 + "元");
-		                        discount_price.setText("原价:" + (float) origin_price_text / 100 + "元");
-		                        discount_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//设置删除线
-		                        money = (float) discount_price_text / 100;
+		                        tv_intro.setText(jsonobject.optString("intro"));
+		                        int discountCents = jsonobject.optInt("discount_price");
+		                        int originCents = jsonobject.optInt("origin_price");
+		                        textmoney.setText((float) discountCents / 100 + "元");
+		                        tv_originPrice.setText("原价:" + (float) originCents / 100 + "元");
+		                        tv_originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//设置删除线
+		                        money = (float) discountCents / 100;
 
 
 		                    }else{
-		                        discount_price.setVisibility(GONE);
+		                        tv_originPrice.setVisibility(GONE);
 		                        tv_intro.setVisibility(GONE);
 		                    }
 		                    order_name = jsonobject.optString("order_name");
@@ -256,23 +254,13 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 				} else if(wxH5Result != -1) {
 					activity.finish();
 				} else {
-					exist = true;
-					showResoultView("2144支付", "支付尚未完成，您确定放弃此次支付吗？", 0, true);
+					finishOnOk = true;
+					showResultView("2144支付", "支付尚未完成，您确定放弃此次支付吗？", 0, true);
 				}
 
 				backMenu();
 			}
 		});
-
-		android.widget.RelativeLayout.LayoutParams ll_titleLp = new RelativeLayout.LayoutParams(
-				ViewGroup.LayoutParams.WRAP_CONTENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
-
-		RelativeLayout.LayoutParams tv_rightLp = new RelativeLayout.LayoutParams(
-				DensityUtil.dip2px(activity, 40),
-				DensityUtil.dip2px(activity, 40));
-		tv_rightLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		tv_rightLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 
 		dialogView = new LinearLayout(activity);
 		dialogView.setGravity(Gravity.NO_GRAVITY);
@@ -309,15 +297,6 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		tv_staff.setClickable(true);
 		tv_staff.setOnClickListener(this);
 		tv_staff.setGravity(Gravity.CENTER);
-
-		TextView tv_underline = new TextView(activity);
-		tv_underline.setBackgroundColor(Color.parseColor("#c7c7c7"));
-
-		TextView tv_underline2 = new TextView(activity);
-		tv_underline2.setBackgroundColor(Color.parseColor("#c7c7c7"));
-
-		RelativeLayout.LayoutParams tv_underlineLp = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity, 1));
 
 		LinearLayout.LayoutParams dvlp = new LinearLayout.LayoutParams(
 				DensityUtil.dip2px(getContext(), 110),
@@ -398,8 +377,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		dkButton = new TextView(activity);
 		dkButton.setGravity(Gravity.CENTER);
 
-		int id = getId();
-		aliButton.setId(id);
+		aliButton.setId(getId());
 		wxButton.setId(getId());
 		wxH5_btn.setId(getId());
 		wx_h5_official_btn.setId(getId());
@@ -486,7 +464,6 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		rightLayout = new LinearLayout(activity);
 		rightLayout.setOrientation(LinearLayout.VERTICAL);
 
-		int marginTop = DensityUtil.dip2px(activity, 7);
 		rightroot.setPadding(marginLeft, marginLeft, marginLeft, marginLeft);
 		params3.addRule(RelativeLayout.ABOVE, payButton.getId());
 
@@ -494,9 +471,6 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		rightroot.addView(rightLayoutS, params3);
-
-		RelativeLayout.LayoutParams mtlp = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		LinearLayout marginLayout = new LinearLayout(activity);
 		marginLayout.setBackgroundColor(Color.parseColor("#fff4db"));
@@ -509,15 +483,15 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		textmoney.setText(money + "元");
         textmoney.setTextSize(18);
 		textmoney.setTextColor(Color.parseColor("#ff5757"));
-		discount_price = new TextView(activity);
-		discount_price.setTextSize(15);
-		discount_price.setTextColor(Constants.DefaultTextColor);
+		tv_originPrice = new TextView(activity);
+		tv_originPrice.setTextSize(15);
+		tv_originPrice.setTextColor(Constants.DefaultTextColor);
 		LinearLayout linearLayout = new LinearLayout(activity);
-		LinearLayout.LayoutParams prams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams originPriceLp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		prams.setMargins(20, 0, 0, 0);
-		linearLayout.addView(discount_price, prams);
+		originPriceLp.setMargins(20, 0, 0, 0);
+		linearLayout.addView(tv_originPrice, originPriceLp);
 
 		LinearLayout.LayoutParams moneyLp = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 44));
@@ -594,9 +568,9 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		cardTypes.add(new CardType("JW", "骏网一卡通"));
 	}
 
-	public void setH5Result(String str) {
-		if (str.equals("0") || str.equals("1")) {
-			wxH5Result = Integer.parseInt(str);
+	public void setH5Result(String result) {
+		if (result.equals("0") || result.equals("1")) {
+			wxH5Result = Integer.parseInt(result);
 			Log.i("H5Result----", "H5Result--------------" + wxH5Result);
 			activity.notifyPayResult(true, null, wxH5Result);
 		}
@@ -699,7 +673,6 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
         tipsTv.setBackgroundDrawable(BackGroudSeletor.get9png("dk_bg", activity));
         dkLayout.addView(tipsTv, dklp);
 
-        int width = DensityUtil.dip2px(getContext(), 100);
         RelativeLayout.LayoutParams monlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         LinearLayout moneyLayout = new LinearLayout(getContext());
         moneyLayout.setId(getId());
@@ -837,7 +810,6 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
         vcode.setBackgroundDrawable(BackGroudSeletor.createBgByImage9png(new String[]{"gy_image_edit_btn", "gy_image_edit_btned"}, activity));
         currCode = Code.getInstance().getCode();
         RelativeLayout.LayoutParams codelp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(getContext(),70), DensityUtil.dip2px(getContext(),30));
-        int codemargin = DensityUtil.dip2px(getContext(),6);
 
         codelp.leftMargin =  DensityUtil.dip2px(getContext(),175);
         codelp.topMargin = DensityUtil.dip2px(getContext(), 113);
@@ -1636,9 +1608,9 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 	}
 
 	public void invokeDKPay() {
-		exist = true;
+		finishOnOk = true;
 		payStatus = 0;
-		showResoultView("支付成功", "支付已完成，请到游戏内查看充值到账情况", 0, true);
+		showResultView("支付成功", "支付已完成，请到游戏内查看充值到账情况", 0, true);
 	}
 
     @Override
@@ -1656,7 +1628,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
                 dialogView.setVisibility(View.GONE);
         }else if(messageView != null && messageView.getVisibility() == VISIBLE){
             messageView.setVisibility(GONE);
-            exist = false;
+            finishOnOk = false;
         }else if (customerView != null && customerView.getVisibility() == View.VISIBLE) {
                     if (customerView.tv_content.getVisibility() == View.VISIBLE) {
                         customerView.tv_content.setVisibility(View.GONE);
@@ -1679,17 +1651,17 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
                     Log.i("acceptBack", "acceptBack:---------------- ");
                     activity.finish();
                 } else {
-                    exist = true;
-                    showResoultView("2144支付", "支付尚未完成，您确定放弃此次支付吗？", 0, true);
+                    finishOnOk = true;
+                    showResultView("2144支付", "支付尚未完成，您确定放弃此次支付吗？", 0, true);
                 }
             mTitleLayout.setTitleTextAfterInit("2144充值中心");
 
             backMenu();
     }
 
-	public void showResoultView(String tag, String message, int flag,
-			boolean statue) {
-		messageView.paytag.setText(tag);
+	public void showResultView(String title, String message, int flag,
+			boolean showButtons) {
+		messageView.paytag.setText(title);
 
 		messageView.resoult.setText(message);
 		messageView.mIvClose.setVisibility(View.INVISIBLE);
@@ -1702,7 +1674,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
         messageView.tvmsg1.setVisibility(View.GONE);
         messageView.okButton.setText("确认");
         messageView.cancelButton.setText("取消");
-        bottom.setVisibility(statue ? View.VISIBLE : View.INVISIBLE);
+        bottom.setVisibility(showButtons ? View.VISIBLE : View.INVISIBLE);
         messageView.setVisibility(View.VISIBLE);
 	}
 	
@@ -1719,16 +1691,15 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		messageView.setVisibility(View.VISIBLE);
 	}
 	
-	public void hideesoultView() {
+	public void hideResultView() {
 		messageView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onFinished(int code) {
-		new Message();
 		Log.d("payview--->code", code + "");
 		payButton.setClickable(true);
-		exist = true;
+		finishOnOk = true;
 		payStatus = code;
 
 		switch (code) {
@@ -1747,20 +1718,20 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 			if (activity != null) {
 				activity.notifyPayResult(true, null, payStatus);
 				activity.finish();
-				exist = false;
+				finishOnOk = false;
 			}
 			break;
 		case 1:// 支付失败
-			showResoultView("支付失败", "支付未能成功，请返回游戏重新下单", 1, true);
+			showResultView("支付失败", "支付未能成功，请返回游戏重新下单", 1, true);
 			break;
 		case 2:// 支付中
-			showResoultView("2144支付", "正在支付，请稍等", 1, false);
+			showResultView("2144支付", "正在支付，请稍等", 1, false);
 			break;
 		case -1:// 未支付
-			showResoultView("2144支付", "支付尚未完成，您确定放弃此次支付吗？", 0, true);
+			showResultView("2144支付", "支付尚未完成，您确定放弃此次支付吗？", 0, true);
 			break;
 		default:
-			showResoultView("支付失败", "支付未能成功，请返回游戏重新下单", 1, true);
+			showResultView("支付失败", "支付未能成功，请返回游戏重新下单", 1, true);
 			break;
 		}
 
@@ -1787,7 +1758,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 	public void onException(Exception e) {
 		payButton.setClickable(true);
 		activity.notifyPayResult(false, e.getMessage(), -999);
-		showResoultView("支付失败", TextUtils.isEmpty(e.getMessage()) ? "支付未能成功，请返回游戏重新下单" : e.getMessage(), 1, true);
+		showResultView("支付失败", TextUtils.isEmpty(e.getMessage()) ? "支付未能成功，请返回游戏重新下单" : e.getMessage(), 1, true);
 		storeIndentInfo(1);
 	}
 
@@ -1800,18 +1771,18 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 			activity.finish();
 			
 		} else if (payStatus == 0 || messageView.cancelButton.getVisibility() != View.GONE) {
-			if (exist) {
+			if (finishOnOk) {
 				if (activity != null) {
 					activity.notifyPayResult(true, null, payStatus);
 					activity.finish();
 				}
-				exist = false;
+				finishOnOk = false;
 			} else if(payWay == 3){
 				activity.yeecardPay(money, productname, serverid, roleid, getText(etCardNum), getText(etCardPass), cardCode, rechargeMoney, this);
 				messageView.setVisibility(GONE);
 			}
 		} else {
-			hideesoultView();
+			hideResultView();
 		}
 		isExitYB = false;
 	}
@@ -1821,7 +1792,7 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
         if(isExitYB) {
             exitYBPay();
         }
-		exist = false;
+		finishOnOk = false;
 		messageView.setVisibility(GONE);
 		isExitYB = false;
 	}

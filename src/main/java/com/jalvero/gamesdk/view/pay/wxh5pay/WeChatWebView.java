@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 
 import com.jalvero.gamesdk.constants.Constants;
 import com.google.gson.Gson;
-import com.jalvero.gamesdk.util.DensityUtil;
 import com.jalvero.gamesdk.util.DeviceHelper;
 import com.jalvero.gamesdk.view.BaseRelativeLayout;
 import com.jalvero.gamesdk.view.pay.PayView;
@@ -60,9 +59,6 @@ public class WeChatWebView extends BaseRelativeLayout {
     private void init() {
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int width = DensityUtil.dip2px(getContext(), 45);
-        int y = DensityUtil.dip2px(context, 27);
-        int i = (width - y) / 2;
         widht = dm.widthPixels;
         params = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
     }
@@ -84,8 +80,8 @@ public class WeChatWebView extends BaseRelativeLayout {
             @JavascriptInterface
             // android4.2以上系统必须都加上这个
             //这个方法没加上的话，js调用不到这个方法
-            public void wxH5Result(String str) {
-                payView.setH5Result(str);
+            public void wxH5Result(String result) {
+                payView.setH5Result(result);
             }
         }, "android");
 		String loadUrl="https://pay.example/v2/h5/androidwechat";
@@ -149,14 +145,13 @@ public class WeChatWebView extends BaseRelativeLayout {
                 treeMap.put("pos", DeviceHelper.getInstance(context).getPiciNo());
                 treeMap.put("slug", Constants.SLUG);
 
-                Gson gson = new Gson();
-                final String s = gson.toJson(treeMap);
+                final String json = new Gson().toJson(treeMap);
                 Handler handler = new Handler();
                 handler.post(
                         new Runnable() {
                             @Override
                             public void run() {
-                                webView.loadUrl("javascript:funWXh5js('" + s + "')");
+                                webView.loadUrl("javascript:funWXh5js('" + json + "')");
                             }
                         });
             }

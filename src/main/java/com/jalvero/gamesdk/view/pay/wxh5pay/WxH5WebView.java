@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 
 import com.jalvero.gamesdk.constants.Constants;
 import com.google.gson.Gson;
-import com.jalvero.gamesdk.util.DensityUtil;
 import com.jalvero.gamesdk.util.DeviceHelper;
 import com.jalvero.gamesdk.view.BaseRelativeLayout;
 import com.jalvero.gamesdk.view.pay.PayView;
@@ -61,9 +60,6 @@ public class WxH5WebView extends BaseRelativeLayout {
     private void init() {
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int width = DensityUtil.dip2px(getContext(), 45);
-        int y = DensityUtil.dip2px(context, 27);
-        int i = (width - y) / 2;
         widht = dm.widthPixels;
         params = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
     }
@@ -84,8 +80,8 @@ public class WxH5WebView extends BaseRelativeLayout {
         //供H5调用的原生接口
         class JsObject {
             @JavascriptInterface
-            public void wxH5Result(String ret) {
-                payView.setH5Result(ret);
+            public void wxH5Result(String result) {
+                payView.setH5Result(result);
             }
         }
 
@@ -145,15 +141,14 @@ public class WxH5WebView extends BaseRelativeLayout {
                 treeMap.put("pos", DeviceHelper.getInstance(context).getPiciNo());
                 treeMap.put("slug", Constants.SLUG);
 
-                Gson gson = new Gson();
-                final String s = gson.toJson(treeMap);
+                final String json = new Gson().toJson(treeMap);
                 Handler handler = new Handler();
                 handler.post(
                         new Runnable() {
                             @Override
                             public void run() {
-                                Log.i("gson", "gson----------------" + s);
-                                webView.loadUrl("javascript:funWXh5js('" + s + "')");
+                                Log.i("gson", "gson----------------" + json);
+                                webView.loadUrl("javascript:funWXh5js('" + json + "')");
 
                             }
                         });
