@@ -410,7 +410,7 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 		RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		param2.setMargins(0, 0, 0, DensityUtil.dip2px(activity, 20));
-		param2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		param2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		addView(bottomlayout, param2);
 
 		TextView phoneBt = new TextView(activity);

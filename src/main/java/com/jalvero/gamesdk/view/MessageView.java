@@ -118,9 +118,8 @@ public class MessageView extends BaseRelativeLayout implements View.OnClickListe
         LinearLayout.LayoutParams p2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         resultView.addView(bottom,p2);
         RelativeLayout.LayoutParams par=new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity,330), DensityUtil.dip2px(activity,200));
-        // -1 is RelativeLayout.TRUE, which turns on centring. The dialog box is a fixed 330x200
-        // dp.
-        par.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        // Centred in the overlay; the dialog box is a fixed 330x200 dp.
+        par.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(resultView,par);
         resultView.setBackgroundDrawable(Util.getRoundBg(Color.WHITE, DensityUtil.dip2px(getContext(), 5)));
         this.setBackgroundColor(Color.BLACK);

@@ -180,7 +180,7 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
                 DensityUtil.dip2px(activity, 360), DensityUtil.dip2px(activity,
                 326));
-        param.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        param.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(behindlayout, param);
 
         pb = new ProgressBarView(activity);
@@ -197,7 +197,7 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
         title.setTextSize(18);
         RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(
                 DensityUtil.dip2px(activity, 109), LayoutParams.WRAP_CONTENT);
-        param1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        param1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         RelativeLayout titleLayout = new RelativeLayout(activity);
         titleLayout.setId(getId());
         titleLayout.addView(title, param1);
@@ -207,7 +207,7 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
         RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
                 DensityUtil.dip2px(activity, 22), DensityUtil.dip2px(activity,
                 28));
-        param2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        param2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         param2.setMargins(0, 0, 0, 0);
         titleLayout.addView(backImage, param2);
         backImage.setOnClickListener(new OnClickListener() {
@@ -257,7 +257,7 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
                 LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 44));
         accountparams.setMargins(a * 3, DensityUtil.dip2px(activity, 34), a * 3,
                 0);
-        accountparams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        accountparams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         accountparams.addRule(RelativeLayout.BELOW, titleLayout.getId());
         behindlayout.addView(accountlayout, accountparams);
 
@@ -329,7 +329,7 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
         RelativeLayout.LayoutParams passparams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 44));
         passparams.setMargins(a * 3, a, a * 3, 0);
-        passparams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        passparams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         passparams.addRule(RelativeLayout.BELOW, accountlayout.getId());
         behindlayout.addView(passlayout, passparams);
 
@@ -378,7 +378,7 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
                 DensityUtil.dip2px(activity, 160), DensityUtil.dip2px(
                 getContext(), 45));
         btparams.setMargins(0, a, 0, 0);
-        btparams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        btparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         btparams.addRule(RelativeLayout.BELOW, passlayout.getId());
         behindlayout.addView(activies, btparams);
 
@@ -386,7 +386,7 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
         RelativeLayout.LayoutParams tipprams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         tipprams.topMargin = DensityUtil.dip2px(activity, 14);
-        tipprams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        tipprams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         tipprams.addRule(RelativeLayout.BELOW, activies.getId());
         TextView tiptext = new TextView(activity);
         tiptext.setGravity(Gravity.CENTER);

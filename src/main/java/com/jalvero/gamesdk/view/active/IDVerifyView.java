@@ -90,7 +90,7 @@ public class IDVerifyView extends BaseRelativeLayout {
     private void init() {
         // This only warns. The form is still built and the requests are still tried offline.
         if (NetworkTypeUtil.getInstance(activity).getNetworkType().equals("none")) {
-            Toast.makeText(activity,"没有网络",1).show();
+            Toast.makeText(activity,"没有网络",Toast.LENGTH_LONG).show();
         }
 
         DisplayMetrics dm = new DisplayMetrics();

@@ -315,7 +315,7 @@ public class AccountRegisterView extends BaseLinearLayout implements View.OnClic
         // overlap the right edge of the field.
         lp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 20) + space,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         passLayout.addView(fl, lp);
 
@@ -326,13 +326,13 @@ public class AccountRegisterView extends BaseLinearLayout implements View.OnClic
         DensityUtil.dip2px(activity, 20);
         RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         RelativeLayout layout2 = new RelativeLayout(activity);
         layout2.setGravity(Gravity.CENTER_VERTICAL);
         final TextView tvProtocol = new TextView(activity);
         tvProtocol.setTextSize(12);
         new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-                .addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                .addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layout2.addView(tvProtocol);
         SpannableStringUtils.setSpannableString(tvProtocol, "");
         SpannableStringUtils.setTextClickListener(new SpannableStringUtils.TextClickListener() {
@@ -358,7 +358,7 @@ public class AccountRegisterView extends BaseLinearLayout implements View.OnClic
         });
         RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_PARENT);
-        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         radiolayout.addView(layout2, rightParams);
 
         // The field first set up for a phone number is reused here for the username. This hint

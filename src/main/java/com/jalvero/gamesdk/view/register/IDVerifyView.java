@@ -250,18 +250,18 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
 
         RelativeLayout.LayoutParams passFrames = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 20), DensityUtil.dip2px(activity, 20));
         passFrames.setMargins(0, 0, wid, 0);
-        passFrames.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        passFrames.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         // The frame is as wide as the 20dp icon plus its right margin wid, so the icon fits inside
         // with its spacing.
         RelativeLayout.LayoutParams passframParam = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 20) + wid, LayoutParams.MATCH_PARENT);
-        passframParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        passframParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        passframParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        passframParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         passLayout.addView(passFrame, passframParam);
 
         DensityUtil.dip2px(activity, 20);
         RelativeLayout.LayoutParams param_login = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        param_login.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        param_login.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
         RelativeLayout protocolLayout = new RelativeLayout(activity);
         protocolLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -269,7 +269,7 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
         tvProtocol.setTextColor(Constants.HINT_TEXT_COLOR);
         tvProtocol.setTextSize(12);
         RelativeLayout.LayoutParams servcie_param = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        servcie_param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        servcie_param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         protocolLayout.addView(tvProtocol);
 
         SpannableStringUtils.setSpannableString(tvProtocol, "");
@@ -298,7 +298,7 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
             }
         });
         RelativeLayout.LayoutParams param_radio = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        param_radio.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        param_radio.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         radiolayout.addView(protocolLayout, param_radio);
 
 
