@@ -847,8 +847,6 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 	private UserInfoPopupWindow.OnDeleteListener listener = new UserInfoPopupWindow.OnDeleteListener() {
 		@Override
 		public void onDelete(UserInfo userInfo) {
-			if (userInfo.getUsertype() == 2) {
-			}
 			if (mUserDao == null) {
 				mUserDao = new UserDao(activity);
 			}

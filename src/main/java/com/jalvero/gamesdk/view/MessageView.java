@@ -83,8 +83,6 @@ public class MessageView extends BaseRelativeLayout implements View.OnClickListe
         resultView.addView(resoultlay,ll);
         resultView.setBackgroundColor(Color.WHITE);
         resultView.setPadding(pad,pad*2,pad,pad*2);
-        // This result is discarded and has no effect.
-        DensityUtil.dip2px(getContext(), 140);
         int btHeight= DensityUtil.dip2px(getContext(),44);
         LinearLayout bottom=new LinearLayout(activity);
         bottom.setGravity(Gravity.CENTER_HORIZONTAL);

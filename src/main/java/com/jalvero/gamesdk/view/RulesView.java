@@ -100,7 +100,6 @@ public class RulesView extends BaseRelativeLayout {
 		titleLayout.setBackgroundColor(Color.parseColor("#f5f5f5"));
 		LayoutParams titlelp=new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		addView(titleLayout,titlelp);
-		DensityUtil.dip2px(getContext(), 5);
 		//分割线
         ImageView ivHorizontal =new ImageView(getContext());
         ivHorizontal.setId(getId());

@@ -323,7 +323,6 @@ public class AccountRegisterView extends BaseLinearLayout implements View.OnClic
                 LayoutParams.WRAP_CONTENT);
         param.setMargins(0, DensityUtil.dip2px(activity, 10), 0, 0);
         addView(radiolayout, param);
-        DensityUtil.dip2px(activity, 20);
         RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
@@ -331,8 +330,6 @@ public class AccountRegisterView extends BaseLinearLayout implements View.OnClic
         layout2.setGravity(Gravity.CENTER_VERTICAL);
         final TextView tvProtocol = new TextView(activity);
         tvProtocol.setTextSize(12);
-        new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-                .addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layout2.addView(tvProtocol);
         SpannableStringUtils.setSpannableString(tvProtocol, "");
         SpannableStringUtils.setTextClickListener(new SpannableStringUtils.TextClickListener() {

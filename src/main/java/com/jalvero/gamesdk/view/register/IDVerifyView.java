@@ -259,7 +259,6 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
         passframParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         passLayout.addView(passFrame, passframParam);
 
-        DensityUtil.dip2px(activity, 20);
         RelativeLayout.LayoutParams param_login = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         param_login.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
