@@ -295,8 +295,8 @@ public class CertificationView extends BaseLinearLayout implements View.OnClickL
 
         ScrollView scrollView = new ScrollView(activity);
         scrollView.setVerticalScrollBarEnabled(false);
-        ViewGroup.LayoutParams scrlprams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ((LinearLayout.LayoutParams) scrlprams).bottomMargin=DensityUtil.dip2px(activity,30);
+        LinearLayout.LayoutParams scrlprams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        scrlprams.bottomMargin=DensityUtil.dip2px(activity,30);
         scrollView.setLayoutParams(scrlprams);
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(LinearLayout.VERTICAL);

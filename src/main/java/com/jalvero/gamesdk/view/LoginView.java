@@ -831,7 +831,7 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 
 					// The name text is set before mUserType is updated. The text watcher therefore
 					// runs against the new currInfo and puts the placeholder back.
-					account.setText((holder.tv).getText());
+					account.setText(holder.tv.getText());
 					mUserType = currInfo.getUsertype();
 					showPassLayout();
 					pop.dismiss();

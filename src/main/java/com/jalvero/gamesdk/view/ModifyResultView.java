@@ -64,7 +64,7 @@ public class ModifyResultView extends BaseRelativeLayout implements
 		int orderPadding = (rule - padding) / 2;
 		RelativeLayout.LayoutParams params = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		relativeLayout.setPadding(DensityUtil.dip2px(context, 27), (int) DensityUtil.dip2px(context, 27)/2, (int) DensityUtil.dip2px(context, 27), (int) DensityUtil.dip2px(context, 27)/2);
+		relativeLayout.setPadding(DensityUtil.dip2px(context, 27), DensityUtil.dip2px(context, 27)/2, DensityUtil.dip2px(context, 27), DensityUtil.dip2px(context, 27)/2);
 		relativeLayout.addView(backImage, new RelativeLayout.LayoutParams(rule,
 				rule));
 		backImage.setOnClickListener(this);

@@ -207,7 +207,7 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // Re-position the middle section so it is vertically centred
-        int middleHeight = (middleLayout.getMeasuredHeight());
+        int middleHeight = middleLayout.getMeasuredHeight();
         // The middle section is placed at half of the bottom edge minus half its own height,
         // offset by t. For example, with t = 0, b = 800 and a measured height of 300, top = 400 -
         // 150 - 0 = 250 and bottom = 550.

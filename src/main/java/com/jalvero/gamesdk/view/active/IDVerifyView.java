@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -229,7 +228,7 @@ public class IDVerifyView extends BaseRelativeLayout {
                 LayoutParams.MATCH_PARENT));
 
         RelativeLayout phoneLayout=new RelativeLayout(activity);
-        phoneLayout.setId((getId()));
+        phoneLayout.setId(getId());
         phoneLayout.addView(etPhone);
         phoneLayout.setBackground(BackGroudSeletor.getdrawble("sdk_edit_bg",activity));
 
@@ -242,8 +241,8 @@ public class IDVerifyView extends BaseRelativeLayout {
         //验证码
         phoneCodelayout=new RelativeLayout(activity);
         phoneCodelayout.setId(getId());
-        ViewGroup.LayoutParams phonecorlayoutprams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.dip2px(getContext(),44));
-        ((LinearLayout.LayoutParams) phonecorlayoutprams).setMargins(0,a,0,0);
+        LinearLayout.LayoutParams phonecorlayoutprams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.dip2px(getContext(),44));
+        phonecorlayoutprams.setMargins(0,a,0,0);
         phoneCodelayout.setLayoutParams(phonecorlayoutprams);
         phoneCodelayout.setBackground(BackGroudSeletor.getdrawble("sdk_edit_bg",activity));
 
