@@ -33,25 +33,25 @@ public class CaptchaDialog extends Dialog {
     public CaptchaDialog(@NonNull Context context) {
         super(context);
         mContext = context;
-        InitView();
+        initView();
     }
 
     public CaptchaDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         mContext = context;
-        InitView();
+        initView();
     }
 
     protected CaptchaDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         mContext = context;
-        InitView();
+        initView();
     }
 
 
-    private void InitView() {
+    private void initView() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        RelativeLayout RootView = new RelativeLayout(mContext);
+        RelativeLayout rootView = new RelativeLayout(mContext);
 
         mDXCaptchaView = new DXCaptchaView(mContext, null);
         RelativeLayout.LayoutParams prams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(mContext, 300), DensityUtil.dip2px(mContext, 200));
@@ -64,15 +64,15 @@ public class CaptchaDialog extends Dialog {
         relativeLayout.setBackgroundColor(Color.parseColor("#FFFDFDFE"));
         relativeLayout.addView(mDXCaptchaView);
 
-        ImageView miVclose = new ImageView(mContext);
-        miVclose.setImageDrawable(BackGroudSeletor.getdrawble("sdk_image_close", getContext()));
+        ImageView ivClose = new ImageView(mContext);
+        ivClose.setImageDrawable(BackGroudSeletor.getdrawble("sdk_image_close", getContext()));
         RelativeLayout.LayoutParams closePrams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(mContext, 40), DensityUtil.dip2px(mContext, 40));
-        miVclose.setPadding(8, 8, 8, 8);
+        ivClose.setPadding(8, 8, 8, 8);
         closePrams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        miVclose.setLayoutParams(closePrams);
-        relativeLayout.addView(miVclose);
+        ivClose.setLayoutParams(closePrams);
+        relativeLayout.addView(ivClose);
 
-        miVclose.setOnClickListener(new View.OnClickListener() {
+        ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mDXCaptchaView != null) {
@@ -88,9 +88,9 @@ public class CaptchaDialog extends Dialog {
         paramslp.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout.setLayoutParams(paramslp);
 
-        RootView.addView(relativeLayout);
+        rootView.addView(relativeLayout);
 
-        addContentView(RootView, new ViewGroup.LayoutParams(DensityUtil.getScreenWidth(mContext), DensityUtil.getScreenHeight(mContext)));
+        addContentView(rootView, new ViewGroup.LayoutParams(DensityUtil.getScreenWidth(mContext), DensityUtil.getScreenHeight(mContext)));
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         Window window = getWindow();
