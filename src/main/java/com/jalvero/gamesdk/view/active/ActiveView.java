@@ -225,9 +225,9 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
         params.rightMargin = DensityUtil.dip2px(activity, 20);
         params.topMargin = DensityUtil.dip2px(activity, 20);
         titleLayout.setLayoutParams(params);
-        int a = DensityUtil.dip2px(activity, 10);
+        int spacing = DensityUtil.dip2px(activity, 10);
         behindlayout.addView(titleLayout, params);
-        behindlayout.setPadding(a, a, a, 0);
+        behindlayout.setPadding(spacing, spacing, spacing, 0);
 
         RelativeLayout accountlayout = new RelativeLayout(activity);
         accountlayout.setId(getId());
@@ -255,7 +255,7 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
 
         RelativeLayout.LayoutParams accountparams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 44));
-        accountparams.setMargins(a * 3, DensityUtil.dip2px(activity, 34), a * 3,
+        accountparams.setMargins(spacing * 3, DensityUtil.dip2px(activity, 34), spacing * 3,
                 0);
         accountparams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         accountparams.addRule(RelativeLayout.BELOW, titleLayout.getId());
@@ -287,15 +287,15 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
         passparmas.addRule(RelativeLayout.CENTER_VERTICAL);
         passlayout.addView(password, passparmas);
 
-        ImageButton cb = new ImageButton(activity);
+        ImageButton passToggle = new ImageButton(activity);
         // The 10 dp padding enlarges the toggle's touch area.
-        int b = DensityUtil.dip2px(activity, 10);
-        cb.setPadding(b, b, b, b);
+        int padding = DensityUtil.dip2px(activity, 10);
+        passToggle.setPadding(padding, padding, padding, padding);
 
-        cb.setBackgroundDrawable(BackGroudSeletor.getdrawble(
+        passToggle.setBackgroundDrawable(BackGroudSeletor.getdrawble(
                 "gy_showpass_close", activity));
 
-        cb.setOnClickListener(new OnClickListener() {
+        passToggle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // showPass is true while the password is masked; each click flips it along with
@@ -318,17 +318,17 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
             }
         });
 
-        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams toggleParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        p.addRule(RelativeLayout.CENTER_VERTICAL);
-        p.setMargins(0, 0, a * 2, 0);
+        toggleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        toggleParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        toggleParams.setMargins(0, 0, spacing * 2, 0);
 
-        passlayout.addView(cb, p);
+        passlayout.addView(passToggle, toggleParams);
 
         RelativeLayout.LayoutParams passparams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 44));
-        passparams.setMargins(a * 3, a, a * 3, 0);
+        passparams.setMargins(spacing * 3, spacing, spacing * 3, 0);
         passparams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         passparams.addRule(RelativeLayout.BELOW, accountlayout.getId());
         behindlayout.addView(passlayout, passparams);
@@ -377,7 +377,7 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
         RelativeLayout.LayoutParams btparams = new RelativeLayout.LayoutParams(
                 DensityUtil.dip2px(activity, 160), DensityUtil.dip2px(
                 getContext(), 45));
-        btparams.setMargins(0, a, 0, 0);
+        btparams.setMargins(0, spacing, 0, 0);
         btparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         btparams.addRule(RelativeLayout.BELOW, passlayout.getId());
         behindlayout.addView(activies, btparams);
@@ -461,8 +461,8 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
     /**
      * Despite the name, this only enables or disables the activation button.
      */
-    public void setBtText(boolean tag) {
-        activies.setEnabled(tag);
+    public void setBtText(boolean enabled) {
+        activies.setEnabled(enabled);
     }
 
     @Override

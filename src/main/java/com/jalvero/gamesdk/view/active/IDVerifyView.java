@@ -143,19 +143,19 @@ public class IDVerifyView extends BaseRelativeLayout {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleLayout.setLayoutParams(params);
 
-        // a is the base spacing of 10 dp. For example, on a density 2 screen a = 20 px, side
+        // The base spacing of 10 dp. For example, on a density 2 screen spacing = 20 px, side
         // padding = 60 px and the top scroll margin = 40 px.
-        int a = DensityUtil.dip2px(activity, 10);
+        int spacing = DensityUtil.dip2px(activity, 10);
         behindlayout.addView(titleLayout);
 
-        behindlayout.setPadding(a * 3, a * 2, a * 3, a);
+        behindlayout.setPadding(spacing * 3, spacing * 2, spacing * 3, spacing);
 
         ScrollView scrollView = new ScrollView(activity);
         LayoutParams scrPrams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        scrPrams.leftMargin = a;
-        scrPrams.rightMargin = a;
-        scrPrams.topMargin = a * 2;
-        scrPrams.bottomMargin = a * 2;
+        scrPrams.leftMargin = spacing;
+        scrPrams.rightMargin = spacing;
+        scrPrams.topMargin = spacing * 2;
+        scrPrams.bottomMargin = spacing * 2;
         scrPrams.addRule(BELOW, titleLayout.getId());
         scrollView.setLayoutParams(scrPrams);
         LinearLayout srcolllinearLayout = new LinearLayout(activity);
@@ -209,7 +209,7 @@ public class IDVerifyView extends BaseRelativeLayout {
         passlayout.addView(etIdCard, passparmas);
 
         LinearLayout.LayoutParams passparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 44));
-        passparams.setMargins(0, a, 0, 0);
+        passparams.setMargins(0, spacing, 0, 0);
         srcolllinearLayout.addView(passlayout, passparams);
 
         //输入手机号
@@ -233,7 +233,7 @@ public class IDVerifyView extends BaseRelativeLayout {
         phoneLayout.setBackground(BackGroudSeletor.getdrawble("sdk_edit_bg",activity));
 
         LinearLayout.LayoutParams phonelayoutPrams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.dip2px(getContext(),44));
-        phonelayoutPrams.setMargins(0,a,0,0);
+        phonelayoutPrams.setMargins(0,spacing,0,0);
         phoneLayout.setLayoutParams(phonelayoutPrams);
 
         srcolllinearLayout.addView(phoneLayout);
@@ -242,7 +242,7 @@ public class IDVerifyView extends BaseRelativeLayout {
         phoneCodelayout=new RelativeLayout(activity);
         phoneCodelayout.setId(getId());
         LinearLayout.LayoutParams phonecorlayoutprams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.dip2px(getContext(),44));
-        phonecorlayoutprams.setMargins(0,a,0,0);
+        phonecorlayoutprams.setMargins(0,spacing,0,0);
         phoneCodelayout.setLayoutParams(phonecorlayoutprams);
         phoneCodelayout.setBackground(BackGroudSeletor.getdrawble("sdk_edit_bg",activity));
 
@@ -337,7 +337,7 @@ public class IDVerifyView extends BaseRelativeLayout {
 
         RelativeLayout relativeLayout = new RelativeLayout(activity);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, a, 0, 0);
+        layoutParams.setMargins(0, spacing, 0, 0);
         relativeLayout.setLayoutParams(layoutParams);
 
         LayoutParams btprams = new LayoutParams(DensityUtil.dip2px(activity, 160), DensityUtil.dip2px(getContext(), 45));
@@ -359,7 +359,7 @@ public class IDVerifyView extends BaseRelativeLayout {
             }
         });
         LinearLayout.LayoutParams tvlp=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-        tvlp.setMargins(0,a,0,0);
+        tvlp.setMargins(0,spacing,0,0);
         srcolllinearLayout.addView(tvBottom,tvlp);
     }
 
