@@ -53,7 +53,7 @@ public class AccountRegisterView extends BaseLinearLayout implements View.OnClic
     private TextView button;
     private ImageView point;
     private TextView title_mes;
-    private ImageButton cb;
+    private ImageButton passToggle;
     private EditText inputpass;
     private EditText newpws;
     private String name;
@@ -280,21 +280,21 @@ public class AccountRegisterView extends BaseLinearLayout implements View.OnClic
         linearLayout.addView(button, param);
         button.setOnClickListener(this);
 
-        cb = new ImageButton(activity);
-        cb.setPadding(space, space, space, space);
-        cb.setBackgroundDrawable(BackGroudSeletor.getdrawble("gy_showpass_close", activity));
+        passToggle = new ImageButton(activity);
+        passToggle.setPadding(space, space, space, space);
+        passToggle.setBackgroundDrawable(BackGroudSeletor.getdrawble("gy_showpass_close", activity));
         // 切换密码明文/密文显示
-        cb.setOnClickListener(new OnClickListener() {
+        passToggle.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (showPass) {
-                    cb.setBackgroundDrawable(BackGroudSeletor.getdrawble("gy_showpass_close",
+                    passToggle.setBackgroundDrawable(BackGroudSeletor.getdrawble("gy_showpass_close",
                             activity));
                     inputpass
                             .setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
-                    cb.setBackgroundDrawable(BackGroudSeletor.getdrawble("gy_showpass_open",
+                    passToggle.setBackgroundDrawable(BackGroudSeletor.getdrawble("gy_showpass_open",
                             activity));
                     inputpass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
@@ -305,19 +305,19 @@ public class AccountRegisterView extends BaseLinearLayout implements View.OnClic
             }
         });
 
-        RelativeLayout fl = new RelativeLayout(getContext());
+        RelativeLayout toggleLayout = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 20),
                 DensityUtil.dip2px(activity, 20));
         lp.setMargins(0, 0, space, 0);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
-        fl.addView(cb, lp);
+        toggleLayout.addView(passToggle, lp);
         // The container is as wide as the 20 dp toggle plus its right margin, so the icon does not
         // overlap the right edge of the field.
         lp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 20) + space,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
-        passLayout.addView(fl, lp);
+        passLayout.addView(toggleLayout, lp);
 
         param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
@@ -326,11 +326,11 @@ public class AccountRegisterView extends BaseLinearLayout implements View.OnClic
         RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-        RelativeLayout layout2 = new RelativeLayout(activity);
-        layout2.setGravity(Gravity.CENTER_VERTICAL);
+        RelativeLayout protocolLayout = new RelativeLayout(activity);
+        protocolLayout.setGravity(Gravity.CENTER_VERTICAL);
         final TextView tvProtocol = new TextView(activity);
         tvProtocol.setTextSize(12);
-        layout2.addView(tvProtocol);
+        protocolLayout.addView(tvProtocol);
         SpannableStringUtils.setSpannableString(tvProtocol, "");
         SpannableStringUtils.setTextClickListener(new SpannableStringUtils.TextClickListener() {
             @Override
@@ -356,7 +356,7 @@ public class AccountRegisterView extends BaseLinearLayout implements View.OnClic
         RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_PARENT);
         rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        radiolayout.addView(layout2, rightParams);
+        radiolayout.addView(protocolLayout, rightParams);
 
         // The field first set up for a phone number is reused here for the username. This hint
         // replaces the phone hint, and the name limit is applied again after the key listener.
@@ -449,9 +449,9 @@ public class AccountRegisterView extends BaseLinearLayout implements View.OnClic
             activity.regist(getContext(), name, pass, mobile, trueName, idCard, captcha_token, "",
                     new LoadListenerImpl() {
                         @Override
-                        public void onSuccess(Object t) {
-                            super.onSuccess(t);
-                            final HttpResponse httpResponse = (HttpResponse) t;
+                        public void onSuccess(Object result) {
+                            super.onSuccess(result);
+                            final HttpResponse httpResponse = (HttpResponse) result;
                             String response = httpResponse.string();
                             UserInfo userinfo = UserInfo.parseJson(response);
                             if (userinfo != null) {
@@ -517,8 +517,8 @@ public class AccountRegisterView extends BaseLinearLayout implements View.OnClic
                         }
 
                         @Override
-                        public void onFail(Object t) {
-                            super.onFail(t);
+                        public void onFail(Object result) {
+                            super.onFail(result);
                             BIHelper.onSetEvent(activity, 0, "register", "0");
                             toast("网络异常");
                             rel.setVisibility(View.GONE);

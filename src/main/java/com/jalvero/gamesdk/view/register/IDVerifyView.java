@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class IDVerifyView extends BaseLinearLayout implements View.OnClickListener {
     private EditText etTrueName, etIdCard, etPhone,etCode;
     private Button button;
-    String Username, idcard,mobile,vcode;
+    String realName, idcard,mobile,vcode;
     private String trueName, idCard, name, pass;
     private ScrollView scrollView;
     private LinearLayout scrollViewmLinear;
@@ -108,7 +108,7 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
 
     public void init(final RulesView rulesView, final int width) {
         // 创建各个控件
-        int hei = DensityUtil.dip2px(getContext(), 40);
+        int height = DensityUtil.dip2px(getContext(), 40);
         // 顶部
         titleLayout = new LinearLayout(activity);
         titleLayout.setOrientation(HORIZONTAL);
@@ -119,16 +119,16 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
         point = new ImageView(activity);
         point.setImageDrawable(BackGroudSeletor.getdrawble("gy_image_point", activity));
 
-        int left = DensityUtil.dip2px(activity, 3);
-        int wid = DensityUtil.dip2px(activity, 10);
-        LayoutParams pram = new LayoutParams(wid,wid);
+        int smallSpace = DensityUtil.dip2px(activity, 3);
+        int space = DensityUtil.dip2px(activity, 10);
+        LayoutParams pram = new LayoutParams(space,space);
         titleLayout.addView(point,pram);// 小圆点
         pram = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        pram.setMargins(left, 0, 0, 0);
+        pram.setMargins(smallSpace, 0, 0, 0);
         titleLayout.addView(title_mes, pram);
         LayoutParams prams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        prams1.setMargins(left, DensityUtil.dip2px(activity, 10), 0, 0);
+        prams1.setMargins(smallSpace, DensityUtil.dip2px(activity, 10), 0, 0);
         // The title is inserted at index 0 so it sits above the scroll view that the constructor
         // already added.
         addView(titleLayout, 0, prams1);
@@ -143,7 +143,7 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
         username.setVisibility(GONE);
         password.setVisibility(GONE);
         notice.setVisibility(GONE);
-        setPadding(left,0,0,0);
+        setPadding(smallSpace,0,0,0);
         addView(username, prams1);
         addView(password, prams1);
         addView(notice, prams1);
@@ -189,17 +189,17 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
 
         //中部
         middleLayout = new LinearLayout(activity);
-        LayoutParams message = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        messagelayout.addView(etTrueName, message);
-        messagelayout.addView(newpws, message);
+        LayoutParams messageParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        messagelayout.addView(etTrueName, messageParams);
+        messagelayout.addView(newpws, messageParams);
         middleLayout.setOrientation(HORIZONTAL);
-        LayoutParams param_middle = new LayoutParams(LayoutParams.MATCH_PARENT, hei);
+        LayoutParams param_middle = new LayoutParams(LayoutParams.MATCH_PARENT, height);
         middleLayout.setWeightSum(4.0f);
         middleLayout.setGravity(Gravity.CENTER_VERTICAL);
         middleLayout.addView(messagelayout, param_middle);
 
-        LayoutParams param_top = new LayoutParams(LayoutParams.MATCH_PARENT, hei);
-        param_top.setMargins(0, wid, 0, 0);
+        LayoutParams param_top = new LayoutParams(LayoutParams.MATCH_PARENT, height);
+        param_top.setMargins(0, space, 0, 0);
         radiolayout = new RelativeLayout(activity);
         radiolayout.setGravity(Gravity.CENTER);
 
@@ -215,13 +215,13 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
         etIdCard.setBackgroundDrawable(null);
 
         passLayout.setVisibility(GONE);
-        LayoutParams edit = new LayoutParams(LayoutParams.MATCH_PARENT, hei);
+        LayoutParams editParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
         etIdCard.setMaxEms(20);
         // The ID number is capped at 18 characters by the filter. setMaxEms only limits the
         // field's width.
         etIdCard.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
-        passLayout.addView(etIdCard, edit); // 添加到布局
-        phoneLayout.addView(etPhone, edit); // 在手机号输入
+        passLayout.addView(etIdCard, editParams); // 添加到布局
+        phoneLayout.addView(etPhone, editParams); // 在手机号输入
 
         // 注册按钮
         button = new Button(activity);
@@ -231,8 +231,8 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
         setBtEnable(true);
 
         LayoutParams button_params = new LayoutParams(LayoutParams.MATCH_PARENT,
-                hei);
-        button_params.setMargins(0, wid, 0, 0);
+                height);
+        button_params.setMargins(0, space, 0, 0);
         LinearLayout buttonLoayout = new LinearLayout(activity);
         buttonLoayout.setGravity(Gravity.CENTER);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
@@ -249,12 +249,12 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
 
 
         RelativeLayout.LayoutParams passFrames = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 20), DensityUtil.dip2px(activity, 20));
-        passFrames.setMargins(0, 0, wid, 0);
+        passFrames.setMargins(0, 0, space, 0);
         passFrames.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
-        // The frame is as wide as the 20dp icon plus its right margin wid, so the icon fits inside
+        // The frame is as wide as the 20dp icon plus its right margin, so the icon fits inside
         // with its spacing.
-        RelativeLayout.LayoutParams passframParam = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 20) + wid, LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams passframParam = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 20) + space, LayoutParams.MATCH_PARENT);
         passframParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         passframParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         passLayout.addView(passFrame, passframParam);
@@ -340,7 +340,7 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
         etCode.setMaxHeight(6);
         etCode.setSingleLine(true);
         etCode.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-        RelativeLayout.LayoutParams etcodeprams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, hei);
+        RelativeLayout.LayoutParams etcodeprams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, height);
         etcodeprams.rightMargin = DensityUtil.dip2px(activity, 20);
         etcodeprams.addRule(RelativeLayout.LEFT_OF, mTvcode.getId());
         etcodeprams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -385,8 +385,8 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
      * 按钮状态
      */
 
-    public void setBtEnable(boolean b) {
-        button.setEnabled(b);
+    public void setBtEnable(boolean enable) {
+        button.setEnabled(enable);
     }
 
     /**
@@ -395,18 +395,18 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // All four fields are read on every click, so each branch uses the current input.
-        Username = getText(etTrueName);
+        realName = getText(etTrueName);
         idcard = getText(etIdCard);
         mobile = getText(etPhone);
         vcode = getText(etCode);
 
         if (v.getId() == button.getId()) {
             //防止未填写信息的情况下用户名为空
-            if (isEmpty(Username) || isEmpty(idcard) || isEmpty(mobile)) {
+            if (isEmpty(realName) || isEmpty(idcard) || isEmpty(mobile)) {
                 toast("请完善信息");
                 return;
             }
-            registAccount(Username,idcard,mobile,vcode);
+            registAccount(realName,idcard,mobile,vcode);
         } else if (v.getId() == mTvcode.getId()) {
             // Only a non-empty phone is required before the captcha dialog opens. Its format is
             // not checked here.
