@@ -41,14 +41,14 @@ import com.jalvero.gamesdk.view.dialog.CaptchaDialog;
 public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClickListener {
 	LinearLayout middleLayout;
 	EditText editcode;
-	TextView tView;
+	TextView prompt;
 	EditText pass;
 	EditText pass2;
 	EditText code;
 	TextView  getmsg;
 	ImageView vcode;
 	TimeCounter mTimeCounter;
-	Button found, change;
+	Button loginButton, change;
 	private String captcha_token = ""; // captcha弹框获取到的token
 	String phonenum = "";
 	String uid = "";
@@ -84,9 +84,9 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 	 */
 	public void setDate(String phonenum) {
 		this.phonenum = phonenum;
-		tView.setTextColor(Constants.PHONE_LOGIN_TEXTCOLOR);
+		prompt.setTextColor(Constants.PHONE_LOGIN_TEXTCOLOR);
 		if(!TextUtils.isEmpty(phonenum)) {
-			tView.setText("已向手机" + phonenum.substring(0,3) + "******" + phonenum.substring(phonenum.length()-2,phonenum.length()) + "发送验证码");
+			prompt.setText("已向手机" + phonenum.substring(0,3) + "******" + phonenum.substring(phonenum.length()-2,phonenum.length()) + "发送验证码");
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 		super.setVisibility(visibility);
 		if (visibility == VISIBLE) {
 			editcode.setText("");
-			setBtEnable(found, true);
+			setBtEnable(loginButton, true);
 			setBtEnable(getmsg, true);
 			cancelTask();
 		}
@@ -137,14 +137,14 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 		int smallPadding = DensityUtil.dip2px(getContext(), 5);
 		middleLayout = new LinearLayout(context);
 		middleLayout.setOrientation(LinearLayout.VERTICAL);
-		tView = new TextView(context);
-		tView.setTextColor(Constants.DefaultTextColor);
-		tView.setTextSize(16);
+		prompt = new TextView(context);
+		prompt.setTextColor(Constants.DefaultTextColor);
+		prompt.setTextSize(16);
 
 		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		lp.setMargins(0, DensityUtil.dip2px(activity, 30), 0, padding);
-		middleLayout.addView(tView, lp);
+		middleLayout.addView(prompt, lp);
 
 		RelativeLayout vcodeLayout = new RelativeLayout(context);
 		vcodeLayout.setBackground(BackGroudSeletor.getdrawble("sdk_edit_bg", context));
@@ -189,13 +189,13 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 		LayoutParams lp1 = new LayoutParams(LayoutParams.MATCH_PARENT, height);
 		lp1.setMargins(0, 0, DensityUtil.dip2px(getContext(), 10), DensityUtil.dip2px(getContext(), 10));
 		middleLayout.addView(vcodeLayout, lp1);
-		found = new Button(context);
-		found.setId(10621333);
-		found.setOnClickListener(this);
-		found.setBackground(BackGroudSeletor.getSeletor(new String[] { "sdk_btn_login_normal",
+		loginButton = new Button(context);
+		loginButton.setId(10621333);
+		loginButton.setOnClickListener(this);
+		loginButton.setBackground(BackGroudSeletor.getSeletor(new String[] { "sdk_btn_login_normal",
 				"sdk_btn_login_selected"}, activity));
-		setBtEnable(found, true);
-		linearLayout.addView(found, new LayoutParams(DensityUtil.dip2px(activity, 160), DensityUtil.dip2px(getContext(), 45)));
+		setBtEnable(loginButton, true);
+		linearLayout.addView(loginButton, new LayoutParams(DensityUtil.dip2px(activity, 160), DensityUtil.dip2px(getContext(), 45)));
 		middleLayout.addView(linearLayout);
 		LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		addView(middleLayout, lp2);
@@ -270,11 +270,11 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 	/**
 	 * @param tv
 	 *            textview
-	 * @param enalbe
+	 * @param enable
 	 *            enable
 	 */
-	public void setBtEnable(TextView tv, boolean enalbe) {
-		tv.setEnabled(enalbe);
+	public void setBtEnable(TextView tv, boolean enable) {
+		tv.setEnabled(enable);
 	}
 
 	@Override
@@ -289,13 +289,13 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == found.getId()) {
+		if (v.getId() == loginButton.getId()) {
 			// An empty code only shows a toast; no request is sent.
 			final String code = getText(editcode);
 			if(!TextUtils.isEmpty(code)) {
 				// Disabled during the request so it cannot be sent twice. Both the success and
 				// failure callbacks re-enable it.
-				setBtEnable(found, false);
+				setBtEnable(loginButton, false);
 				String msgToken = SpUtil.getInstance(getContext()).getMsgToken();
 				// Sends the message token stored when the code was last sent successfully.
 				GYSdkUtil.smsVerfy(context, "1", msgToken, phonenum, null, code, null, new LoadListenerImpl(){
@@ -344,7 +344,7 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 								SpUtil.getInstance(getContext()).setPhone(phonenum);
 								SpUtil.getInstance(getContext()).setuserType(info.getUsertype());
 								activity.loginsuccess(userInfo);
-								setBtEnable(found, true);
+								setBtEnable(loginButton, true);
 							} else {
 								StringBuffer sbBuffer = new StringBuffer();
 								sbBuffer.append("vcode").append(",").append(code).append(",")
@@ -356,7 +356,7 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 						}
 						// Runs for null parse results and failed statuses too, so the button never
 						// stays disabled.
-						setBtEnable(found, true);
+						setBtEnable(loginButton, true);
 					}
 
 					@Override
@@ -369,7 +369,7 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 						BIHelper.onSetEvent(activity, 0,
 								"sms_login", sBuffer.toString());
 						activity.loginfail("网络访问出现异常");
-						setBtEnable(found, true);
+						setBtEnable(loginButton, true);
 					}
 				});
 				
@@ -391,8 +391,8 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 			public void onSuccess(Object result) {
 				super.onSuccess(result);
 				HttpResponse httpResponse = (HttpResponse)result;
-				String respone = httpResponse.string();
-				SendSMSInfo smsinfo = SendSMSInfo.parseJson(respone);
+				String response = httpResponse.string();
+				SendSMSInfo smsinfo = SendSMSInfo.parseJson(response);
 				if(smsinfo != null) {
 					if(smsinfo.getStatus().equals("success")) {
 						String msgToken = smsinfo.getToken();

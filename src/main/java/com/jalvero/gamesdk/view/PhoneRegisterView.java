@@ -82,8 +82,7 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
     private LinearLayout linearLayoutet;
 
     public void init(final RulesView rulesView, final int width, final int height) {
-        int dip2px = DensityUtil.dip2px(activity, 10f);
-        int dip2px2 = DensityUtil.dip2px(activity, 7f);
+        int margin = DensityUtil.dip2px(activity, 10f);
         mWidth = width;
         mHeight = height;
         mRulesView = rulesView;
@@ -95,7 +94,7 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
         title_mes.setTextSize(16f);
         int etHeight = DensityUtil.dip2px(getContext(), 44f);
         LayoutParams param = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        param.setMargins(0, dip2px * 3, 0, dip2px);
+        param.setMargins(0, margin * 3, 0, margin);
         middleLayout.addView(title_mes, param);
         mEtPhone = new EditText(activity);
         mEtPhone.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
@@ -110,7 +109,7 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
         mEtPhone.setHint(TextHintUtils.getTextHint("请输入手机号"));
         mEtPhone.setTextColor(Color.parseColor("#ffffff"));
         LayoutParams param1 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, etHeight);
-        mEtPhone.setPadding(dip2px, 0, 0, 0);
+        mEtPhone.setPadding(margin, 0, 0, 0);
         phoneTypeTv = new TextView(activity);
         phoneTypeTv.setOnClickListener(this);
         // getId() hands out a fresh id on each call; onClick tells these views apart by id.
@@ -260,12 +259,12 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
 
         GYSdkUtil.SMSRegister(getContext(), "1", phoneNum, null, captcha_token, new LoadListenerImpl() {
             @Override
-            public void onSuccess(Object t) {
-                super.onSuccess(t);
-                HttpResponse httpResponse = (HttpResponse) t;
-                String respone = httpResponse.string();
+            public void onSuccess(Object result) {
+                super.onSuccess(result);
+                HttpResponse httpResponse = (HttpResponse) result;
+                String response = httpResponse.string();
 
-                SendSMSInfo smsinfo = SendSMSInfo.parseJson(respone);
+                SendSMSInfo smsinfo = SendSMSInfo.parseJson(response);
                 if (smsinfo != null) {
                     if (smsinfo.getStatus().equals("success")) {
                         String msgToken = smsinfo.getToken();
@@ -311,8 +310,8 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
             }
 
             @Override
-            public void onFail(Object t) {
-                super.onFail(t);
+            public void onFail(Object result) {
+                super.onFail(result);
                 toast("网络异常，请重试");
                 setBtEnable(true);
 

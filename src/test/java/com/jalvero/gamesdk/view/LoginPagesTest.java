@@ -164,7 +164,7 @@ public class LoginPagesTest extends Game {
         type(a, "请输入手机号", "13800138000");
         tap((View) field(root.phoneLoginView, "btCode"));
         assertTrue(Host.waitFor(() -> Host.find(a, "已向手机138******00发送验证码") != null));
-        View found = field(field(root.phoneLoginView, "mVerifyView"), "found");
+        View found = field(field(root.phoneLoginView, "mVerifyView"), "loginButton");
         type(a, "短信验证码", wrong(server.lastSmsCode("13800138000")));
         tap(found);
         toast("验证码错误");
