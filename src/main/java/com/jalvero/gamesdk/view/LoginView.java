@@ -67,7 +67,7 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 	private int usertype;
 	private String captToken = "";
 	private CaptchaDialog captchaDialog;
-	private TextView foundNum;
+	private TextView forgotPassword;
 	private int mScreenWidth;
 	private FrontView mFrontView;
 	private PopupWindow pop;
@@ -151,11 +151,11 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 			}
 			// This removes type-7 entries from the caller's list in place, so the list later
 			// handed to the drop-down no longer holds them.
-			Iterator<UserInfo> info = names.iterator();
-			while (info.hasNext()) {
-				UserInfo userinfo = info.next();
+			Iterator<UserInfo> iterator = names.iterator();
+			while (iterator.hasNext()) {
+				UserInfo userinfo = iterator.next();
 				if (userinfo.getUsertype() == 7) {
-					info.remove();
+					iterator.remove();
 				}
 			}
 			// Checked again because the removal above can empty the list; for example, a list
@@ -362,24 +362,24 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 		rel.addRule(RelativeLayout.CENTER_VERTICAL);
 		passlayout.addView(layout, rel);
 
-		foundNum = new TextView(activity);
+		forgotPassword = new TextView(activity);
 
 		int margin = DensityUtil.dip2px(activity, 5);
-		foundNum.setId(getId());
-		foundNum.setTextColor(Color.parseColor("#392e21"));
-		foundNum.setText("忘记密码?");
-		foundNum.setTextSize(12);
-		foundNum.setGravity(Gravity.CENTER);
-		foundNum.setClickable(true);
-		foundNum.setOnClickListener(this);
-		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		forgotPassword.setId(getId());
+		forgotPassword.setTextColor(Color.parseColor("#392e21"));
+		forgotPassword.setText("忘记密码?");
+		forgotPassword.setTextSize(12);
+		forgotPassword.setGravity(Gravity.CENTER);
+		forgotPassword.setClickable(true);
+		forgotPassword.setOnClickListener(this);
+		RelativeLayout.LayoutParams forgotParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		p.addRule(RelativeLayout.CENTER_VERTICAL);
-		p.setMargins(0, 0, (margin * 2), 0);
+		forgotParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		forgotParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		forgotParams.setMargins(0, 0, (margin * 2), 0);
 
-		foundNum.setPadding((margin * 2), margin, margin, margin);
-		passlayout.addView(foundNum, p);
+		forgotPassword.setPadding((margin * 2), margin, margin, margin);
+		passlayout.addView(forgotPassword, forgotParams);
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				DensityUtil.dip2px(getContext(), 44f));
 
@@ -733,7 +733,7 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 				loginClickback.qqLogin("qq登录");
 			} else if (guestText != null && v.getId() == guestText.getId()) {
 				loginClickback.guestLogin();
-			} else if (v.getId() == foundNum.getId()) {
+			} else if (v.getId() == forgotPassword.getId()) {
 				// Slides the front view in from the right edge over 500 ms, then hides this view
 				// once the animation ends.
 				TranslateAnimation traIn = new TranslateAnimation(mScreenWidth, 0, 0, 0);
@@ -805,12 +805,12 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 
 					UserInfoPopupWindow.Holder holder = (UserInfoPopupWindow.Holder) view;
 
-					UserInfo temp = (UserInfo) holder.getTag();
+					UserInfo selected = (UserInfo) holder.getTag();
 
 					// Only an entry with a stored token becomes the current account; its
 					// credentials are then written to SpUtil as the last user.
-					if (temp != null && temp.getUsertoken().length() > 0) {
-						currInfo = temp;
+					if (selected != null && selected.getUsertoken().length() > 0) {
+						currInfo = selected;
 						SpUtil.getInstance(getContext()).setToken(currInfo.getUsertoken());
 						SpUtil.getInstance(getContext()).setUid(currInfo.getUid());
 						SpUtil.getInstance(getContext()).setUsername(currInfo.getUsername());

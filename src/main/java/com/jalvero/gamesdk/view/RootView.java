@@ -219,8 +219,8 @@ public class RootView extends BaseRelativeLayout implements OnBackClick {
         initLogin();
         initRegister();
         initListener();
-        UserDao ui = new UserDao(activity);
-        names = ui.queryAll();
+        UserDao userDao = new UserDao(activity);
+        names = userDao.queryAll();
         // With saved accounts, start on the login screen with them listed; with none, currGroup
         // stays null until a screen change sets it.
         if (names.size() > 0) {
