@@ -148,7 +148,7 @@ public class CertificationView extends BaseLinearLayout implements View.OnClickL
         closeImage.setLayoutParams(colsePrams);
         closeImage.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (activity != null) {
                     // Closing finishes the whole activity, not just this view.
                     activity.finish();

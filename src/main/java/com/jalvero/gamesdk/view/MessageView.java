@@ -56,15 +56,15 @@ public class MessageView extends BaseRelativeLayout implements View.OnClickListe
         resoultlay.setGravity(Gravity.CENTER_HORIZONTAL);
         ImageView imageView=new ImageView(activity);
         imageView.setBackgroundColor(Color.parseColor("#f1f1f1"));
-        // p is never attached to a view, and the divider imageView is never added, so the only
-        // effect of these lines is the value of pad used below.
-        LinearLayout.LayoutParams p=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity,1));
+        // dividerParams is never attached to a view, and the divider imageView is never added, so
+        // the only effect of these lines is the value of pad used below.
+        LinearLayout.LayoutParams dividerParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity,1));
         int pad=DensityUtil.dip2px(activity,7);
-        p.setMargins(pad,pad,pad,pad);
+        dividerParams.setMargins(pad,pad,pad,pad);
         resoultlay.addView(resoult);
         resoultlay.addView(tvmsg1);
-        LinearLayout.LayoutParams ll=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        ll.setMargins(0,DensityUtil.dip2px(getContext(),10),0,0);
+        LinearLayout.LayoutParams resultParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        resultParams.setMargins(0,DensityUtil.dip2px(getContext(),10),0,0);
         mIvClose=new ImageView(getContext());
         mIvClose.setImageDrawable(BackGroudSeletor.getdrawble("gy_close", context));
         LinearLayout.LayoutParams lpClose=new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(),35),DensityUtil.dip2px(getContext(),35));
@@ -80,18 +80,18 @@ public class MessageView extends BaseRelativeLayout implements View.OnClickListe
         });
         lpClose.gravity=Gravity.RIGHT;
         resultView.addView(mIvClose,lpClose);
-        resultView.addView(resoultlay,ll);
+        resultView.addView(resoultlay,resultParams);
         resultView.setBackgroundColor(Color.WHITE);
         resultView.setPadding(pad,pad*2,pad,pad*2);
         int btHeight= DensityUtil.dip2px(getContext(),44);
         LinearLayout bottom=new LinearLayout(activity);
         bottom.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams p1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, btHeight);
+        LinearLayout.LayoutParams buttonParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, btHeight);
         // With weight 1 each and weightSum 2, the two buttons share the row equally. The
         // MATCH_PARENT width is overridden by the weights.
-        p1.weight=1;
-        p1.setMargins(pad,0,pad,0);
-         p1.gravity=Gravity.BOTTOM;
+        buttonParams.weight=1;
+        buttonParams.setMargins(pad,0,pad,0);
+         buttonParams.gravity=Gravity.BOTTOM;
         bottom.setWeightSum(2);
         bottom.setOrientation(LinearLayout.HORIZONTAL);
         cancelButton=new TextView(activity);
@@ -111,14 +111,14 @@ public class MessageView extends BaseRelativeLayout implements View.OnClickListe
         okButton.setBackgroundDrawable(Util.getRoundBg(Color.parseColor("#0cacff"),DensityUtil.dip2px(getContext(),5)));
         cancelButton.setId(this.getId());
         // OK is added first, so it sits on the left and cancel on the right.
-        bottom.addView(okButton,p1);
-        bottom.addView(cancelButton,p1);
-        LinearLayout.LayoutParams p2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        resultView.addView(bottom,p2);
-        RelativeLayout.LayoutParams par=new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity,330), DensityUtil.dip2px(activity,200));
+        bottom.addView(okButton,buttonParams);
+        bottom.addView(cancelButton,buttonParams);
+        LinearLayout.LayoutParams bottomParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        resultView.addView(bottom,bottomParams);
+        RelativeLayout.LayoutParams dialogParams=new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity,330), DensityUtil.dip2px(activity,200));
         // Centred in the overlay; the dialog box is a fixed 330x200 dp.
-        par.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        addView(resultView,par);
+        dialogParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        addView(resultView,dialogParams);
         resultView.setBackgroundDrawable(Util.getRoundBg(Color.WHITE, DensityUtil.dip2px(getContext(), 5)));
         this.setBackgroundColor(Color.BLACK);
         // An alpha of 100 out of 255 gives a translucent black overlay, about 39% opaque.

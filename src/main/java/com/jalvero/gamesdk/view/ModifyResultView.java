@@ -24,7 +24,7 @@ public class ModifyResultView extends BaseRelativeLayout implements
 	ImageView backImage;
 	TextView tView;
 	int widht;
-	LinearLayout bodyView2;
+	LinearLayout bodyView;
 	private FrontView mParent;
 	public Context context;
 	private SDKActivity activity;
@@ -84,10 +84,10 @@ public class ModifyResultView extends BaseRelativeLayout implements
 		// This mirrors the back icon: the left padding is doubled so the close icon hugs the right
 		// edge of its box.
 		mIvClose.setPadding(orderPadding * 2, orderPadding, 0, orderPadding);
-		LayoutParams cloaParams = new RelativeLayout.LayoutParams(rule, rule);
-		cloaParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		LayoutParams closeParams = new RelativeLayout.LayoutParams(rule, rule);
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		
-		relativeLayout.addView(mIvClose, cloaParams);
+		relativeLayout.addView(mIvClose, closeParams);
 
 		// 设置title
 		tvTitle = new TextView(context);
@@ -104,25 +104,25 @@ public class ModifyResultView extends BaseRelativeLayout implements
 		addView(relativeLayout, rParams);
 
 		// 水平线
-		int Margin = DensityUtil.dip2px(getContext(), 5);
+		int margin = DensityUtil.dip2px(getContext(), 5);
 		ImageView ivHorizontal = new ImageView(getContext());
 		ivHorizontal.setId(getId());
 		RelativeLayout.LayoutParams hParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 1));
 		ivHorizontal.setBackgroundColor(Color.parseColor("#eaeaea"));
-		hParams.setMargins(0, 0, 0, Margin * 3);
+		hParams.setMargins(0, 0, 0, margin * 3);
 		hParams.addRule(RelativeLayout.BELOW, relativeLayout.getId());
 		addView(ivHorizontal, hParams);
 
-		bodyView2 = new LinearLayout(context);
-		bodyView2.setOrientation(LinearLayout.VERTICAL);
+		bodyView = new LinearLayout(context);
+		bodyView.setOrientation(LinearLayout.VERTICAL);
 
 		ImageView image = new ImageView(context);
 		image.setImageDrawable(BackGroudSeletor.getdrawble("gy_sucess", context));
 		LinearLayout.LayoutParams lpImage = new LinearLayout.LayoutParams(
 				DensityUtil.dip2px(getContext(), 66),
 				 DensityUtil.dip2px(getContext(), 66));
-		bodyView2.addView(image, lpImage);
+		bodyView.addView(image, lpImage);
 		prompt = new TextView(context);
 		prompt.setTextColor(Color.BLACK);
 		prompt.setTextSize(16);
@@ -131,13 +131,13 @@ public class ModifyResultView extends BaseRelativeLayout implements
 		// The 61 top margin is raw pixels, not converted from dp, so the gap changes with screen
 		// density.
 		lpText.setMargins(0, 61, 0,  0);
-		bodyView2.addView(prompt, lpText);
+		bodyView.addView(prompt, lpText);
 		RelativeLayout.LayoutParams lpbody = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lpbody.addRule(RelativeLayout.CENTER_IN_PARENT);
-		addView(bodyView2, lpbody);
-		bodyView2.setGravity(Gravity.CENTER_HORIZONTAL);
+		addView(bodyView, lpbody);
+		bodyView.setGravity(Gravity.CENTER_HORIZONTAL);
 	}
 
 	/**

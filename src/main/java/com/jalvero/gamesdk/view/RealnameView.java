@@ -88,9 +88,9 @@ public class RealnameView extends BaseRelativeLayout implements View.OnClickList
 		midlay.setLayoutParams( midlayparams);
 		midlay.setGravity(Gravity.CENTER);
 		midlay.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(DensityUtil.dip2px(mContext, 62),DensityUtil.dip2px(mContext, 20));
-		p.setMargins(0, 0, DensityUtil.dip2px(mContext, 5), 0);
-		midlay.addView(titleImage,p);
+		LinearLayout.LayoutParams titleImageParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(mContext, 62),DensityUtil.dip2px(mContext, 20));
+		titleImageParams.setMargins(0, 0, DensityUtil.dip2px(mContext, 5), 0);
+		midlay.addView(titleImage,titleImageParams);
 
 		TextView titleText=new TextView(mContext);
 		titleText.setText("实名认证");

@@ -159,12 +159,12 @@ public class UserInfoPopupWindow extends LinearLayout{
 				holder.delete.setTag(lists.get(position).getUsername());
 				holder.delete.setOnClickListener(this);
 				
-				UserInfo name = lists.get(position);
-				if(name!=null&&name.getUsername()!=null){
+				UserInfo userInfo = lists.get(position);
+				if(userInfo!=null&&userInfo.getUsername()!=null){
 					// Phone-number usernames take the phone icon first, even when usertype is 2.
-					if (Util.isMobileNumber(name.getUsername())) {//手机号
+					if (Util.isMobileNumber(userInfo.getUsername())) {//手机号
 						holder.icon.setImageDrawable(BackGroudSeletor.getdrawble("gy_phone", context));
-					}else if(name.getUsertype()==2){
+					}else if(userInfo.getUsertype()==2){
 						holder.icon.setImageDrawable(BackGroudSeletor.getdrawble("gy_shi", context));
 					}else{
 						holder.icon.setImageDrawable(BackGroudSeletor.getdrawble("gy_user", context));
@@ -175,10 +175,10 @@ public class UserInfoPopupWindow extends LinearLayout{
 		}
 		@Override
 		public void onClick(View v) {
-			String tempString=(String)v.getTag();
+			String username=(String)v.getTag();
 			for(int i=0;i<lists.size();i++){
-				UserInfo temp=lists.get(i);
-				if(temp.getUsername().equals(tempString)){
+				UserInfo userInfo=lists.get(i);
+				if(userInfo.getUsername().equals(username)){
 					// When the last entry is about to go, the popup is dismissed first; the entry
 					// is still removed and deleted from storage afterwards.
 					if(lists.size()==1){
@@ -186,12 +186,12 @@ public class UserInfoPopupWindow extends LinearLayout{
 					}
 					// The loop keeps counting up after a removal, so the entry that slides into
 					// slot i is skipped; a duplicate right after a match stays.
-					lists.remove(temp);
+					lists.remove(userInfo);
 					((OptionsAdapter)popupWindow.listView.getAdapter()).notifyDataSetChanged();
 					UserDao userDao=new UserDao(context);
-					userDao.deleteUserInfo(temp.getUid());
+					userDao.deleteUserInfo(userInfo.getUid());
 					if(listener!=null){
-						listener.onDelete(temp);
+						listener.onDelete(userInfo);
 					}
 				}
 			}
