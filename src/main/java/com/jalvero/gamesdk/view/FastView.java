@@ -12,7 +12,7 @@ import android.widget.TextView;
  * 一键登录卡片：进度、状态、用户名，一键登录和其他方式登录两个按钮
  */
 public class FastView extends LinearLayout implements View.OnClickListener {
-	public ProgressBar pro;
+	public ProgressBar progressBar;
 	private TextView state, name, fastBt, otherBt;
 	private OnFastLoginClickback clickback;
 
@@ -29,8 +29,8 @@ public class FastView extends LinearLayout implements View.OnClickListener {
 	}
 
 	public void init() {
-		pro = new ProgressBar(getContext());
-		addView(pro);
+		progressBar = new ProgressBar(getContext());
+		addView(progressBar);
 		state = addText("");
 		name = addText("");
 		fastBt = addText("一键登录");

@@ -424,12 +424,12 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 		phoneleft = new LinearLayout(activity);
 		phoneleft.setId(getId());
 		phoneleft.setOrientation(LinearLayout.VERTICAL);
-		ImageView image = new ImageView(activity);
-		image.setImageDrawable(BackGroudSeletor.getdrawble("gy_image_phone", activity));
+		ImageView phoneIcon = new ImageView(activity);
+		phoneIcon.setImageDrawable(BackGroudSeletor.getdrawble("gy_image_phone", activity));
 		int iconSize = DensityUtil.dip2px(activity, 16);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(iconSize * 2, iconSize * 2);
 		phoneleft.setGravity(Gravity.CENTER);
-		phoneleft.addView(image, layoutParams);
+		phoneleft.addView(phoneIcon, layoutParams);
 		RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		phoneleft.addView(phoneBt, param3);
@@ -438,9 +438,9 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 		fastright.setId(getId());
 		fastright.setOrientation(LinearLayout.VERTICAL);
 		fastright.setGravity(Gravity.CENTER);
-		ImageView image1 = new ImageView(activity);
-		image1.setImageDrawable(BackGroudSeletor.getdrawble("gy_image_fast", activity));
-		fastright.addView(image1, layoutParams);
+		ImageView fastIcon = new ImageView(activity);
+		fastIcon.setImageDrawable(BackGroudSeletor.getdrawble("gy_image_fast", activity));
+		fastright.addView(fastIcon, layoutParams);
 		fastright.addView(register, param3);
 		ImageView ivVertical = new ImageView(activity);
 		final RelativeLayout.LayoutParams pvlp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 1),

@@ -552,7 +552,7 @@ public class RootView extends BaseRelativeLayout implements OnBackClick {
                     }
                     break;
                 case USER_LOGIN_SUCCESS:
-                    fastView.pro.setVisibility(GONE);
+                    fastView.progressBar.setVisibility(GONE);
                     fastView.setState("登录成功");
                     // This interrupts the main thread, not the worker. Later isInterrupted checks
                     // on that thread then skip the state updates until the flag is cleared.

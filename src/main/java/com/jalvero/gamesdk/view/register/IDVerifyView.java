@@ -82,11 +82,11 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
         scrollViewmLinear.setOrientation(LinearLayout.VERTICAL);
         scrollViewmLinear.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         scrollView.addView(scrollViewmLinear);
-        LayoutParams crcPrams = new LayoutParams(LayoutParams.MATCH_PARENT,
+        LayoutParams scrollParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         // The 10dp bottom margin keeps the scroll content clear of whatever sits below this view.
-        crcPrams.bottomMargin = DensityUtil.dip2px(activity, 10);
-        scrollView.setLayoutParams(crcPrams);
+        scrollParams.bottomMargin = DensityUtil.dip2px(activity, 10);
+        scrollView.setLayoutParams(scrollParams);
         this.addView(scrollView);
     }
 

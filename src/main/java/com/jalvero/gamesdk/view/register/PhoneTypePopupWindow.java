@@ -30,10 +30,10 @@ public class PhoneTypePopupWindow extends LinearLayout{
 		super(context);
 		mItemHeight = itemHeight;
 		listView = new ListView(context);
-		LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(windowWidth,
+		LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(windowWidth,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		listView.setBackgroundColor(Color.WHITE);
-		addView(listView, rl);
+		addView(listView, listParams);
 		OptionsAdapter adapter = new OptionsAdapter(context, lists, this);
 		listView.setAdapter(adapter);
 		listView.setDividerHeight(2);
@@ -106,21 +106,21 @@ public class PhoneTypePopupWindow extends LinearLayout{
 					LayoutParams.WRAP_CONTENT);
 			layoutParams.height = mItemHeight;
 			setLayoutParams(layoutParams);
-			RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+			RelativeLayout.LayoutParams typeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			tvType = new TextView(context);
 			tvType.setId(0xcc76);
-			rl.addRule(RelativeLayout.CENTER_VERTICAL);
-			rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			rl.rightMargin = DensityUtil.dip2px(context, 20);
-			addView(tvType, rl);
+			typeParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			typeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			typeParams.rightMargin = DensityUtil.dip2px(context, 20);
+			addView(tvType, typeParams);
 			
-			RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+			RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			rel.leftMargin = DensityUtil.dip2px(context, 8);
+			nameParams.leftMargin = DensityUtil.dip2px(context, 8);
 			tvName = new TextView(context);
-			rel.addRule(RelativeLayout.CENTER_VERTICAL);
-			addView(tvName, rel);
+			nameParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			addView(tvName, nameParams);
 			setBackground(ImageUtil.getBackgroundDrawable(Color.parseColor("#645645"), Color.parseColor("#eae6d2"), 0, 0));
 		}
 	}
