@@ -395,8 +395,7 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 				SendSMSInfo smsinfo = SendSMSInfo.parseJson(response);
 				if(smsinfo != null) {
 					if(smsinfo.getStatus().equals("success")) {
-						String msgToken = smsinfo.getToken();
-						SpUtil.getInstance(getContext()).setMsgToken(msgToken);
+						SpUtil.getInstance(getContext()).setMsgToken(smsinfo.getToken());
 						startTask();
 						return;
 					} else if(smsinfo.getStatus().equals("captcha")) {

@@ -267,8 +267,7 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
                 SendSMSInfo smsinfo = SendSMSInfo.parseJson(response);
                 if (smsinfo != null) {
                     if (smsinfo.getStatus().equals("success")) {
-                        String msgToken = smsinfo.getToken();
-                        SpUtil.getInstance(getContext()).setMsgToken(msgToken);
+                        SpUtil.getInstance(getContext()).setMsgToken(smsinfo.getToken());
                         TranslateAnimation traOut = new TranslateAnimation(
                                 0, -mWidth, 0, 0);
                         traOut.setDuration(500);
