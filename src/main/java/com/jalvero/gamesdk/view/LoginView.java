@@ -67,7 +67,7 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 	private int usertype;
 	private String captToken = "";
 	private CaptchaDialog captchaDialog;
-	private TextView foundNum;
+	private TextView forgotPassword;
 	private int mScreenWidth;
 	private FrontView mFrontView;
 	private PopupWindow pop;
@@ -151,11 +151,11 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 			}
 			// This removes type-7 entries from the caller's list in place, so the list later
 			// handed to the drop-down no longer holds them.
-			Iterator<UserInfo> info = names.iterator();
-			while (info.hasNext()) {
-				UserInfo userinfo = info.next();
+			Iterator<UserInfo> iterator = names.iterator();
+			while (iterator.hasNext()) {
+				UserInfo userinfo = iterator.next();
 				if (userinfo.getUsertype() == 7) {
-					info.remove();
+					iterator.remove();
 				}
 			}
 			// Checked again because the removal above can empty the list; for example, a list
@@ -362,24 +362,24 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 		rel.addRule(RelativeLayout.CENTER_VERTICAL);
 		passlayout.addView(layout, rel);
 
-		foundNum = new TextView(activity);
+		forgotPassword = new TextView(activity);
 
 		int margin = DensityUtil.dip2px(activity, 5);
-		foundNum.setId(getId());
-		foundNum.setTextColor(Color.parseColor("#392e21"));
-		foundNum.setText("忘记密码?");
-		foundNum.setTextSize(12);
-		foundNum.setGravity(Gravity.CENTER);
-		foundNum.setClickable(true);
-		foundNum.setOnClickListener(this);
-		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		forgotPassword.setId(getId());
+		forgotPassword.setTextColor(Color.parseColor("#392e21"));
+		forgotPassword.setText("忘记密码?");
+		forgotPassword.setTextSize(12);
+		forgotPassword.setGravity(Gravity.CENTER);
+		forgotPassword.setClickable(true);
+		forgotPassword.setOnClickListener(this);
+		RelativeLayout.LayoutParams forgotParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		p.addRule(RelativeLayout.CENTER_VERTICAL);
-		p.setMargins(0, 0, (margin * 2), 0);
+		forgotParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		forgotParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		forgotParams.setMargins(0, 0, (margin * 2), 0);
 
-		foundNum.setPadding((margin * 2), margin, margin, margin);
-		passlayout.addView(foundNum, p);
+		forgotPassword.setPadding((margin * 2), margin, margin, margin);
+		passlayout.addView(forgotPassword, forgotParams);
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				DensityUtil.dip2px(getContext(), 44f));
 
@@ -410,7 +410,7 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 		RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		param2.setMargins(0, 0, 0, DensityUtil.dip2px(activity, 20));
-		param2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		param2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		addView(bottomlayout, param2);
 
 		TextView phoneBt = new TextView(activity);
@@ -424,12 +424,12 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 		phoneleft = new LinearLayout(activity);
 		phoneleft.setId(getId());
 		phoneleft.setOrientation(LinearLayout.VERTICAL);
-		ImageView image = new ImageView(activity);
-		image.setImageDrawable(BackGroudSeletor.getdrawble("gy_image_phone", activity));
+		ImageView phoneIcon = new ImageView(activity);
+		phoneIcon.setImageDrawable(BackGroudSeletor.getdrawble("gy_image_phone", activity));
 		int iconSize = DensityUtil.dip2px(activity, 16);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(iconSize * 2, iconSize * 2);
 		phoneleft.setGravity(Gravity.CENTER);
-		phoneleft.addView(image, layoutParams);
+		phoneleft.addView(phoneIcon, layoutParams);
 		RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		phoneleft.addView(phoneBt, param3);
@@ -438,9 +438,9 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 		fastright.setId(getId());
 		fastright.setOrientation(LinearLayout.VERTICAL);
 		fastright.setGravity(Gravity.CENTER);
-		ImageView image1 = new ImageView(activity);
-		image1.setImageDrawable(BackGroudSeletor.getdrawble("gy_image_fast", activity));
-		fastright.addView(image1, layoutParams);
+		ImageView fastIcon = new ImageView(activity);
+		fastIcon.setImageDrawable(BackGroudSeletor.getdrawble("gy_image_fast", activity));
+		fastright.addView(fastIcon, layoutParams);
 		fastright.addView(register, param3);
 		ImageView ivVertical = new ImageView(activity);
 		final RelativeLayout.LayoutParams pvlp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 1),
@@ -733,7 +733,7 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 				loginClickback.qqLogin("qq登录");
 			} else if (guestText != null && v.getId() == guestText.getId()) {
 				loginClickback.guestLogin();
-			} else if (v.getId() == foundNum.getId()) {
+			} else if (v.getId() == forgotPassword.getId()) {
 				// Slides the front view in from the right edge over 500 ms, then hides this view
 				// once the animation ends.
 				TranslateAnimation traIn = new TranslateAnimation(mScreenWidth, 0, 0, 0);
@@ -805,12 +805,12 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 
 					UserInfoPopupWindow.Holder holder = (UserInfoPopupWindow.Holder) view;
 
-					UserInfo temp = (UserInfo) holder.getTag();
+					UserInfo selected = (UserInfo) holder.getTag();
 
 					// Only an entry with a stored token becomes the current account; its
 					// credentials are then written to SpUtil as the last user.
-					if (temp != null && temp.getUsertoken().length() > 0) {
-						currInfo = temp;
+					if (selected != null && selected.getUsertoken().length() > 0) {
+						currInfo = selected;
 						SpUtil.getInstance(getContext()).setToken(currInfo.getUsertoken());
 						SpUtil.getInstance(getContext()).setUid(currInfo.getUid());
 						SpUtil.getInstance(getContext()).setUsername(currInfo.getUsername());
@@ -831,7 +831,7 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 
 					// The name text is set before mUserType is updated. The text watcher therefore
 					// runs against the new currInfo and puts the placeholder back.
-					account.setText((holder.tv).getText());
+					account.setText(holder.tv.getText());
 					mUserType = currInfo.getUsertype();
 					showPassLayout();
 					pop.dismiss();
@@ -847,8 +847,6 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 	private UserInfoPopupWindow.OnDeleteListener listener = new UserInfoPopupWindow.OnDeleteListener() {
 		@Override
 		public void onDelete(UserInfo userInfo) {
-			if (userInfo.getUsertype() == 2) {
-			}
 			if (mUserDao == null) {
 				mUserDao = new UserDao(activity);
 			}
