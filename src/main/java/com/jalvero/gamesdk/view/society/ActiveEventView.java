@@ -56,9 +56,9 @@ public class ActiveEventView extends BaseLinearLayout{
 		webView = parent.subWebView;
 		DisplayMetrics dm = new DisplayMetrics(); 
 		((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int width = (int) DensityUtil.dip2px(getContext(), 45);
-		int y = (int) DensityUtil.dip2px(context, 27);
-		int padding = (width - y)/2;
+		int width = DensityUtil.dip2px(getContext(), 45);
+		int iconSize = DensityUtil.dip2px(context, 27);
+		int padding = (width - iconSize)/2;
 		widht = dm.widthPixels;
 		
 		RelativeLayout titleLayout = new RelativeLayout(context);
@@ -67,12 +67,12 @@ public class ActiveEventView extends BaseLinearLayout{
 		backImage.setPadding(padding, padding, padding, padding);
 		backImage.setImageDrawable(BackGroudSeletor.getdrawble("gy_image_back", context));
 		backImage.setVisibility(View.GONE);
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lpBack = new RelativeLayout.LayoutParams(
 				width, width);
-		param.addRule(RelativeLayout.CENTER_VERTICAL , BaseRelativeLayout.TRUE);
+		lpBack.addRule(RelativeLayout.CENTER_VERTICAL , BaseRelativeLayout.TRUE);
 		
 		titleLayout.setId(getId());
-		titleLayout.addView(backImage, param);
+		titleLayout.addView(backImage, lpBack);
 		
 		ImageView mIvClose = new ImageView(getContext());
 		mIvClose.setImageDrawable(BackGroudSeletor.getdrawble("gy_close", context));
@@ -92,7 +92,7 @@ public class ActiveEventView extends BaseLinearLayout{
 		
 		backImage.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 			}
 		});
@@ -100,11 +100,11 @@ public class ActiveEventView extends BaseLinearLayout{
 		tvTitle = new TextView(context);
 		tvTitle.setTextSize(18);
 		tvTitle.setTextColor(Color.BLACK);
-		RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lpTitleText = new RelativeLayout.LayoutParams(
 				BaseRelativeLayout.LayoutParams.WRAP_CONTENT, BaseRelativeLayout.LayoutParams.WRAP_CONTENT);
-		param1.addRule(RelativeLayout.CENTER_IN_PARENT , BaseRelativeLayout.TRUE);
+		lpTitleText.addRule(RelativeLayout.CENTER_IN_PARENT , BaseRelativeLayout.TRUE);
 		tvTitle.setText("活动专题");
-		titleLayout.addView(tvTitle,param1);
+		titleLayout.addView(tvTitle,lpTitleText);
 		titleLayout.setBackgroundColor(Color.parseColor("#f5f5f5"));
 		RelativeLayout.LayoutParams titlelp = new RelativeLayout.LayoutParams(
 				BaseRelativeLayout.LayoutParams.MATCH_PARENT, BaseRelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -116,7 +116,7 @@ public class ActiveEventView extends BaseLinearLayout{
         	gridView.setNumColumns(2);
         }
 		addView(gridView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		final ActiveEventAdapter adpter = new ActiveEventAdapter(context, new CommonProblemAdapter.Onclick() {
+		final ActiveEventAdapter adapter = new ActiveEventAdapter(context, new CommonProblemAdapter.Onclick() {
 			@Override
 			public void onclick(String url) {
 				webView.setUrl("活动专题", url, !changeUrl.equals(url));
@@ -125,7 +125,7 @@ public class ActiveEventView extends BaseLinearLayout{
 				parent.changeView(activeEventView, webView);
 			}
 		});
-		gridView.setAdapter(adpter);
+		gridView.setAdapter(adapter);
 		GYSdkUtil.getActiveList(context, new LoadListenerImpl(){
 			@Override
 			public void onSuccess(Object result) {
@@ -136,7 +136,7 @@ public class ActiveEventView extends BaseLinearLayout{
 					try {
 						bean=gson.fromJson(s, new TypeToken<List<CommonProblemBean>>() {}.getType());
 						if(bean!=null){
-							adpter.setData(bean);
+							adapter.setData(bean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

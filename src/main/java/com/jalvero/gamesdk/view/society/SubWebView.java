@@ -88,9 +88,9 @@ public class SubWebView extends BaseRelativeLayout{
 	private void init() {
 		DisplayMetrics dm = new DisplayMetrics(); 
 		((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int width = (int) DensityUtil.dip2px(getContext(), 45);
-		int y = (int) DensityUtil.dip2px(context, 27);
-		int padding = (width - y)/2;
+		int width = DensityUtil.dip2px(getContext(), 45);
+		int iconSize = DensityUtil.dip2px(context, 27);
+		int padding = (width - iconSize)/2;
 		
 		RelativeLayout titleLayout = new RelativeLayout(context);
 		
@@ -98,12 +98,12 @@ public class SubWebView extends BaseRelativeLayout{
 		backImage.setPadding(padding, padding, padding, padding);
 		backImage.setImageDrawable(BackGroudSeletor.getdrawble("gy_image_back", context));
 		backImage.setVisibility(View.GONE);
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lpBack = new RelativeLayout.LayoutParams(
 				width, width);
-		param.addRule(RelativeLayout.CENTER_VERTICAL , BaseRelativeLayout.TRUE);
+		lpBack.addRule(RelativeLayout.CENTER_VERTICAL , BaseRelativeLayout.TRUE);
 		
 		titleLayout.setId(getId());
-		titleLayout.addView(backImage, param);
+		titleLayout.addView(backImage, lpBack);
 		mIvClose = new ImageView(getContext());
 		mIvClose.setImageDrawable(BackGroudSeletor.getdrawble("gy_close", context));
 		mIvClose.setId(getId());
@@ -126,26 +126,25 @@ public class SubWebView extends BaseRelativeLayout{
 		
 		backImage.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			}
 		});
 		backImage.setId(getId());
 		tvTitle = new TextView(context);
 		tvTitle.setTextSize(18);
 		tvTitle.setTextColor(Color.BLACK);
-		RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lpTitleText = new RelativeLayout.LayoutParams(
 				BaseRelativeLayout.LayoutParams.WRAP_CONTENT, BaseRelativeLayout.LayoutParams.WRAP_CONTENT);
-		param1.addRule(RelativeLayout.CENTER_IN_PARENT , BaseRelativeLayout.TRUE);
-		titleLayout.addView(tvTitle,param1);
+		lpTitleText.addRule(RelativeLayout.CENTER_IN_PARENT , BaseRelativeLayout.TRUE);
+		titleLayout.addView(tvTitle,lpTitleText);
 		titleLayout.setBackgroundColor(Color.parseColor("#f5f5f5"));
 		RelativeLayout.LayoutParams titlelp = new RelativeLayout.LayoutParams(
 				BaseRelativeLayout.LayoutParams.MATCH_PARENT, BaseRelativeLayout.LayoutParams.WRAP_CONTENT);
 		addView(titleLayout, titlelp);
-		int dividerTopBottom = (int)DensityUtil.dip2px(getContext(), 5);
 		ImageView ivHorizontal = new ImageView(getContext());
 		ivHorizontal.setId(getId());
 		RelativeLayout.LayoutParams lpHorizontal = new RelativeLayout.LayoutParams(
-				BaseRelativeLayout.LayoutParams.MATCH_PARENT, (int)DensityUtil.dip2px(getContext(), 1));
+				BaseRelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 1));
 		ivHorizontal.setBackgroundColor(Color.parseColor("#eaeaea"));
 		lpHorizontal.setMargins(0, 0, 0, 0);
 		lpHorizontal.addRule(RelativeLayout.BELOW,titleLayout.getId());
@@ -160,7 +159,7 @@ public class SubWebView extends BaseRelativeLayout{
 		if(Build.VERSION.SDK_INT >= 11){
 			wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
-		WebChromeClient wvcc = new WebChromeClient() {
+		WebChromeClient chromeClient = new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
@@ -170,15 +169,13 @@ public class SubWebView extends BaseRelativeLayout{
 				mTitle = title;
 			}
 		};
-		wv.setWebChromeClient(wvcc);	
+		wv.setWebChromeClient(chromeClient);	
 		
 		wv.setWebViewClient(new WebViewClient() {
 
 			@Override
 			public WebResourceResponse shouldInterceptRequest(WebView view,
 					WebResourceRequest request) {
-				if (Build.VERSION.SDK_INT >= 21) {
-				}
 				return super.shouldInterceptRequest(view, request);
 			}
 
@@ -222,23 +219,22 @@ public class SubWebView extends BaseRelativeLayout{
 				if (!isOwnHost(url)) {
 					return;
 				}
-				final TreeMap<String, Object> treeMap = new TreeMap<String, Object>();
-				treeMap.put("uid", parent == null ? null : parent.uid);
-				treeMap.put("usertoken", parent == null ? null : parent. usertoken);				
-				treeMap.put("uuid", Device.getDeviceId(context));//唯一标示
-				treeMap.put("device_type", "Android");
-				treeMap.put("resolution", dm.heightPixels+"*"+dm.widthPixels);
-				treeMap.put("sdk_ver", Constants.SDK_VERSION);
-				treeMap.put("net_type", DeviceHelper.getInstance(context).getNetworkType());
-				treeMap.put("slug",Constants.SLUG);			
-				treeMap.put("refer", mTitle);			
-				Gson gson = new Gson();
-				final String s = gson.toJson(treeMap);
+				final TreeMap<String, Object> pageInfo = new TreeMap<String, Object>();
+				pageInfo.put("uid", parent == null ? null : parent.uid);
+				pageInfo.put("usertoken", parent == null ? null : parent. usertoken);				
+				pageInfo.put("uuid", Device.getDeviceId(context));//唯一标示
+				pageInfo.put("device_type", "Android");
+				pageInfo.put("resolution", dm.heightPixels+"*"+dm.widthPixels);
+				pageInfo.put("sdk_ver", Constants.SDK_VERSION);
+				pageInfo.put("net_type", DeviceHelper.getInstance(context).getNetworkType());
+				pageInfo.put("slug",Constants.SLUG);			
+				pageInfo.put("refer", mTitle);			
+				final String json = new Gson().toJson(pageInfo);
 				new Handler().post(new Runnable() {
 					@Override
 					public void run() {
-						Log.i("gson-------", "gson------reportBean----------" + s);
-						webView.loadUrl("javascript:funFromjs('"+s+"')");
+						Log.i("gson-------", "gson------reportBean----------" + json);
+						webView.loadUrl("javascript:funFromjs('"+json+"')");
 					}
 				});
 			}
@@ -284,12 +280,12 @@ public class SubWebView extends BaseRelativeLayout{
 		}
 		uploadUrl = url+"uid/"+parent.uid+"/usertoken/"+parent.usertoken;
 		this.callbackMethod = callbackMethod;
-		Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-		i.addCategory(Intent.CATEGORY_OPENABLE);
-		i.setType("image/*");
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.addCategory(Intent.CATEGORY_OPENABLE);
+		intent.setType("image/*");
 		SDKActivity activity = (SDKActivity) getContext();
 		activity.setActvityResultListener(listener);
-		activity.startActivityForResult(Intent.createChooser(i, wv.getFileUploadPromptLabel()), UPLOAD_CODE_FILE_PICKER);
+		activity.startActivityForResult(Intent.createChooser(intent, wv.getFileUploadPromptLabel()), UPLOAD_CODE_FILE_PICKER);
 	}
 
 	private SDKActivity.ActvityResultListener listener = new SDKActivity.ActvityResultListener() {
@@ -299,9 +295,9 @@ public class SubWebView extends BaseRelativeLayout{
 			if(requestCode == UPLOAD_CODE_FILE_PICKER){
 				if(resultCode == Activity.RESULT_OK){
 					if(intent!=null){
-						Uri result = intent.getData();
-						String s = FileUtils.getPath(getContext(), result);
-						File[] files = new File[]{new File(s)};
+						Uri uri = intent.getData();
+						String path = FileUtils.getPath(getContext(), uri);
+						File[] files = new File[]{new File(path)};
 						HttpSender.instance().upload(uploadUrl, null, files, new LinkedHashMap<String, Object>(), new LoadListenerImpl(){
 							@Override
 							public void onSuccess(Object result) {
@@ -350,8 +346,6 @@ public class SubWebView extends BaseRelativeLayout{
 	public void setUrl(String title, String url, boolean change) {
 		tvTitle.setText(title);
 
-		if(!isEmpty(wv.getUrl())){
-		}
 		wv.loadUrl(url);
 		shouldChange = true;
 		this.change = change;
