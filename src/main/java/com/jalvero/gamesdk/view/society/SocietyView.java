@@ -195,7 +195,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
     private RelativeLayout mrelativeLayout;
     private List<ImageView> imageViews = null;
     private List<String> link_list = null;
-    private List<ImageView> docs = new ArrayList<ImageView>();
+    private List<ImageView> dots = new ArrayList<ImageView>();
     private int oldPosition = 0;
 
     public ShareBean shareBean;
@@ -708,22 +708,22 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 if (!isEmpty(response)) {
 
                     try {
-                        JSONObject myJsonObject = new JSONObject(response);
-                        int code = myJsonObject.getInt("errno");
-                        String msg = myJsonObject.getString("msg");
+                        JSONObject json = new JSONObject(response);
+                        int code = json.getInt("errno");
+                        String msg = json.getString("msg");
 
                         if (code == 0) {
-                            JSONArray data = myJsonObject.getJSONArray("data");
+                            JSONArray data = json.getJSONArray("data");
                             if (data != null && data.length() != 0) {
-                                JSONObject jsonObject1 = null;
+                                JSONObject item = null;
                                 String image = null;
                                 String url = null;
                                 imageViews = new ArrayList<ImageView>();
                                 link_list = new ArrayList<String>();
                                 for (int i = 0; i < data.length(); i++) {
-                                    jsonObject1 = (JSONObject) data.get(i);
-                                    image = jsonObject1.getString("image");
-                                    url = jsonObject1.getString("url");
+                                    item = (JSONObject) data.get(i);
+                                    image = item.getString("image");
+                                    url = item.getString("url");
                                     link_list.add(url);
                                     if (i < 6) {
                                         ImageView imageView = new ImageView(getContext());
@@ -807,8 +807,8 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                                     mAutoScrollViewPager.setVisibility(VISIBLE);
                                     relativeLayout.setVisibility(GONE);
                                 } else if (data.length() == 2) {
-                                    docs.add(img1);
-                                    docs.add(img2);
+                                    dots.add(img1);
+                                    dots.add(img2);
                                     mAutoScrollViewPager.setVisibility(VISIBLE);
                                     relativeLayout.setVisibility(VISIBLE);
                                     img1.setVisibility(VISIBLE);
@@ -818,9 +818,9 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                                     img5.setVisibility(GONE);
                                     img6.setVisibility(GONE);
                                 } else if (data.length() == 3) {
-                                    docs.add(img1);
-                                    docs.add(img2);
-                                    docs.add(img3);
+                                    dots.add(img1);
+                                    dots.add(img2);
+                                    dots.add(img3);
                                     mAutoScrollViewPager.setVisibility(VISIBLE);
                                     relativeLayout.setVisibility(VISIBLE);
                                     img1.setVisibility(VISIBLE);
@@ -830,10 +830,10 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                                     img5.setVisibility(GONE);
                                     img6.setVisibility(GONE);
                                 } else if (data.length() == 4) {
-                                    docs.add(img1);
-                                    docs.add(img2);
-                                    docs.add(img3);
-                                    docs.add(img4);
+                                    dots.add(img1);
+                                    dots.add(img2);
+                                    dots.add(img3);
+                                    dots.add(img4);
                                     mAutoScrollViewPager.setVisibility(VISIBLE);
                                     relativeLayout.setVisibility(VISIBLE);
                                     img1.setVisibility(VISIBLE);
@@ -843,11 +843,11 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                                     img5.setVisibility(GONE);
                                     img6.setVisibility(GONE);
                                 } else if (data.length() == 5) {
-                                    docs.add(img1);
-                                    docs.add(img2);
-                                    docs.add(img3);
-                                    docs.add(img4);
-                                    docs.add(img5);
+                                    dots.add(img1);
+                                    dots.add(img2);
+                                    dots.add(img3);
+                                    dots.add(img4);
+                                    dots.add(img5);
                                     mAutoScrollViewPager.setVisibility(VISIBLE);
                                     relativeLayout.setVisibility(VISIBLE);
                                     img1.setVisibility(VISIBLE);
@@ -857,12 +857,12 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                                     img5.setVisibility(VISIBLE);
                                     img6.setVisibility(GONE);
                                 } else if (data.length() >= 6) {
-                                    docs.add(img1);
-                                    docs.add(img2);
-                                    docs.add(img3);
-                                    docs.add(img4);
-                                    docs.add(img5);
-                                    docs.add(img6);
+                                    dots.add(img1);
+                                    dots.add(img2);
+                                    dots.add(img3);
+                                    dots.add(img4);
+                                    dots.add(img5);
+                                    dots.add(img6);
                                     mAutoScrollViewPager.setVisibility(VISIBLE);
                                     relativeLayout.setVisibility(VISIBLE);
                                     img1.setVisibility(VISIBLE);
@@ -882,18 +882,18 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                                     @Override
                                     public void onPageSelected(int position) {
                                         Log.i("zyy", "onPageSelected:-------------- position= " + position);
-                                        docs.get(position).setBackgroundDrawable(BackGroudSeletor.getdrawble("slider_hongbao_n", getContext()));
-                                        docs.get(oldPosition).setBackgroundDrawable(BackGroudSeletor.getdrawble("slider_hongbao_p", getContext()));
+                                        dots.get(position).setBackgroundDrawable(BackGroudSeletor.getdrawble("slider_hongbao_n", getContext()));
+                                        dots.get(oldPosition).setBackgroundDrawable(BackGroudSeletor.getdrawble("slider_hongbao_p", getContext()));
                                         oldPosition = position;
                                     }
 
                                     @Override
-                                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                                     }
 
                                     @Override
-                                    public void onPageScrollStateChanged(int arg0) {
+                                    public void onPageScrollStateChanged(int state) {
                                     }
                                 });
 
@@ -1743,10 +1743,10 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 login = societyInfo.getPos_1().getLogin().equals("1");
                 url = societyInfo.getPos_1().getUrl();
                 if (!isEmpty(url)) {
-                    String ConChar = null;
-                    if (url.indexOf("?") > 0) ConChar = "&";
-                    else ConChar = "?";
-                    url = url + ConChar + "uuid=" + GYSdkUtil.getUUid(getContext());
+                    String separator = null;
+                    if (url.indexOf("?") > 0) separator = "&";
+                    else separator = "?";
+                    url = url + separator + "uuid=" + GYSdkUtil.getUUid(getContext());
                 }
             } else if (id == ivGuanWang.getId()) {
                 index = 5;
@@ -1776,10 +1776,10 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 login = societyInfo.getPos_1().getLogin().equals("1");
                 url = societyInfo.getPos_1().getUrl();
                 if (!isEmpty(url)) {
-                    String ConChar = null;
-                    if (url.indexOf("?") > 0) ConChar = "&";
-                    else ConChar = "?";
-                    url = url + ConChar + "uuid=" + GYSdkUtil.getUUid(getContext());
+                    String separator = null;
+                    if (url.indexOf("?") > 0) separator = "&";
+                    else separator = "?";
+                    url = url + separator + "uuid=" + GYSdkUtil.getUUid(getContext());
                 }
             }
         } else {
@@ -1830,10 +1830,10 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 login = societyInfo.getPos_1().getLogin().equals("1");
                 url = societyInfo.getPos_1().getUrl();
                 if (!isEmpty(url)) {
-                    String ConChar = null;
-                    if (url.indexOf("?") > 0) ConChar = "&";
-                    else ConChar = "?";
-                    url = url + ConChar + "uuid=" + GYSdkUtil.getUUid(getContext());
+                    String separator = null;
+                    if (url.indexOf("?") > 0) separator = "&";
+                    else separator = "?";
+                    url = url + separator + "uuid=" + GYSdkUtil.getUUid(getContext());
                 }
             }
         }
@@ -1860,15 +1860,15 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ViewGroup p = (ViewGroup) container.getParent();
-            if (p != null) {
-                p.removeView(imageViews.get(position));
+            ViewGroup pagerParent = (ViewGroup) container.getParent();
+            if (pagerParent != null) {
+                pagerParent.removeView(imageViews.get(position));
             } else {
                 container.removeView(imageViews.get(position));
             }
@@ -1924,12 +1924,12 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
 
     public static Intent getAppOpenIntentByPackageName(Context context, String packageName) {
         String mainAct = null;
-        PackageManager pkgMag = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN);
 
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        List<ResolveInfo> list = pkgMag.queryIntentActivities(intent, PackageManager.GET_ACTIVITIES);
+        List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.GET_ACTIVITIES);
         for (int i = 0; i < list.size(); i++) {
             ResolveInfo info = list.get(i);
             if (info.activityInfo.packageName.equals(packageName)) {
