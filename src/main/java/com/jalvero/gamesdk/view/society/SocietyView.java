@@ -125,8 +125,8 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
     private AnimationDrawable anim;
     private ImageView mAnimImg;
     private AutoScrollViewPager mAutoScrollViewPager;
-    private TextView ivKefu;
-    private TextView ivGuanWang;
+    private TextView tvKefu;
+    private TextView tvGuanWang;
     private TextView tvNameVerify;
     private TextView tvJianhu;
 
@@ -422,7 +422,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                         drawBg = "btn_choujiang_n";
                     }
                 }
-                cjButton = addLeftBottomLayout2(drawBg,
+                cjButton = makeHotView(drawBg,
                         "主播抽奖", drawBean != null && drawBean.getHot().equals("1"));
                 cjlp.leftMargin = DensityUtil.dip2px(getContext(), 20);
                 cjlp.bottomMargin = DensityUtil.dip2px(getContext(), 20);
@@ -436,7 +436,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 if (vipBean != null && vipBean.getHot().equals("1")) {
                     vipBg = "bt_vip_n";
                 }
-                vipButton = addLeftBottomLayout2(vipBg,
+                vipButton = makeHotView(vipBg,
                         "超级VIP", vipBean != null && vipBean.getHot().equals("1"));
                 viplp.leftMargin = DensityUtil.dip2px(getContext(), 15);
                 viplp.bottomMargin = DensityUtil.dip2px(getContext(), 20);
@@ -449,7 +449,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                     String bg = null;
                     if (posBean.getHot().equals("1")) {
                     }
-                    redButton = addLeftBottomLayout2(bg, posBean.getTitle(), posBean.getHot().equals("1"));
+                    redButton = makeHotView(bg, posBean.getTitle(), posBean.getHot().equals("1"));
                     if (!isEmpty(posBean.getImg())) {
                         ImageLoadUtil.getBitmap(getContext(), posBean.getImg(), redTarget);
                     }
@@ -464,10 +464,10 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         }
     }
 
-    private HotView addLeftBottomLayout2(String bg, String text, boolean plus) {
+    private HotView makeHotView(String bg, String text, boolean hot) {
         HotView hotview = new HotView(getContext());
         hotview.setId(getId());
-        hotview.set(bg, text, plus);
+        hotview.set(bg, text, hot);
         hotview.setOnClickListener(this);
         return hotview;
     }
@@ -570,9 +570,9 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         mrelativeLayout.addView(mRelativeLayout_top, rr_top);
 
         userCenterButton = makeButton(new String[]{"btn_yonghu_n_p", "btn_yonghu_p_p"});
-        RelativeLayout.LayoutParams settinglp = new RelativeLayout.LayoutParams(itemWidth, DensityUtil.dip2px(getContext(), 104));
-        settinglp.addRule(RelativeLayout.BELOW, mRelativeLayout_top.getId());
-        mrelativeLayout.addView(userCenterButton, settinglp);
+        RelativeLayout.LayoutParams userCenterlp = new RelativeLayout.LayoutParams(itemWidth, DensityUtil.dip2px(getContext(), 104));
+        userCenterlp.addRule(RelativeLayout.BELOW, mRelativeLayout_top.getId());
+        mrelativeLayout.addView(userCenterButton, userCenterlp);
 
         RelativeLayout mRelativeLayout_top_01 = new RelativeLayout(getContext());
         mRelativeLayout_top_01.setId(getId());
@@ -583,10 +583,10 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         mrelativeLayout.addView(mRelativeLayout_top_01, rr_top_01);
 
         luntanButton = makeButton(new String[]{"btn_luntan_n_p", "btn_luntan_p_p"});
-        RelativeLayout.LayoutParams activelp = new RelativeLayout.LayoutParams(itemWidth, DensityUtil.dip2px(getContext(), 104));
-        activelp.addRule(RelativeLayout.BELOW, mRelativeLayout_top.getId());
-        activelp.addRule(RelativeLayout.RIGHT_OF, mRelativeLayout_top_01.getId());
-        mrelativeLayout.addView(luntanButton, activelp);
+        RelativeLayout.LayoutParams luntanlp = new RelativeLayout.LayoutParams(itemWidth, DensityUtil.dip2px(getContext(), 104));
+        luntanlp.addRule(RelativeLayout.BELOW, mRelativeLayout_top.getId());
+        luntanlp.addRule(RelativeLayout.RIGHT_OF, mRelativeLayout_top_01.getId());
+        mrelativeLayout.addView(luntanButton, luntanlp);
 
         RelativeLayout mRelativeLayout_top_02 = new RelativeLayout(getContext());
         mRelativeLayout_top_02.setId(getId());
@@ -598,11 +598,11 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
 
 
         huodongButton = makeButton(new String[]{"btn_zhuanti_n_p", "btn_zhuanti_p_p"});
-        RelativeLayout.LayoutParams viplp = new RelativeLayout.LayoutParams(itemWidth, DensityUtil.dip2px(getContext(), 104));
-        viplp.addRule(RelativeLayout.RIGHT_OF, mRelativeLayout_top_02.getId());
-        viplp.addRule(RelativeLayout.BELOW, mRelativeLayout_top.getId());
-        viplp.leftMargin = DensityUtil.dip2px(getContext(), 1);
-        mrelativeLayout.addView(huodongButton, viplp);
+        RelativeLayout.LayoutParams huodonglp = new RelativeLayout.LayoutParams(itemWidth, DensityUtil.dip2px(getContext(), 104));
+        huodonglp.addRule(RelativeLayout.RIGHT_OF, mRelativeLayout_top_02.getId());
+        huodonglp.addRule(RelativeLayout.BELOW, mRelativeLayout_top.getId());
+        huodonglp.leftMargin = DensityUtil.dip2px(getContext(), 1);
+        mrelativeLayout.addView(huodongButton, huodonglp);
 
         //中间横向分割线
         RelativeLayout mRelativeLayout_top03 = new RelativeLayout(getContext());
@@ -640,7 +640,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         mRelativeLayout_top_04.setBackgroundColor(Color.parseColor("#1A000000"));
         mrelativeLayout.addView(mRelativeLayout_top_04, rr_top_04);
 
-        RelativeLayout.LayoutParams viplp_01 = new RelativeLayout.LayoutParams(itemWidth, DensityUtil.dip2px(getContext(), 104));
+        RelativeLayout.LayoutParams viplp = new RelativeLayout.LayoutParams(itemWidth, DensityUtil.dip2px(getContext(), 104));
         if (societyInfo != null) {
             SocietyInfo.SuperVipBean vipBean = societyInfo.getSuper_vip();
             if (vipBean != null) {
@@ -655,10 +655,10 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         } else {
             vip_btn = makeButton(new String[]{"btn_VIP_n_p", "btn_VIP_p_p"});
         }
-        viplp_01.addRule(RelativeLayout.BELOW, userCenterButton.getId());
-        viplp_01.addRule(RelativeLayout.RIGHT_OF, cj_btn.getId());
-        viplp_01.leftMargin = DensityUtil.dip2px(getContext(), 1);
-        mrelativeLayout.addView(vip_btn, viplp_01);
+        viplp.addRule(RelativeLayout.BELOW, userCenterButton.getId());
+        viplp.addRule(RelativeLayout.RIGHT_OF, cj_btn.getId());
+        viplp.leftMargin = DensityUtil.dip2px(getContext(), 1);
+        mrelativeLayout.addView(vip_btn, viplp);
 
         RelativeLayout mRelativeLayout_top_05 = new RelativeLayout(getContext());
         mRelativeLayout_top_05.setId(getId());
@@ -958,11 +958,11 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         mrelativeLayout.addView(gw_text, guanwanglp);
 
         //客服
-        RelativeLayout.LayoutParams kufulp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        kufulp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        kufulp.addRule(RelativeLayout.RIGHT_OF, gw_text.getId());
-        kufulp.bottomMargin = DensityUtil.dip2px(getContext(), 15);
-        kufulp.leftMargin = DensityUtil.dip2px(getContext(), 45);
+        RelativeLayout.LayoutParams kefulp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        kefulp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        kefulp.addRule(RelativeLayout.RIGHT_OF, gw_text.getId());
+        kefulp.bottomMargin = DensityUtil.dip2px(getContext(), 15);
+        kefulp.leftMargin = DensityUtil.dip2px(getContext(), 45);
         TextView kefu_text = getNameTv("客服", new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -970,7 +970,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
             }
         });
         kefu_text.setId(getId());
-        mrelativeLayout.addView(kefu_text, kufulp);
+        mrelativeLayout.addView(kefu_text, kefulp);
 
         //实名认证信息
         RelativeLayout.LayoutParams namelp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1217,18 +1217,18 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
             gwLp.leftMargin = DensityUtil.dip2px(getContext(), 20);
             gwLp.topMargin = DensityUtil.dip2px(getContext(), 15);
             gwLp.addRule(RelativeLayout.BELOW, ivHead.getId());
-            ivGuanWang = makeImageView("btn_guanwang_n", "官网");
-            ivGuanWang.setOnClickListener(this);
-            leftLayout.addView(ivGuanWang, gwLp);
+            tvGuanWang = makeTextButton("btn_guanwang_n", "官网");
+            tvGuanWang.setOnClickListener(this);
+            leftLayout.addView(tvGuanWang, gwLp);
 
-            ivKefu = makeImageView("btn_luntan_n", "客服");
-            RelativeLayout.LayoutParams ltLp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(getContext(), 72), DensityUtil.dip2px(getContext(), 29));
-            ltLp.leftMargin = DensityUtil.dip2px(getContext(), 10);
-            ltLp.topMargin = DensityUtil.dip2px(getContext(), 15);
-            ltLp.addRule(RelativeLayout.RIGHT_OF, ivGuanWang.getId());
-            ltLp.addRule(RelativeLayout.BELOW, ivHead.getId());
-            ivKefu.setOnClickListener(this);
-            leftLayout.addView(ivKefu, ltLp);
+            tvKefu = makeTextButton("btn_luntan_n", "客服");
+            RelativeLayout.LayoutParams kefuLp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(getContext(), 72), DensityUtil.dip2px(getContext(), 29));
+            kefuLp.leftMargin = DensityUtil.dip2px(getContext(), 10);
+            kefuLp.topMargin = DensityUtil.dip2px(getContext(), 15);
+            kefuLp.addRule(RelativeLayout.RIGHT_OF, tvGuanWang.getId());
+            kefuLp.addRule(RelativeLayout.BELOW, ivHead.getId());
+            tvKefu.setOnClickListener(this);
+            leftLayout.addView(tvKefu, kefuLp);
 
             RelativeLayout.LayoutParams namelp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             namelp.addRule(RelativeLayout.RIGHT_OF, ivHead.getId());
@@ -1432,11 +1432,11 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 }
             });
 
-            LinearLayout.LayoutParams LayoutleftPrams;
+            LinearLayout.LayoutParams leftParams;
             Log.e("llzbcj===222=====", "" + (viewHeight / 3 + 16));
-            LayoutleftPrams = new LinearLayout.LayoutParams(viewHeight / 3 + 16, LinearLayout.LayoutParams.MATCH_PARENT);
+            leftParams = new LinearLayout.LayoutParams(viewHeight / 3 + 16, LinearLayout.LayoutParams.MATCH_PARENT);
 
-            linearLayoutleft.setLayoutParams(LayoutleftPrams);
+            linearLayoutleft.setLayoutParams(leftParams);
 
             linearLayout.addView(linearLayoutleft);
             linearLayout.addView(centerlinner);
@@ -1459,37 +1459,37 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         return textView;
     }
 
-    private TextView makeImageView(String bg, String text) {
-        TextView imageView = new TextView(getContext());
-        imageView.setId(getId());
-        imageView.setText(text);
-        imageView.setTextColor(Color.parseColor("#666666"));
-        imageView.setTextSize(12);
-        imageView.setGravity(Gravity.CENTER);
-        imageView.setBackgroundDrawable(Util.setStokenBg(DensityUtil.dip2px(getContext(), 1), DensityUtil.dip2px(getContext(), 5), Color.parseColor("#cccccc"), Color.parseColor("#F8F8F8")));
-        return imageView;
+    private TextView makeTextButton(String bg, String text) {
+        TextView textView = new TextView(getContext());
+        textView.setId(getId());
+        textView.setText(text);
+        textView.setTextColor(Color.parseColor("#666666"));
+        textView.setTextSize(12);
+        textView.setGravity(Gravity.CENTER);
+        textView.setBackgroundDrawable(Util.setStokenBg(DensityUtil.dip2px(getContext(), 1), DensityUtil.dip2px(getContext(), 5), Color.parseColor("#cccccc"), Color.parseColor("#F8F8F8")));
+        return textView;
     }
 
     private void addRightView(RelativeLayout parent) {
         int itemHeight = viewHeight / 3 - DensityUtil.dip2px(getContext(), 2);
         userCenterButton = makeButton(new String[]{"btn_yonghu_n", "btn_yonghu_p"});
-        RelativeLayout.LayoutParams settinglp = new RelativeLayout.LayoutParams(itemHeight * 2 - DensityUtil.dip2px(getContext(), 20), itemHeight - DensityUtil.dip2px(activity, 5));
-        settinglp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        mRelativerootView.addView(userCenterButton, settinglp);
+        RelativeLayout.LayoutParams userCenterlp = new RelativeLayout.LayoutParams(itemHeight * 2 - DensityUtil.dip2px(getContext(), 20), itemHeight - DensityUtil.dip2px(activity, 5));
+        userCenterlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        mRelativerootView.addView(userCenterButton, userCenterlp);
 
         luntanButton = makeButton(new String[]{"btn_luntan_n", "btn_luntan_p"});
-        RelativeLayout.LayoutParams activelp = new RelativeLayout.LayoutParams(itemHeight * 2 - DensityUtil.dip2px(getContext(), 20), itemHeight - DensityUtil.dip2px(activity, 5));
-        activelp.addRule(RelativeLayout.BELOW, userCenterButton.getId());
-        activelp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        activelp.topMargin = DensityUtil.dip2px(getContext(), 1);
-        activelp.bottomMargin = DensityUtil.dip2px(getContext(), 1);
-        mRelativerootView.addView(luntanButton, activelp);
+        RelativeLayout.LayoutParams luntanlp = new RelativeLayout.LayoutParams(itemHeight * 2 - DensityUtil.dip2px(getContext(), 20), itemHeight - DensityUtil.dip2px(activity, 5));
+        luntanlp.addRule(RelativeLayout.BELOW, userCenterButton.getId());
+        luntanlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        luntanlp.topMargin = DensityUtil.dip2px(getContext(), 1);
+        luntanlp.bottomMargin = DensityUtil.dip2px(getContext(), 1);
+        mRelativerootView.addView(luntanButton, luntanlp);
 
         huodongButton = makeButton(new String[]{"btn_zhuanti_n", "btn_zhuanti_p"});
-        RelativeLayout.LayoutParams viplp = new RelativeLayout.LayoutParams(itemHeight * 2 - DensityUtil.dip2px(getContext(), 20), RelativeLayout.LayoutParams.MATCH_PARENT);
-        viplp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        viplp.addRule(RelativeLayout.BELOW, luntanButton.getId());
-        mRelativerootView.addView(huodongButton, viplp);
+        RelativeLayout.LayoutParams huodonglp = new RelativeLayout.LayoutParams(itemHeight * 2 - DensityUtil.dip2px(getContext(), 20), RelativeLayout.LayoutParams.MATCH_PARENT);
+        huodonglp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        huodonglp.addRule(RelativeLayout.BELOW, luntanButton.getId());
+        mRelativerootView.addView(huodongButton, huodonglp);
     }
 
     private Button makeButton(String[] imagename) {
@@ -1748,13 +1748,13 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                     else separator = "?";
                     url = url + separator + "uuid=" + GYSdkUtil.getUUid(getContext());
                 }
-            } else if (id == ivGuanWang.getId()) {
+            } else if (id == tvGuanWang.getId()) {
                 index = 5;
                 collect("gw_click");
                 title = "官网";
                 url = societyInfo.getHomepage().getUrl();
                 login = societyInfo.getHomepage().getLogin().equals("1");
-            } else if (id == ivKefu.getId()) {
+            } else if (id == tvKefu.getId()) {
                 onKefuClick();
                 return;
             } else if (id == cjButton.getId()) {
@@ -1802,13 +1802,13 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
             } else if (huodongButton != null && id == huodongButton.getId()) {
                 onActivityClick();
                 return;
-            } else if (ivGuanWang != null && id == ivGuanWang.getId()) {
+            } else if (tvGuanWang != null && id == tvGuanWang.getId()) {
                 index = 5;
                 collect("gw_click");
                 title = "官网";
                 url = societyInfo.getHomepage().getUrl();
                 login = societyInfo.getHomepage().getLogin().equals("1");
-            } else if (ivKefu != null && id == ivKefu.getId()) {
+            } else if (tvKefu != null && id == tvKefu.getId()) {
                 onKefuClick();
                 return;
             } else if (cjButton != null && id == cjButton.getId() || (llzbcj != null && id == llzbcj.getId())) {
