@@ -231,8 +231,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         closeIcon.setId(IDFactory.getId());
         closeIcon.setBackground(BackGroudSeletor.getdrawble("btn_guanbi_n", context));
         closeIcon.setOnClickListener(this);
-        RelativeLayout.LayoutParams rootparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        setLayoutParams(rootparams);
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         setBackgroundColor(Color.parseColor("#80000000"));
     }
 
@@ -258,22 +257,18 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 if (!isEmpty(response)) {
                     societyInfo = JsonUtil.fromJson(response, SocietyInfo.class);
                     if (societyInfo != null) {
-                        int code = societyInfo.getErrno();
-                        if (code == 0) {
+                        if (societyInfo.getErrno() == 0) {
                             if (Constants.IS_PORTRAIT) {
                                 posBean = societyInfo.getPos_1();
                                 doHotTage();
-                                String bgUrl = societyInfo.getBg();
-                                ImageLoadUtil.getBitmap(getContext(), bgUrl, target);
+                                ImageLoadUtil.getBitmap(getContext(), societyInfo.getBg(), target);
                             } else {
                                 posBean = societyInfo.getPos_1();
                                 if (Constants.ISNEWSOCIETY) {
                                     addLeftLayoutContent();
-                                    String bgUrl = societyInfo.getBg();
-                                    ImageLoadUtil.getBitmap(getContext(), bgUrl, target);
+                                    ImageLoadUtil.getBitmap(getContext(), societyInfo.getBg(), target);
                                 } else {
-                                    String newbgUrl = societyInfo.getAppVersioDataBean().getImg();
-                                    ImageLoadUtil.getBitmap(getContext(), newbgUrl, target);
+                                    ImageLoadUtil.getBitmap(getContext(), societyInfo.getAppVersioDataBean().getImg(), target);
                                     if (tishi != null) {
                                         tishi.setText(societyInfo.getAppVersioDataBean().getText());
                                     }
@@ -309,23 +304,18 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
             @Override
             public void onSuccess(Object result) {
                 super.onSuccess(result);
-                HttpResponse httpResponse = (HttpResponse) result;
-                String response = httpResponse.string();
+                String response = ((HttpResponse) result).string();
                 try {
                     JSONObject json = new JSONObject(response);
-                    String status = JsonUtil.getString(json, "status");
-                    if (status.equals("success")) {
+                    if (JsonUtil.getString(json, "status").equals("success")) {
                         hasPersonInfo = true;
                         mobile = JsonUtil.getString(json, "mobile");
-                        if (!TextUtils.isEmpty(mobile)) {
-                        }
                         email = JsonUtil.getString(json, "email");
                         trueName = JsonUtil.getString(json, "name");
                         idCard = JsonUtil.getString(json, "id_card");
                         unbundling = JsonUtil.getInt(json, "unbundling");
                     } else {
-                        String msg = json.getString("0");
-                        toast(msg);
+                        toast(json.getString("0"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -447,8 +437,6 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 if (posBean != null) {
                     RelativeLayout.LayoutParams redlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     String bg = null;
-                    if (posBean.getHot().equals("1")) {
-                    }
                     redButton = makeHotView(bg, posBean.getTitle(), posBean.getHot().equals("1"));
                     if (!isEmpty(posBean.getImg())) {
                         ImageLoadUtil.getBitmap(getContext(), posBean.getImg(), redTarget);
@@ -534,8 +522,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
     private void initPortraitContent(RelativeLayout parent) {
 
         mrelativeLayout = new RelativeLayout(activity);
-        Drawable drawable = ImageUtil.getBackgroundDrawable1(Color.parseColor("#ffffff"), 0, 0, 20, 20, 20, 20);
-        mrelativeLayout.setBackground(drawable);
+        mrelativeLayout.setBackground(ImageUtil.getBackgroundDrawable1(Color.parseColor("#ffffff"), 0, 0, 20, 20, 20, 20));
         RelativeLayout.LayoutParams prams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         prams.setMargins(DensityUtil.dip2px(activity, 10), DensityUtil.dip2px(activity, 10), DensityUtil.dip2px(activity, 10), 10);
         mrelativeLayout.setLayoutParams(prams);
@@ -910,8 +897,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                             } else {
                                 posBean = societyInfo.getPos_1();
                                 addLeftLayoutContent();
-                                String bgUrl = societyInfo.getBg();
-                                ImageLoadUtil.getBitmap(getContext(), bgUrl, target);
+                                ImageLoadUtil.getBitmap(getContext(), societyInfo.getBg(), target);
                             }
                         } else {
                             toast(societyInfo.getMsg());
@@ -1003,9 +989,8 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         tvJianhu = getNameTv("家长监护", new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tit = "家长监护";
                 String url = "https://login.gamesdk.example/wap/redirect?url=" + "https://m.activity.gamesdk.example/jzjh" + "&uid=" + uid + "&token=" + usertoken;
-                subWebView.setUrl(tit, url, true);
+                subWebView.setUrl("家长监护", url, true);
                 currentIndex = 9;
                 changeView(currGroup, subWebView);
             }
@@ -1269,9 +1254,8 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
             tvJianhu = getNameTv("家长监护", new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String tit = "家长监护";
                     String url = "https://login.gamesdk.example/wap/redirect?url=" + "https://m.activity.gamesdk.example/jzjh" + "&uid=" + uid + "&token=" + usertoken;
-                    subWebView.setUrl(tit, url, true);
+                    subWebView.setUrl("家长监护", url, true);
                     currentIndex = 9;
                     changeView(currGroup, subWebView);
                 }
@@ -1300,8 +1284,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
 
 
             llzbcj = new LinearLayout(activity);
-            Drawable drawable = ImageUtil.getBackgroundDrawable1(Color.parseColor("#ffffff"), 0, 0, 20, 0, 0, 0);
-            llzbcj.setBackground(drawable);
+            llzbcj.setBackground(ImageUtil.getBackgroundDrawable1(Color.parseColor("#ffffff"), 0, 0, 20, 0, 0, 0));
             llzbcj.setOrientation(LinearLayout.VERTICAL);
             llzbcj.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams zbcjprams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 4);
@@ -1343,8 +1326,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
 
             LinearLayout lljzjh = new LinearLayout(activity);
             lljzjh.setGravity(Gravity.CENTER);
-            Drawable drawable2 = ImageUtil.getBackgroundDrawable1(Color.parseColor("#ffffff"), 0, 0, 0, 0, 0, 20);
-            lljzjh.setBackground(drawable2);
+            lljzjh.setBackground(ImageUtil.getBackgroundDrawable1(Color.parseColor("#ffffff"), 0, 0, 0, 0, 0, 20));
             lljzjh.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams jzjhprams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 2);
             jzjhprams.setMargins(0, DensityUtil.dip2px(activity, 1), 0, 0);
@@ -1366,9 +1348,8 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
             lljzjh.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String tit = "家长监护";
                     String url = "https://login.gamesdk.example/wap/redirect?url=" + "https://m.activity.gamesdk.example/jzjh" + "&uid=" + uid + "&token=" + usertoken;
-                    subWebView.setUrl(tit, url, true);
+                    subWebView.setUrl("家长监护", url, true);
                     currentIndex = 9;
                     changeView(currGroup, subWebView);
                 }
@@ -1393,9 +1374,8 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                     @Override
                     public void onClick(View view) {
                         if (societyInfo != null) {
-                            String tit = "手游助手下载";
                             String url = societyInfo.getAppVersioDataBean().getAndroid_url();
-                            subWebView.setUrl(tit, url, true);
+                            subWebView.setUrl("手游助手下载", url, true);
                             currentIndex = 9;
                             changeView(currGroup, subWebView);
                         }
@@ -1421,8 +1401,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
             linearLayoutRight.addView(lldownd);
             linearLayoutRight.addView(tishi);
 
-            ViewTreeObserver vto = imageView.getViewTreeObserver();
-            vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            imageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     llzbcj.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -1432,11 +1411,8 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 }
             });
 
-            LinearLayout.LayoutParams leftParams;
             Log.e("llzbcj===222=====", "" + (viewHeight / 3 + 16));
-            leftParams = new LinearLayout.LayoutParams(viewHeight / 3 + 16, LinearLayout.LayoutParams.MATCH_PARENT);
-
-            linearLayoutleft.setLayoutParams(leftParams);
+            linearLayoutleft.setLayoutParams(new LinearLayout.LayoutParams(viewHeight / 3 + 16, LinearLayout.LayoutParams.MATCH_PARENT));
 
             linearLayout.addView(linearLayoutleft);
             linearLayout.addView(centerlinner);
@@ -1535,8 +1511,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
     public void goBack(boolean all) {
         if (all) {
             if (stack.size() > 0) {
-                ViewGroup temp = stack.pop();
-                backView(currGroup, temp);
+                backView(currGroup, stack.pop());
             }
         } else {
             if (shareView.getVisibility() == VISIBLE) {
@@ -1574,8 +1549,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 if (subWebView.canGoBack()) {
                     subWebView.goBack();
                 } else {
-                    ViewGroup temp = stack.pop();
-                    backView(currGroup, temp);
+                    backView(currGroup, stack.pop());
                 }
             }
         }
@@ -1620,9 +1594,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 @Override
                 public void onReceive(Context context, Intent intent) {
 
-                    int type = intent.getIntExtra("GYSDK_SHARE_STR_TYPE", -1);
-
-                    if (type == 0) {
+                    if (intent.getIntExtra("GYSDK_SHARE_STR_TYPE", -1) == 0) {
                         shareView.show(false);
                         shareView.shareSuccess(wxCommon);
                     }
@@ -1644,8 +1616,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                     getContext().registerReceiver(new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
-                            int type = intent.getIntExtra("GYSDK_SHARE_STR_TYPE", -1);
-                            if (type == 0) {
+                            if (intent.getIntExtra("GYSDK_SHARE_STR_TYPE", -1) == 0) {
                                 shareView.show(false);
                                 shareView.shareSuccess(microblogBean);
                             }
