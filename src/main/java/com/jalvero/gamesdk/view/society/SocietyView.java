@@ -125,8 +125,8 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
     private AnimationDrawable anim;
     private ImageView mAnimImg;
     private AutoScrollViewPager mAutoScrollViewPager;
-    private TextView ivKefu;
-    private TextView ivGuanWang;
+    private TextView tvKefu;
+    private TextView tvGuanWang;
     private TextView tvNameVerify;
     private TextView tvJianhu;
 
@@ -195,7 +195,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
     private RelativeLayout mrelativeLayout;
     private List<ImageView> imageViews = null;
     private List<String> link_list = null;
-    private List<ImageView> docs = new ArrayList<ImageView>();
+    private List<ImageView> dots = new ArrayList<ImageView>();
     private int oldPosition = 0;
 
     public ShareBean shareBean;
@@ -231,8 +231,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         closeIcon.setId(IDFactory.getId());
         closeIcon.setBackground(BackGroudSeletor.getdrawble("btn_guanbi_n", context));
         closeIcon.setOnClickListener(this);
-        RelativeLayout.LayoutParams rootparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        setLayoutParams(rootparams);
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         setBackgroundColor(Color.parseColor("#80000000"));
     }
 
@@ -258,22 +257,18 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 if (!isEmpty(response)) {
                     societyInfo = JsonUtil.fromJson(response, SocietyInfo.class);
                     if (societyInfo != null) {
-                        int code = societyInfo.getErrno();
-                        if (code == 0) {
+                        if (societyInfo.getErrno() == 0) {
                             if (Constants.IS_PORTRAIT) {
                                 posBean = societyInfo.getPos_1();
                                 doHotTage();
-                                String bgUrl = societyInfo.getBg();
-                                ImageLoadUtil.getBitmap(getContext(), bgUrl, target);
+                                ImageLoadUtil.getBitmap(getContext(), societyInfo.getBg(), target);
                             } else {
                                 posBean = societyInfo.getPos_1();
                                 if (Constants.ISNEWSOCIETY) {
                                     addLeftLayoutContent();
-                                    String bgUrl = societyInfo.getBg();
-                                    ImageLoadUtil.getBitmap(getContext(), bgUrl, target);
+                                    ImageLoadUtil.getBitmap(getContext(), societyInfo.getBg(), target);
                                 } else {
-                                    String newbgUrl = societyInfo.getAppVersioDataBean().getImg();
-                                    ImageLoadUtil.getBitmap(getContext(), newbgUrl, target);
+                                    ImageLoadUtil.getBitmap(getContext(), societyInfo.getAppVersioDataBean().getImg(), target);
                                     if (tishi != null) {
                                         tishi.setText(societyInfo.getAppVersioDataBean().getText());
                                     }
@@ -309,23 +304,18 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
             @Override
             public void onSuccess(Object result) {
                 super.onSuccess(result);
-                HttpResponse httpResponse = (HttpResponse) result;
-                String response = httpResponse.string();
+                String response = ((HttpResponse) result).string();
                 try {
                     JSONObject json = new JSONObject(response);
-                    String status = JsonUtil.getString(json, "status");
-                    if (status.equals("success")) {
+                    if (JsonUtil.getString(json, "status").equals("success")) {
                         hasPersonInfo = true;
                         mobile = JsonUtil.getString(json, "mobile");
-                        if (!TextUtils.isEmpty(mobile)) {
-                        }
                         email = JsonUtil.getString(json, "email");
                         trueName = JsonUtil.getString(json, "name");
                         idCard = JsonUtil.getString(json, "id_card");
                         unbundling = JsonUtil.getInt(json, "unbundling");
                     } else {
-                        String msg = json.getString("0");
-                        toast(msg);
+                        toast(json.getString("0"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -422,7 +412,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                         drawBg = "btn_choujiang_n";
                     }
                 }
-                cjButton = addLeftBottomLayout2(drawBg,
+                cjButton = makeHotView(drawBg,
                         "主播抽奖", drawBean != null && drawBean.getHot().equals("1"));
                 cjlp.leftMargin = DensityUtil.dip2px(getContext(), 20);
                 cjlp.bottomMargin = DensityUtil.dip2px(getContext(), 20);
@@ -436,7 +426,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 if (vipBean != null && vipBean.getHot().equals("1")) {
                     vipBg = "bt_vip_n";
                 }
-                vipButton = addLeftBottomLayout2(vipBg,
+                vipButton = makeHotView(vipBg,
                         "超级VIP", vipBean != null && vipBean.getHot().equals("1"));
                 viplp.leftMargin = DensityUtil.dip2px(getContext(), 15);
                 viplp.bottomMargin = DensityUtil.dip2px(getContext(), 20);
@@ -447,9 +437,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 if (posBean != null) {
                     RelativeLayout.LayoutParams redlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     String bg = null;
-                    if (posBean.getHot().equals("1")) {
-                    }
-                    redButton = addLeftBottomLayout2(bg, posBean.getTitle(), posBean.getHot().equals("1"));
+                    redButton = makeHotView(bg, posBean.getTitle(), posBean.getHot().equals("1"));
                     if (!isEmpty(posBean.getImg())) {
                         ImageLoadUtil.getBitmap(getContext(), posBean.getImg(), redTarget);
                     }
@@ -464,10 +452,10 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         }
     }
 
-    private HotView addLeftBottomLayout2(String bg, String text, boolean plus) {
+    private HotView makeHotView(String bg, String text, boolean hot) {
         HotView hotview = new HotView(getContext());
         hotview.setId(getId());
-        hotview.set(bg, text, plus);
+        hotview.set(bg, text, hot);
         hotview.setOnClickListener(this);
         return hotview;
     }
@@ -534,8 +522,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
     private void initPortraitContent(RelativeLayout parent) {
 
         mrelativeLayout = new RelativeLayout(activity);
-        Drawable drawable = ImageUtil.getBackgroundDrawable1(Color.parseColor("#ffffff"), 0, 0, 20, 20, 20, 20);
-        mrelativeLayout.setBackground(drawable);
+        mrelativeLayout.setBackground(ImageUtil.getBackgroundDrawable1(Color.parseColor("#ffffff"), 0, 0, 20, 20, 20, 20));
         RelativeLayout.LayoutParams prams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         prams.setMargins(DensityUtil.dip2px(activity, 10), DensityUtil.dip2px(activity, 10), DensityUtil.dip2px(activity, 10), 10);
         mrelativeLayout.setLayoutParams(prams);
@@ -570,9 +557,9 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         mrelativeLayout.addView(mRelativeLayout_top, rr_top);
 
         userCenterButton = makeButton(new String[]{"btn_yonghu_n_p", "btn_yonghu_p_p"});
-        RelativeLayout.LayoutParams settinglp = new RelativeLayout.LayoutParams(itemWidth, DensityUtil.dip2px(getContext(), 104));
-        settinglp.addRule(RelativeLayout.BELOW, mRelativeLayout_top.getId());
-        mrelativeLayout.addView(userCenterButton, settinglp);
+        RelativeLayout.LayoutParams userCenterlp = new RelativeLayout.LayoutParams(itemWidth, DensityUtil.dip2px(getContext(), 104));
+        userCenterlp.addRule(RelativeLayout.BELOW, mRelativeLayout_top.getId());
+        mrelativeLayout.addView(userCenterButton, userCenterlp);
 
         RelativeLayout mRelativeLayout_top_01 = new RelativeLayout(getContext());
         mRelativeLayout_top_01.setId(getId());
@@ -583,10 +570,10 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         mrelativeLayout.addView(mRelativeLayout_top_01, rr_top_01);
 
         luntanButton = makeButton(new String[]{"btn_luntan_n_p", "btn_luntan_p_p"});
-        RelativeLayout.LayoutParams activelp = new RelativeLayout.LayoutParams(itemWidth, DensityUtil.dip2px(getContext(), 104));
-        activelp.addRule(RelativeLayout.BELOW, mRelativeLayout_top.getId());
-        activelp.addRule(RelativeLayout.RIGHT_OF, mRelativeLayout_top_01.getId());
-        mrelativeLayout.addView(luntanButton, activelp);
+        RelativeLayout.LayoutParams luntanlp = new RelativeLayout.LayoutParams(itemWidth, DensityUtil.dip2px(getContext(), 104));
+        luntanlp.addRule(RelativeLayout.BELOW, mRelativeLayout_top.getId());
+        luntanlp.addRule(RelativeLayout.RIGHT_OF, mRelativeLayout_top_01.getId());
+        mrelativeLayout.addView(luntanButton, luntanlp);
 
         RelativeLayout mRelativeLayout_top_02 = new RelativeLayout(getContext());
         mRelativeLayout_top_02.setId(getId());
@@ -598,11 +585,11 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
 
 
         huodongButton = makeButton(new String[]{"btn_zhuanti_n_p", "btn_zhuanti_p_p"});
-        RelativeLayout.LayoutParams viplp = new RelativeLayout.LayoutParams(itemWidth, DensityUtil.dip2px(getContext(), 104));
-        viplp.addRule(RelativeLayout.RIGHT_OF, mRelativeLayout_top_02.getId());
-        viplp.addRule(RelativeLayout.BELOW, mRelativeLayout_top.getId());
-        viplp.leftMargin = DensityUtil.dip2px(getContext(), 1);
-        mrelativeLayout.addView(huodongButton, viplp);
+        RelativeLayout.LayoutParams huodonglp = new RelativeLayout.LayoutParams(itemWidth, DensityUtil.dip2px(getContext(), 104));
+        huodonglp.addRule(RelativeLayout.RIGHT_OF, mRelativeLayout_top_02.getId());
+        huodonglp.addRule(RelativeLayout.BELOW, mRelativeLayout_top.getId());
+        huodonglp.leftMargin = DensityUtil.dip2px(getContext(), 1);
+        mrelativeLayout.addView(huodongButton, huodonglp);
 
         //中间横向分割线
         RelativeLayout mRelativeLayout_top03 = new RelativeLayout(getContext());
@@ -640,7 +627,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         mRelativeLayout_top_04.setBackgroundColor(Color.parseColor("#1A000000"));
         mrelativeLayout.addView(mRelativeLayout_top_04, rr_top_04);
 
-        RelativeLayout.LayoutParams viplp_01 = new RelativeLayout.LayoutParams(itemWidth, DensityUtil.dip2px(getContext(), 104));
+        RelativeLayout.LayoutParams viplp = new RelativeLayout.LayoutParams(itemWidth, DensityUtil.dip2px(getContext(), 104));
         if (societyInfo != null) {
             SocietyInfo.SuperVipBean vipBean = societyInfo.getSuper_vip();
             if (vipBean != null) {
@@ -655,10 +642,10 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         } else {
             vip_btn = makeButton(new String[]{"btn_VIP_n_p", "btn_VIP_p_p"});
         }
-        viplp_01.addRule(RelativeLayout.BELOW, userCenterButton.getId());
-        viplp_01.addRule(RelativeLayout.RIGHT_OF, cj_btn.getId());
-        viplp_01.leftMargin = DensityUtil.dip2px(getContext(), 1);
-        mrelativeLayout.addView(vip_btn, viplp_01);
+        viplp.addRule(RelativeLayout.BELOW, userCenterButton.getId());
+        viplp.addRule(RelativeLayout.RIGHT_OF, cj_btn.getId());
+        viplp.leftMargin = DensityUtil.dip2px(getContext(), 1);
+        mrelativeLayout.addView(vip_btn, viplp);
 
         RelativeLayout mRelativeLayout_top_05 = new RelativeLayout(getContext());
         mRelativeLayout_top_05.setId(getId());
@@ -708,22 +695,22 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 if (!isEmpty(response)) {
 
                     try {
-                        JSONObject myJsonObject = new JSONObject(response);
-                        int code = myJsonObject.getInt("errno");
-                        String msg = myJsonObject.getString("msg");
+                        JSONObject json = new JSONObject(response);
+                        int code = json.getInt("errno");
+                        String msg = json.getString("msg");
 
                         if (code == 0) {
-                            JSONArray data = myJsonObject.getJSONArray("data");
+                            JSONArray data = json.getJSONArray("data");
                             if (data != null && data.length() != 0) {
-                                JSONObject jsonObject1 = null;
+                                JSONObject item = null;
                                 String image = null;
                                 String url = null;
                                 imageViews = new ArrayList<ImageView>();
                                 link_list = new ArrayList<String>();
                                 for (int i = 0; i < data.length(); i++) {
-                                    jsonObject1 = (JSONObject) data.get(i);
-                                    image = jsonObject1.getString("image");
-                                    url = jsonObject1.getString("url");
+                                    item = (JSONObject) data.get(i);
+                                    image = item.getString("image");
+                                    url = item.getString("url");
                                     link_list.add(url);
                                     if (i < 6) {
                                         ImageView imageView = new ImageView(getContext());
@@ -807,8 +794,8 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                                     mAutoScrollViewPager.setVisibility(VISIBLE);
                                     relativeLayout.setVisibility(GONE);
                                 } else if (data.length() == 2) {
-                                    docs.add(img1);
-                                    docs.add(img2);
+                                    dots.add(img1);
+                                    dots.add(img2);
                                     mAutoScrollViewPager.setVisibility(VISIBLE);
                                     relativeLayout.setVisibility(VISIBLE);
                                     img1.setVisibility(VISIBLE);
@@ -818,9 +805,9 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                                     img5.setVisibility(GONE);
                                     img6.setVisibility(GONE);
                                 } else if (data.length() == 3) {
-                                    docs.add(img1);
-                                    docs.add(img2);
-                                    docs.add(img3);
+                                    dots.add(img1);
+                                    dots.add(img2);
+                                    dots.add(img3);
                                     mAutoScrollViewPager.setVisibility(VISIBLE);
                                     relativeLayout.setVisibility(VISIBLE);
                                     img1.setVisibility(VISIBLE);
@@ -830,10 +817,10 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                                     img5.setVisibility(GONE);
                                     img6.setVisibility(GONE);
                                 } else if (data.length() == 4) {
-                                    docs.add(img1);
-                                    docs.add(img2);
-                                    docs.add(img3);
-                                    docs.add(img4);
+                                    dots.add(img1);
+                                    dots.add(img2);
+                                    dots.add(img3);
+                                    dots.add(img4);
                                     mAutoScrollViewPager.setVisibility(VISIBLE);
                                     relativeLayout.setVisibility(VISIBLE);
                                     img1.setVisibility(VISIBLE);
@@ -843,11 +830,11 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                                     img5.setVisibility(GONE);
                                     img6.setVisibility(GONE);
                                 } else if (data.length() == 5) {
-                                    docs.add(img1);
-                                    docs.add(img2);
-                                    docs.add(img3);
-                                    docs.add(img4);
-                                    docs.add(img5);
+                                    dots.add(img1);
+                                    dots.add(img2);
+                                    dots.add(img3);
+                                    dots.add(img4);
+                                    dots.add(img5);
                                     mAutoScrollViewPager.setVisibility(VISIBLE);
                                     relativeLayout.setVisibility(VISIBLE);
                                     img1.setVisibility(VISIBLE);
@@ -857,12 +844,12 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                                     img5.setVisibility(VISIBLE);
                                     img6.setVisibility(GONE);
                                 } else if (data.length() >= 6) {
-                                    docs.add(img1);
-                                    docs.add(img2);
-                                    docs.add(img3);
-                                    docs.add(img4);
-                                    docs.add(img5);
-                                    docs.add(img6);
+                                    dots.add(img1);
+                                    dots.add(img2);
+                                    dots.add(img3);
+                                    dots.add(img4);
+                                    dots.add(img5);
+                                    dots.add(img6);
                                     mAutoScrollViewPager.setVisibility(VISIBLE);
                                     relativeLayout.setVisibility(VISIBLE);
                                     img1.setVisibility(VISIBLE);
@@ -882,18 +869,18 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                                     @Override
                                     public void onPageSelected(int position) {
                                         Log.i("zyy", "onPageSelected:-------------- position= " + position);
-                                        docs.get(position).setBackgroundDrawable(BackGroudSeletor.getdrawble("slider_hongbao_n", getContext()));
-                                        docs.get(oldPosition).setBackgroundDrawable(BackGroudSeletor.getdrawble("slider_hongbao_p", getContext()));
+                                        dots.get(position).setBackgroundDrawable(BackGroudSeletor.getdrawble("slider_hongbao_n", getContext()));
+                                        dots.get(oldPosition).setBackgroundDrawable(BackGroudSeletor.getdrawble("slider_hongbao_p", getContext()));
                                         oldPosition = position;
                                     }
 
                                     @Override
-                                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                                     }
 
                                     @Override
-                                    public void onPageScrollStateChanged(int arg0) {
+                                    public void onPageScrollStateChanged(int state) {
                                     }
                                 });
 
@@ -910,8 +897,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                             } else {
                                 posBean = societyInfo.getPos_1();
                                 addLeftLayoutContent();
-                                String bgUrl = societyInfo.getBg();
-                                ImageLoadUtil.getBitmap(getContext(), bgUrl, target);
+                                ImageLoadUtil.getBitmap(getContext(), societyInfo.getBg(), target);
                             }
                         } else {
                             toast(societyInfo.getMsg());
@@ -958,11 +944,11 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         mrelativeLayout.addView(gw_text, guanwanglp);
 
         //客服
-        RelativeLayout.LayoutParams kufulp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        kufulp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        kufulp.addRule(RelativeLayout.RIGHT_OF, gw_text.getId());
-        kufulp.bottomMargin = DensityUtil.dip2px(getContext(), 15);
-        kufulp.leftMargin = DensityUtil.dip2px(getContext(), 45);
+        RelativeLayout.LayoutParams kefulp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        kefulp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        kefulp.addRule(RelativeLayout.RIGHT_OF, gw_text.getId());
+        kefulp.bottomMargin = DensityUtil.dip2px(getContext(), 15);
+        kefulp.leftMargin = DensityUtil.dip2px(getContext(), 45);
         TextView kefu_text = getNameTv("客服", new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -970,7 +956,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
             }
         });
         kefu_text.setId(getId());
-        mrelativeLayout.addView(kefu_text, kufulp);
+        mrelativeLayout.addView(kefu_text, kefulp);
 
         //实名认证信息
         RelativeLayout.LayoutParams namelp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1003,9 +989,8 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         tvJianhu = getNameTv("家长监护", new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tit = "家长监护";
                 String url = "https://login.gamesdk.example/wap/redirect?url=" + "https://m.activity.gamesdk.example/jzjh" + "&uid=" + uid + "&token=" + usertoken;
-                subWebView.setUrl(tit, url, true);
+                subWebView.setUrl("家长监护", url, true);
                 currentIndex = 9;
                 changeView(currGroup, subWebView);
             }
@@ -1217,18 +1202,18 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
             gwLp.leftMargin = DensityUtil.dip2px(getContext(), 20);
             gwLp.topMargin = DensityUtil.dip2px(getContext(), 15);
             gwLp.addRule(RelativeLayout.BELOW, ivHead.getId());
-            ivGuanWang = makeImageView("btn_guanwang_n", "官网");
-            ivGuanWang.setOnClickListener(this);
-            leftLayout.addView(ivGuanWang, gwLp);
+            tvGuanWang = makeTextButton("btn_guanwang_n", "官网");
+            tvGuanWang.setOnClickListener(this);
+            leftLayout.addView(tvGuanWang, gwLp);
 
-            ivKefu = makeImageView("btn_luntan_n", "客服");
-            RelativeLayout.LayoutParams ltLp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(getContext(), 72), DensityUtil.dip2px(getContext(), 29));
-            ltLp.leftMargin = DensityUtil.dip2px(getContext(), 10);
-            ltLp.topMargin = DensityUtil.dip2px(getContext(), 15);
-            ltLp.addRule(RelativeLayout.RIGHT_OF, ivGuanWang.getId());
-            ltLp.addRule(RelativeLayout.BELOW, ivHead.getId());
-            ivKefu.setOnClickListener(this);
-            leftLayout.addView(ivKefu, ltLp);
+            tvKefu = makeTextButton("btn_luntan_n", "客服");
+            RelativeLayout.LayoutParams kefuLp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(getContext(), 72), DensityUtil.dip2px(getContext(), 29));
+            kefuLp.leftMargin = DensityUtil.dip2px(getContext(), 10);
+            kefuLp.topMargin = DensityUtil.dip2px(getContext(), 15);
+            kefuLp.addRule(RelativeLayout.RIGHT_OF, tvGuanWang.getId());
+            kefuLp.addRule(RelativeLayout.BELOW, ivHead.getId());
+            tvKefu.setOnClickListener(this);
+            leftLayout.addView(tvKefu, kefuLp);
 
             RelativeLayout.LayoutParams namelp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             namelp.addRule(RelativeLayout.RIGHT_OF, ivHead.getId());
@@ -1269,9 +1254,8 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
             tvJianhu = getNameTv("家长监护", new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String tit = "家长监护";
                     String url = "https://login.gamesdk.example/wap/redirect?url=" + "https://m.activity.gamesdk.example/jzjh" + "&uid=" + uid + "&token=" + usertoken;
-                    subWebView.setUrl(tit, url, true);
+                    subWebView.setUrl("家长监护", url, true);
                     currentIndex = 9;
                     changeView(currGroup, subWebView);
                 }
@@ -1300,8 +1284,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
 
 
             llzbcj = new LinearLayout(activity);
-            Drawable drawable = ImageUtil.getBackgroundDrawable1(Color.parseColor("#ffffff"), 0, 0, 20, 0, 0, 0);
-            llzbcj.setBackground(drawable);
+            llzbcj.setBackground(ImageUtil.getBackgroundDrawable1(Color.parseColor("#ffffff"), 0, 0, 20, 0, 0, 0));
             llzbcj.setOrientation(LinearLayout.VERTICAL);
             llzbcj.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams zbcjprams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 4);
@@ -1343,8 +1326,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
 
             LinearLayout lljzjh = new LinearLayout(activity);
             lljzjh.setGravity(Gravity.CENTER);
-            Drawable drawable2 = ImageUtil.getBackgroundDrawable1(Color.parseColor("#ffffff"), 0, 0, 0, 0, 0, 20);
-            lljzjh.setBackground(drawable2);
+            lljzjh.setBackground(ImageUtil.getBackgroundDrawable1(Color.parseColor("#ffffff"), 0, 0, 0, 0, 0, 20));
             lljzjh.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams jzjhprams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 2);
             jzjhprams.setMargins(0, DensityUtil.dip2px(activity, 1), 0, 0);
@@ -1366,9 +1348,8 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
             lljzjh.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String tit = "家长监护";
                     String url = "https://login.gamesdk.example/wap/redirect?url=" + "https://m.activity.gamesdk.example/jzjh" + "&uid=" + uid + "&token=" + usertoken;
-                    subWebView.setUrl(tit, url, true);
+                    subWebView.setUrl("家长监护", url, true);
                     currentIndex = 9;
                     changeView(currGroup, subWebView);
                 }
@@ -1393,9 +1374,8 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                     @Override
                     public void onClick(View view) {
                         if (societyInfo != null) {
-                            String tit = "手游助手下载";
                             String url = societyInfo.getAppVersioDataBean().getAndroid_url();
-                            subWebView.setUrl(tit, url, true);
+                            subWebView.setUrl("手游助手下载", url, true);
                             currentIndex = 9;
                             changeView(currGroup, subWebView);
                         }
@@ -1421,8 +1401,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
             linearLayoutRight.addView(lldownd);
             linearLayoutRight.addView(tishi);
 
-            ViewTreeObserver vto = imageView.getViewTreeObserver();
-            vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            imageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     llzbcj.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -1432,11 +1411,8 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 }
             });
 
-            LinearLayout.LayoutParams LayoutleftPrams;
             Log.e("llzbcj===222=====", "" + (viewHeight / 3 + 16));
-            LayoutleftPrams = new LinearLayout.LayoutParams(viewHeight / 3 + 16, LinearLayout.LayoutParams.MATCH_PARENT);
-
-            linearLayoutleft.setLayoutParams(LayoutleftPrams);
+            linearLayoutleft.setLayoutParams(new LinearLayout.LayoutParams(viewHeight / 3 + 16, LinearLayout.LayoutParams.MATCH_PARENT));
 
             linearLayout.addView(linearLayoutleft);
             linearLayout.addView(centerlinner);
@@ -1459,37 +1435,37 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         return textView;
     }
 
-    private TextView makeImageView(String bg, String text) {
-        TextView imageView = new TextView(getContext());
-        imageView.setId(getId());
-        imageView.setText(text);
-        imageView.setTextColor(Color.parseColor("#666666"));
-        imageView.setTextSize(12);
-        imageView.setGravity(Gravity.CENTER);
-        imageView.setBackgroundDrawable(Util.setStokenBg(DensityUtil.dip2px(getContext(), 1), DensityUtil.dip2px(getContext(), 5), Color.parseColor("#cccccc"), Color.parseColor("#F8F8F8")));
-        return imageView;
+    private TextView makeTextButton(String bg, String text) {
+        TextView textView = new TextView(getContext());
+        textView.setId(getId());
+        textView.setText(text);
+        textView.setTextColor(Color.parseColor("#666666"));
+        textView.setTextSize(12);
+        textView.setGravity(Gravity.CENTER);
+        textView.setBackgroundDrawable(Util.setStokenBg(DensityUtil.dip2px(getContext(), 1), DensityUtil.dip2px(getContext(), 5), Color.parseColor("#cccccc"), Color.parseColor("#F8F8F8")));
+        return textView;
     }
 
     private void addRightView(RelativeLayout parent) {
         int itemHeight = viewHeight / 3 - DensityUtil.dip2px(getContext(), 2);
         userCenterButton = makeButton(new String[]{"btn_yonghu_n", "btn_yonghu_p"});
-        RelativeLayout.LayoutParams settinglp = new RelativeLayout.LayoutParams(itemHeight * 2 - DensityUtil.dip2px(getContext(), 20), itemHeight - DensityUtil.dip2px(activity, 5));
-        settinglp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        mRelativerootView.addView(userCenterButton, settinglp);
+        RelativeLayout.LayoutParams userCenterlp = new RelativeLayout.LayoutParams(itemHeight * 2 - DensityUtil.dip2px(getContext(), 20), itemHeight - DensityUtil.dip2px(activity, 5));
+        userCenterlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        mRelativerootView.addView(userCenterButton, userCenterlp);
 
         luntanButton = makeButton(new String[]{"btn_luntan_n", "btn_luntan_p"});
-        RelativeLayout.LayoutParams activelp = new RelativeLayout.LayoutParams(itemHeight * 2 - DensityUtil.dip2px(getContext(), 20), itemHeight - DensityUtil.dip2px(activity, 5));
-        activelp.addRule(RelativeLayout.BELOW, userCenterButton.getId());
-        activelp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        activelp.topMargin = DensityUtil.dip2px(getContext(), 1);
-        activelp.bottomMargin = DensityUtil.dip2px(getContext(), 1);
-        mRelativerootView.addView(luntanButton, activelp);
+        RelativeLayout.LayoutParams luntanlp = new RelativeLayout.LayoutParams(itemHeight * 2 - DensityUtil.dip2px(getContext(), 20), itemHeight - DensityUtil.dip2px(activity, 5));
+        luntanlp.addRule(RelativeLayout.BELOW, userCenterButton.getId());
+        luntanlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        luntanlp.topMargin = DensityUtil.dip2px(getContext(), 1);
+        luntanlp.bottomMargin = DensityUtil.dip2px(getContext(), 1);
+        mRelativerootView.addView(luntanButton, luntanlp);
 
         huodongButton = makeButton(new String[]{"btn_zhuanti_n", "btn_zhuanti_p"});
-        RelativeLayout.LayoutParams viplp = new RelativeLayout.LayoutParams(itemHeight * 2 - DensityUtil.dip2px(getContext(), 20), RelativeLayout.LayoutParams.MATCH_PARENT);
-        viplp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        viplp.addRule(RelativeLayout.BELOW, luntanButton.getId());
-        mRelativerootView.addView(huodongButton, viplp);
+        RelativeLayout.LayoutParams huodonglp = new RelativeLayout.LayoutParams(itemHeight * 2 - DensityUtil.dip2px(getContext(), 20), RelativeLayout.LayoutParams.MATCH_PARENT);
+        huodonglp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        huodonglp.addRule(RelativeLayout.BELOW, luntanButton.getId());
+        mRelativerootView.addView(huodongButton, huodonglp);
     }
 
     private Button makeButton(String[] imagename) {
@@ -1535,8 +1511,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
     public void goBack(boolean all) {
         if (all) {
             if (stack.size() > 0) {
-                ViewGroup temp = stack.pop();
-                backView(currGroup, temp);
+                backView(currGroup, stack.pop());
             }
         } else {
             if (shareView.getVisibility() == VISIBLE) {
@@ -1574,8 +1549,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 if (subWebView.canGoBack()) {
                     subWebView.goBack();
                 } else {
-                    ViewGroup temp = stack.pop();
-                    backView(currGroup, temp);
+                    backView(currGroup, stack.pop());
                 }
             }
         }
@@ -1620,9 +1594,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 @Override
                 public void onReceive(Context context, Intent intent) {
 
-                    int type = intent.getIntExtra("GYSDK_SHARE_STR_TYPE", -1);
-
-                    if (type == 0) {
+                    if (intent.getIntExtra("GYSDK_SHARE_STR_TYPE", -1) == 0) {
                         shareView.show(false);
                         shareView.shareSuccess(wxCommon);
                     }
@@ -1644,8 +1616,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                     getContext().registerReceiver(new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
-                            int type = intent.getIntExtra("GYSDK_SHARE_STR_TYPE", -1);
-                            if (type == 0) {
+                            if (intent.getIntExtra("GYSDK_SHARE_STR_TYPE", -1) == 0) {
                                 shareView.show(false);
                                 shareView.shareSuccess(microblogBean);
                             }
@@ -1743,18 +1714,18 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 login = societyInfo.getPos_1().getLogin().equals("1");
                 url = societyInfo.getPos_1().getUrl();
                 if (!isEmpty(url)) {
-                    String ConChar = null;
-                    if (url.indexOf("?") > 0) ConChar = "&";
-                    else ConChar = "?";
-                    url = url + ConChar + "uuid=" + GYSdkUtil.getUUid(getContext());
+                    String separator = null;
+                    if (url.indexOf("?") > 0) separator = "&";
+                    else separator = "?";
+                    url = url + separator + "uuid=" + GYSdkUtil.getUUid(getContext());
                 }
-            } else if (id == ivGuanWang.getId()) {
+            } else if (id == tvGuanWang.getId()) {
                 index = 5;
                 collect("gw_click");
                 title = "官网";
                 url = societyInfo.getHomepage().getUrl();
                 login = societyInfo.getHomepage().getLogin().equals("1");
-            } else if (id == ivKefu.getId()) {
+            } else if (id == tvKefu.getId()) {
                 onKefuClick();
                 return;
             } else if (id == cjButton.getId()) {
@@ -1776,10 +1747,10 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 login = societyInfo.getPos_1().getLogin().equals("1");
                 url = societyInfo.getPos_1().getUrl();
                 if (!isEmpty(url)) {
-                    String ConChar = null;
-                    if (url.indexOf("?") > 0) ConChar = "&";
-                    else ConChar = "?";
-                    url = url + ConChar + "uuid=" + GYSdkUtil.getUUid(getContext());
+                    String separator = null;
+                    if (url.indexOf("?") > 0) separator = "&";
+                    else separator = "?";
+                    url = url + separator + "uuid=" + GYSdkUtil.getUUid(getContext());
                 }
             }
         } else {
@@ -1802,13 +1773,13 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
             } else if (huodongButton != null && id == huodongButton.getId()) {
                 onActivityClick();
                 return;
-            } else if (ivGuanWang != null && id == ivGuanWang.getId()) {
+            } else if (tvGuanWang != null && id == tvGuanWang.getId()) {
                 index = 5;
                 collect("gw_click");
                 title = "官网";
                 url = societyInfo.getHomepage().getUrl();
                 login = societyInfo.getHomepage().getLogin().equals("1");
-            } else if (ivKefu != null && id == ivKefu.getId()) {
+            } else if (tvKefu != null && id == tvKefu.getId()) {
                 onKefuClick();
                 return;
             } else if (cjButton != null && id == cjButton.getId() || (llzbcj != null && id == llzbcj.getId())) {
@@ -1830,10 +1801,10 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 login = societyInfo.getPos_1().getLogin().equals("1");
                 url = societyInfo.getPos_1().getUrl();
                 if (!isEmpty(url)) {
-                    String ConChar = null;
-                    if (url.indexOf("?") > 0) ConChar = "&";
-                    else ConChar = "?";
-                    url = url + ConChar + "uuid=" + GYSdkUtil.getUUid(getContext());
+                    String separator = null;
+                    if (url.indexOf("?") > 0) separator = "&";
+                    else separator = "?";
+                    url = url + separator + "uuid=" + GYSdkUtil.getUUid(getContext());
                 }
             }
         }
@@ -1860,15 +1831,15 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ViewGroup p = (ViewGroup) container.getParent();
-            if (p != null) {
-                p.removeView(imageViews.get(position));
+            ViewGroup pagerParent = (ViewGroup) container.getParent();
+            if (pagerParent != null) {
+                pagerParent.removeView(imageViews.get(position));
             } else {
                 container.removeView(imageViews.get(position));
             }
@@ -1924,12 +1895,12 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
 
     public static Intent getAppOpenIntentByPackageName(Context context, String packageName) {
         String mainAct = null;
-        PackageManager pkgMag = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN);
 
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        List<ResolveInfo> list = pkgMag.queryIntentActivities(intent, PackageManager.GET_ACTIVITIES);
+        List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.GET_ACTIVITIES);
         for (int i = 0; i < list.size(); i++) {
             ResolveInfo info = list.get(i);
             if (info.activityInfo.packageName.equals(packageName)) {
