@@ -102,9 +102,9 @@ public class GYSdkUtil {
 		HttpSender.instance().get("http://m.config.gamesdk.example/config", null, param, bindListener);
 	}
 
-	public static void getSociety(Context activity, String username, String usertoken, LoadListener bindListener, Object tag) {
+	public static void getSociety(Context activity, String uid, String usertoken, LoadListener bindListener, Object tag) {
 		LinkedHashMap<String, Object> param = new LinkedHashMap<>();
-		param.put("uid", username);
+		param.put("uid", uid);
 		param.put("slug", Constants.SLUG);
 		param.put("usertoken", usertoken);
 		param.put("uuid", getUUid(activity));
@@ -241,37 +241,37 @@ public class GYSdkUtil {
 	/**
 	 * 验证码是否正确 ，获取token
 	 */
-	protected static void VerifyMessage(Context activity, String uid, String token, String message,
+	protected static void VerifyMessage(Context activity, String uid, String token, String vcode,
 			LoadListener bindListener, Object tag) {
 		LinkedHashMap<String, Object> param = new LinkedHashMap<>();
 		param.put("pos", DeviceHelper.getInstance(activity).getPiciNo());
 		param.put("uid", uid);
 		param.put("token", token);
-		param.put("vcode", message);
+		param.put("vcode", vcode);
 		HttpSender.instance().post("https://mapi.gamesdk.example/retrieve/verifymsg", null, param, bindListener, tag);
 	}
 
 	/**
 	 * 更改密码
 	 */
-	protected static void changePass(Context activity, String uid, String token, String message,
+	protected static void changePass(Context activity, String uid, String token, String password,
 			LoadListener bindListener, Object tag) {
 		LinkedHashMap<String, Object> param = new LinkedHashMap<>();
 		param.put("pos", DeviceHelper.getInstance(activity).getPiciNo());
 		param.put("uid", uid);
 		param.put("token", token);
-		param.put("password", message);
+		param.put("password", password);
 		HttpSender.instance().post("https://mapi.gamesdk.example/retrieve/modifypwd", null, param, bindListener, tag);
 	}
 
 	/**
 	 * 邮箱找回密码
 	 */
-	protected static void getEmail(Context activity, String username, String message, LoadListener bindListener) {
+	protected static void getEmail(Context activity, String username, String email, LoadListener bindListener) {
 		LinkedHashMap<String, Object> param = new LinkedHashMap<>();
 		param.put("pos", DeviceHelper.getInstance(activity).getPiciNo());
 		param.put("username", username);
-		param.put("email", message);
+		param.put("email", email);
 		HttpSender.instance().post("https://mapi.gamesdk.example/retrieve/sendemail", null, param, bindListener);
 	}
 
@@ -473,10 +473,10 @@ public class GYSdkUtil {
 	 *
 	 * username 和 mobile 接收到sms/send接口传递的所有参数。mobile与username两者选一。
 	 */
-	public static void smsVerfy(Context activity, String token, String new_token, String mobile, String username,
+	public static void smsVerfy(Context activity, String type, String token, String mobile, String username,
 			String vcode, String pwd, LoadListener bindListener) {
 		LinkedHashMap<String, Object> param = new LinkedHashMap<>();
-		param.put("token", new_token);
+		param.put("token", token);
 		param.put("pos", DeviceHelper.getInstance(activity).getPiciNo());
 		if (mobile != null) {
 			param.put("mobile", mobile);
@@ -693,8 +693,7 @@ public class GYSdkUtil {
 							JSONObject json = new JSONObject(result);
 							if (json.has("status")) {
 								if (json.getString("status").equals("success")) {
-									String url = json.getString("sn");
-									IndentConstants.indentNum = url;
+									IndentConstants.indentNum = json.getString("sn");
 									paycallback.invokeDKPay();
 								} else {
 									if (json.has("0")) {
@@ -759,9 +758,8 @@ public class GYSdkUtil {
 							JSONObject json = new JSONObject(result);
 							if (json.has("status")) {
 								if (json.getString("status").equals("success")) {
-									String url = json.getString("sn");
-									IndentConstants.indentNum = url;
-									url = json.getString("url");
+									IndentConstants.indentNum = json.getString("sn");
+									String url = json.getString("url");
 									paycallback.invokeYibaoPay(url);
 								} else {
 									if (json.has("0")) {
@@ -856,8 +854,7 @@ public class GYSdkUtil {
 								} catch (Exception e) {
 									// 没有errorno时不去激活
 								}
-								Exception e1 = new Exception(error);
-								callBack.onException(e1);
+								callBack.onException(new Exception(error));
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -904,8 +901,7 @@ public class GYSdkUtil {
 							JSONObject json = new JSONObject(result);
 							if (json.has("status")) {
 								if (json.getString("status").equals("success")) {
-									String sourceId = json.getString("sn");
-									IndentConstants.indentNum = sourceId;
+									IndentConstants.indentNum = json.getString("sn");
 									if (json.has("url")) {
 										String params = json.getString("url");
 										alipaySdk(activity, params, new LoadListenerImpl() {
@@ -1073,7 +1069,7 @@ public class GYSdkUtil {
 	 * 获取支付intent
 	 */
 	protected static Intent getPayIntent(Context activity, float money, String productName, String uid, String token,
-			String extStionString, boolean mIsLandScape, boolean transparent) {
+			String extString, boolean mIsLandScape, boolean transparent) {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("screenorietion", mIsLandScape);
 		bundle.putBoolean("logintransparent", transparent);
@@ -1082,13 +1078,13 @@ public class GYSdkUtil {
 		bundle.putString("payproductname", productName);
 		bundle.putString("uid", uid);
 		bundle.putString("token", token);
-		bundle.putString(Constants.PAY_EXT_STRING, extStionString == null ? "" : extStionString);
+		bundle.putString(Constants.PAY_EXT_STRING, extString == null ? "" : extString);
 		Intent intent = new Intent(activity, SDKActivity.class);
 		intent.putExtras(bundle);
 		return intent;
 	}
 	protected static Intent getPayIntent(Context activity, float money, String productName, String uid, String token,
-										 String serverid, String roleid, String extStionString, boolean mIsLandScape, boolean transparent) {
+										 String serverid, String roleid, String extString, boolean mIsLandScape, boolean transparent) {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("screenorietion", mIsLandScape);
 		bundle.putBoolean("logintransparent", transparent);
@@ -1099,7 +1095,7 @@ public class GYSdkUtil {
 		bundle.putString("serverid", serverid);
 		bundle.putString("roleid", roleid);
 		bundle.putString("token", token);
-		bundle.putString(Constants.PAY_EXT_STRING, extStionString == null ? "" : extStionString);
+		bundle.putString(Constants.PAY_EXT_STRING, extString == null ? "" : extString);
 		Intent intent = new Intent(activity, SDKActivity.class);
 		intent.putExtras(bundle);
 		return intent;
@@ -1208,9 +1204,9 @@ public class GYSdkUtil {
 	/**
 	 * 获取用户的订单信息
 	 */
-	public static void userIndentInfo(Context activity, String username, String usertoken, LoadListener bindListener) {
+	public static void userIndentInfo(Context activity, String uid, String usertoken, LoadListener bindListener) {
 		LinkedHashMap<String, Object> param = new LinkedHashMap<>();
-		param.put("uid", username);
+		param.put("uid", uid);
 		param.put("usertoken", usertoken);
 		param.put("pos", DeviceHelper.getInstance(activity).getPiciNo());
 		HttpSender.instance().get3("https://mapi.gamesdk.example/user/orderlist", null, param, bindListener, android.R.attr.tag);
@@ -1245,11 +1241,11 @@ public class GYSdkUtil {
 		param.put("cookie", Constants.SLUG + "://?pos=0");
 		param.put("clipboard", GetClipBoardContent(activity));
 		System.out.println("invite_code----------------:" + Constants.INVITE_CODE);
-		String sings = MD5.md5(Constants.APP_KEY + Constants.SDK_VERSION +
+		String sign = MD5.md5(Constants.APP_KEY + Constants.SDK_VERSION +
 				DeviceHelper.getInstance(activity).getCurVersion() + "android" + DeviceHelper.getInstance(activity).getSysVersion() + "android" +
 				DensityUtil.getScreenWidth(activity) + DensityUtil.getScreenHeight(activity) +
 				"16" + Constants.APPSECRET);
-		param.put("sign", sings);
+		param.put("sign", sign);
 		HttpSender.instance().post("https://m.trace.gamesdk.example/sdk/ios-push", null, param, null);
 	}
 
@@ -1290,24 +1286,24 @@ public class GYSdkUtil {
 	}
 
 	public static String GetClipBoardContent(Context activity) {
-		String tempStr = "";
-		ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-		if (cmb != null){
-			if (cmb.getText()!=null){
-				tempStr=cmb.getText().toString().trim();
-				if (tempStr.contains("oblavia_"+Constants.APP_KEY)){
-					if (tempStr.contains(",")){
+		String clipText = "";
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		if (clipboard != null){
+			if (clipboard.getText()!=null){
+				clipText=clipboard.getText().toString().trim();
+				if (clipText.contains("oblavia_"+Constants.APP_KEY)){
+					if (clipText.contains(",")){
 						SharedPreferencesUtils.getInstance().init(activity, null);
-						SharedPreferencesUtils.getInstance().put(activity,"invite_code",tempStr.substring(tempStr.indexOf(",")+1,tempStr.length()));
-						Constants.INVITE_CODE=tempStr.substring(tempStr.indexOf(",")+1,tempStr.length());
-						tempStr=tempStr.split(",")[0];
+						SharedPreferencesUtils.getInstance().put(activity,"invite_code",clipText.substring(clipText.indexOf(",")+1,clipText.length()));
+						Constants.INVITE_CODE=clipText.substring(clipText.indexOf(",")+1,clipText.length());
+						clipText=clipText.split(",")[0];
 					}
 				}else{
-					tempStr="";
+					clipText="";
 				}
 			}
 		}
-		return tempStr;
+		return clipText;
 	}
 
 	/**
