@@ -280,9 +280,9 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
         }
     }
 
-    private void setActivity(SDKActivity activiy) {
+    private void setActivity(SDKActivity sdkActivity) {
         // Publishes the current instance through a static field. onDestroy sets it back to null.
-        Constants.sdkActivity = activiy;
+        Constants.sdkActivity = sdkActivity;
     }
 
     /**
@@ -673,7 +673,7 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
 
     private void syncTimeAfterFailed() {
         // The task only sleeps. The retry itself happens when the task reports success.
-        LoadListenerImpl listItener = new LoadListenerImpl() {
+        LoadListenerImpl retryListener = new LoadListenerImpl() {
             @Override
             public void onSuccess(Object result) {
                 super.onSuccess(result);
@@ -681,7 +681,7 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
             }
         };
         // 开启新的线程
-        TaskPool.getInstance().execute(new Task(SDKActivity.this, listItener) {
+        TaskPool.getInstance().execute(new Task(SDKActivity.this, retryListener) {
 
             @Override
             public void onRun() {
@@ -839,17 +839,17 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
                         listener.onSuccess(result);
                         HttpResponse loadResult = (HttpResponse) result;
                         String resultString = loadResult.string();
-                        UserInfo activities = UserInfo.parseJson(resultString);
-                        LogUtils.d("userinfo=" + activities + ";response=" + resultString);
-                        if (activities != null) {
+                        UserInfo userInfo = UserInfo.parseJson(resultString);
+                        LogUtils.d("userinfo=" + userInfo + ";response=" + resultString);
+                        if (userInfo != null) {
                             StringBuffer sBuffer = new StringBuffer();
-                            sBuffer.append("uid").append(",").append(activities.getUid()).append(",").append("usertoken")
-                                    .append(",").append(activities.getUsertoken());
-                            String status = activities.getStatus();
+                            sBuffer.append("uid").append(",").append(userInfo.getUid()).append(",").append("usertoken")
+                                    .append(",").append(userInfo.getUsertoken());
+                            String status = userInfo.getStatus();
                             // status is read without a null check. A parsed UserInfo with no
                             // status would throw here.
                             if (status.equals("success")) {
-                                loginsuccess(activities);
+                                loginsuccess(userInfo);
                                 BIHelper.onSetEvent(context, 1, "sy_active", sBuffer.toString());
                             } else if (status.equals("captcha")) {
                                 // 需要验证码时不处理
@@ -858,7 +858,7 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
                                 // The "20009_" prefix makes loginfail skip the login-result
                                 // broadcast, so a failed activation does not report a logout to
                                 // the game.
-                                loginfail("20009_" + activities.getMsg());
+                                loginfail("20009_" + userInfo.getMsg());
                             }
                         } else {
                             BIHelper.onSetEvent(context, 0, "sy_active", "uid," + uid + ",usertoken," + token);
@@ -946,8 +946,7 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
                 super.onSuccess(result);
                 HttpResponse loadResult = (HttpResponse) result;
                 String respString = loadResult.string();
-                UserInfo info = UserInfo.parseJson(respString);
-                autoinfo = info;
+                autoinfo = UserInfo.parseJson(respString);
                 // For WeChat users (type 7) the server name becomes the nickname, and the locally
                 // stored user name is kept as the user name.
                 if (autoinfo != null && autoinfo.getUsertype() == 7) {
@@ -1052,21 +1051,21 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
         return usertype == 7;
     }
 
-    public void regist(Context context, String username, String password, String email, String trueName, String ID,
-                       String recommandCode, String verifycode, LoadListener listener, Object tag) {
-        GYSdkUtil.userRegister(context, username, password, trueName, ID, email, recommandCode, verifycode, listener,
+    public void regist(Context context, String username, String password, String mobile, String trueName, String idCard,
+                       String captchaToken, String verifycode, LoadListener listener, Object tag) {
+        GYSdkUtil.userRegister(context, username, password, trueName, idCard, mobile, captchaToken, verifycode, listener,
                 tag);
     }
 
-    public void changePass(Context context, String username, String newpass, String oldpass,
+    public void changePass(Context context, String uid, String token, String password,
                            LoadListener loadListener, Object tag) {
 
-        GYSdkUtil.changePass(context, username, newpass, oldpass, loadListener, tag);
+        GYSdkUtil.changePass(context, uid, token, password, loadListener, tag);
     }
 
-    public void verfy(Context context, String type, String num, String vcode, String username, String pwd,
+    public void verfy(Context context, String type, String mobile, String vcode, String username, String pwd,
                       LoadListener listener) {
-        GYSdkUtil.smsVerfy(context, type, msgToken, num, username, vcode, pwd, listener);
+        GYSdkUtil.smsVerfy(context, type, msgToken, mobile, username, vcode, pwd, listener);
     }
 
     public void getFoundMsg(Context context, String username, LoadListener getMsgListener, Object tag) {
@@ -1077,13 +1076,13 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
         GYSdkUtil.getEmail(context, username, email, emailListener);
     }
 
-    public void VerifyMessage(Context context, String username, String vcode, String newpass, LoadListener
+    public void VerifyMessage(Context context, String uid, String token, String vcode, LoadListener
             verifyMsgListener, Object tag) {
-        GYSdkUtil.VerifyMessage(context, username, vcode, newpass, verifyMsgListener, tag);
+        GYSdkUtil.VerifyMessage(context, uid, token, vcode, verifyMsgListener, tag);
     }
 
-    public void getMsg(Context context, String username, String vcode, String oldpass, LoadListener listener) {
-        GYSdkUtil.SMSRegister(context, username, vcode, oldpass, "", listener);
+    public void getMsg(Context context, String token, String mobile, String username, LoadListener listener) {
+        GYSdkUtil.SMSRegister(context, token, mobile, username, "", listener);
     }
 
     @Override
@@ -1263,7 +1262,7 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
     @Override
     public void loginsuccess(final UserInfo userinfo) {
         if (userinfo != null) {
-            isAuth = userinfo.getNeed_real_verified() == 1 ? true : false;
+            isAuth = userinfo.getNeed_real_verified() == 1;
         }
         Log.d("loginsuccess", userinfo.toString());
         showFloatBall();
@@ -1476,8 +1475,7 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
             mTencent.shareToQzone(this, params, listener);
         } else {
             // 分享给QQ好友
-            Bundle shareParams = null;
-            shareParams = new Bundle();
+            Bundle shareParams = new Bundle();
             shareParams.putInt("req_type", 1);
             shareParams.putString("title", wxCommon.getTitle());
             shareParams.putString("summary",
@@ -1507,11 +1505,11 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
                     msg.title = wxCommon.getTitle();
                     msg.description = wxCommon.getDescribe();
 
-                    HttpResponse inputStreamSync = HttpSender.instance().getInputStreamSync(wxCommon.getImage(), null,
+                    HttpResponse imageResponse = HttpSender.instance().getInputStreamSync(wxCommon.getImage(), null,
                             null);
                     try {
-                        initBitmap = BitmapFactory.decodeStream(inputStreamSync.getInputStream());
-                        inputStreamSync.getInputStream().close();
+                        initBitmap = BitmapFactory.decodeStream(imageResponse.getInputStream());
+                        imageResponse.getInputStream().close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1622,7 +1620,7 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
     public void autoLoginSuccess(final UserInfo autologininfo) {
 
         if (autologininfo != null) {
-            isAuth = autologininfo.getNeed_real_verified() == 1 ? true : false;
+            isAuth = autologininfo.getNeed_real_verified() == 1;
         }
         if (!autologininfo.getStatus().equals("success")) {
             viewstate = 1;
@@ -1718,10 +1716,10 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
      * The origin is fixed only when the view is first created. Later calls reuse the old origin.
      * Pending handler messages are cancelled so no delayed auto-login can replace this page.
      */
-    public void TOActive(ActiveView.Origin mobile) {
+    public void TOActive(ActiveView.Origin origin) {
         if (activeView == null) {
             activeView = new ActiveView(this);
-            activeView.setOrigin(mobile);
+            activeView.setOrigin(origin);
         }
         handler.removeCallbacksAndMessages(null);
         viewstate = -1;
