@@ -44,14 +44,14 @@ public class ConfigBean {
 	public int getTrial_login() {
 		return trial_login;
 	}
-	public void setTrial_login(int is_guest) {
-		this.trial_login = is_guest;
+	public void setTrial_login(int trial_login) {
+		this.trial_login = trial_login;
 	}
 	public int getGuest_recharge() {
 		return guest_recharge;
 	}
-	public void setGuest_recharge(int is_guest) {
-		this.guest_recharge = is_guest;
+	public void setGuest_recharge(int guest_recharge) {
+		this.guest_recharge = guest_recharge;
 	}
 	public int getAnti_addiction() {
 		return anti_addiction;
@@ -69,8 +69,8 @@ public class ConfigBean {
 	public int getSdk_register() {
 		return sdk_register;
 	}
-	public void setSdk_register(int is_guest) {
-		this.sdk_register = is_guest;
+	public void setSdk_register(int sdk_register) {
+		this.sdk_register = sdk_register;
 	}
 	public String getSocial_data_version() {
 		return social_data_version;
@@ -226,7 +226,7 @@ public class ConfigBean {
 	}
 	public static ConfigBean parseJson(String json) {
 		if(!TextUtils.isEmpty(json)){
-			JSONException e_t = null;
+			JSONException parseError = null;
 			try{
 				JSONObject js = new JSONObject(json);
 				String status=js.getString("status").trim();
@@ -268,10 +268,10 @@ public class ConfigBean {
 				}
 				return bean;
 			}catch (JSONException e) {
-				e_t=e;
+				parseError=e;
 			}
-			if(e_t != null){
-				e_t.printStackTrace();
+			if(parseError != null){
+				parseError.printStackTrace();
 				return null;
 			}
 		}

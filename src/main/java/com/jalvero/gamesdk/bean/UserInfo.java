@@ -119,7 +119,7 @@ public class UserInfo implements Serializable {
 	public static UserInfo parseJson(String input){
 		UserInfo user_info = null;
 		if(!TextUtils.isEmpty(input)){
-			JSONException e_trst = null;
+			JSONException parseError = null;
 			try{
 				JSONObject js = new JSONObject(input);
 				String status=js.getString("status").trim();
@@ -159,10 +159,10 @@ public class UserInfo implements Serializable {
 				}
 				
 			}catch (JSONException e) {
-				e_trst=e;
+				parseError=e;
 			}
-			if(e_trst != null){
-				e_trst.printStackTrace();
+			if(parseError != null){
+				parseError.printStackTrace();
 				user_info = null;
 			}
 		}

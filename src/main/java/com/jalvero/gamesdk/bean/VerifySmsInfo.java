@@ -94,7 +94,7 @@ public class VerifySmsInfo {
 		this.msg = msg;
 	}
 	public static VerifySmsInfo parseJson(String json){
-		JSONException e_t = null;
+		JSONException parseError = null;
 		if(!TextUtils.isEmpty(json)){
 				VerifySmsInfo verifysmsinfo = null;
 				try {
@@ -128,10 +128,10 @@ public class VerifySmsInfo {
 					}
 					return verifysmsinfo;
 				} catch (JSONException e) {
-					e_t=e;
+					parseError=e;
 				}
-				if(e_t != null){
-					e_t.printStackTrace();
+				if(parseError != null){
+					parseError.printStackTrace();
 				}
 		}
 		return null;
