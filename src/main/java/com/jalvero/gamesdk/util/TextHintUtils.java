@@ -35,8 +35,6 @@ public class TextHintUtils {
         states[1] = new int[]{};
 
         int[] colors = new int[]{checkedColor, normalColor};
-        ColorStateList csl = new ColorStateList(states, colors);
-
-        return csl;
+        return new ColorStateList(states, colors);
     }
 }
