@@ -77,7 +77,7 @@ public class GYSdkUtil {
 		param.put("openudid", deviceId);
 		param.put("ostype", "android");
 		param.put("osversion", DeviceHelper.getInstance(activity).getSysVersion());
-		HttpSender.instance().post2("https://cpa.mapi.gamesdk.example/v1/receive/first_start", null, param, listener);
+		HttpSender.instance().post("https://cpa.mapi.gamesdk.example/v1/receive/first_start", null, param, listener);
 	}
 
 	public static void cpaLogin(Context activity, String uid, String deviceId, LoadListener listener) {
@@ -91,7 +91,7 @@ public class GYSdkUtil {
 		param.put("ostype", "android");
 		param.put("osversion", DeviceHelper.getInstance(activity).getSysVersion());
 		param.put("platform_id", uid);
-		HttpSender.instance().post2("https://cpa.mapi.gamesdk.example/v1/receive/info_login", null, param, listener);
+		HttpSender.instance().post("https://cpa.mapi.gamesdk.example/v1/receive/info_login", null, param, listener);
 	}
 
 	public static void getShareInfo(LoadListener bindListener) {
@@ -1209,7 +1209,7 @@ public class GYSdkUtil {
 		param.put("uid", uid);
 		param.put("usertoken", usertoken);
 		param.put("pos", DeviceHelper.getInstance(activity).getPiciNo());
-		HttpSender.instance().get3("https://mapi.gamesdk.example/user/orderlist", null, param, bindListener, android.R.attr.tag);
+		HttpSender.instance().get("https://mapi.gamesdk.example/user/orderlist", null, param, bindListener, android.R.attr.tag);
 	}
 
 	/**
@@ -1218,7 +1218,7 @@ public class GYSdkUtil {
 	public static void Goodssale(String id, LoadListener bindListener) {
 		LinkedHashMap<String, Object> param = new LinkedHashMap<>();
 		param.put("product_id", id);
-		HttpSender.instance().get4("https://mapi.gamesdk.example/trade/discount", null, param, bindListener, android.R.attr.tag);
+		HttpSender.instance().get("https://mapi.gamesdk.example/trade/discount", null, param, bindListener, android.R.attr.tag);
 	}
 
 	/**

@@ -253,7 +253,7 @@ public class SubWebView extends BaseRelativeLayout{
 				((Activity)getContext()).runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						HttpSender.instance().get5(SubWebView.this.url+"&uid="+parent.uid+"&os_type=1",
+						HttpSender.instance().get(SubWebView.this.url+"&uid="+parent.uid+"&os_type=1",
 								null, new LinkedHashMap<>(),
 								new LoadListenerImpl(){
 							@Override
