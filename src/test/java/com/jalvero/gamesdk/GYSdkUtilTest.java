@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import gameserver.GameServer;
 import host.Host;
 
-/** Issue 3 job 3: GYSdkUtil's requests reach the game server through HttpSender's setting; answers come back on the main looper. */
+/** GYSdkUtil's requests reach the game server through HttpSender's setting; answers come back on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public class GYSdkUtilTest {
     private final List<Object> answers = new ArrayList<>();

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 11, 12, 13, 15 and 16 of issue 4: the game's two bridges as Unity calls them. */
+/** The game's two bridges as Unity calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameBridgeTest {
     private GameServer server;

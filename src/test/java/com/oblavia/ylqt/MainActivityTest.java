@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3 jobs 1 and 2 (CheckIsAdult's page: GameBridgeTest): Unity's calls open the SDK's pages; the SDK's broadcasts come back to Unity. */
+/** Unity's calls open the SDK's pages; the SDK's broadcasts come back to Unity (CheckIsAdult's page: GameBridgeTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String PAY = "{\"uid\":\"10001\",\"token\":\"tk\",\"serverID\":\"s1\",\"roleID\":\"r1\","

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10, 14 and 17 of issue 4: captcha, the WeChat button and the SMS code, from the login page; the QQ page. */
+/** Captcha, the WeChat button and the SMS code, from the login page; the QQ page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginExtrasTest extends Game {
 

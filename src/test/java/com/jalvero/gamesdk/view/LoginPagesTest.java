@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
 
-/** Issue 4 jobs 1-9: the login family, entered from MainActivity as Unity calls it. */
+/** The login family, entered from MainActivity as Unity calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPagesTest extends Game {
     /** Unity's login: the SDK page, once its config has come and the page is built. */

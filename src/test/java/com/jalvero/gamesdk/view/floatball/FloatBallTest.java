@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6 jobs 1, 6, 7 and 8: the float ball over the game and the pages its menu opens (2002, 2003, 2006, 2007). */
+/** The float ball over the game and the pages its menu opens (2002, 2003, 2006, 2007). */
 @RunWith(RobolectricTestRunner.class)
 public class FloatBallTest extends Game {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6 jobs 2-5 and 9: the society page, opened by the game after a login on the login page. */
+/** The society page, opened by the game after a login on the login page. */
 @RunWith(RobolectricTestRunner.class)
 public class SocietyViewTest extends Game {
     private static final String ACT = "https://m.activity.gamesdk.example/";
