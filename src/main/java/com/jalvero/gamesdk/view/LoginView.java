@@ -395,23 +395,23 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 		);
 		login.setTextColor(Color.WHITE);
 		// 200 - 40 gives a 160dp wide button.
-		RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 200 - 40),
+		RelativeLayout.LayoutParams loginParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 200 - 40),
 				DensityUtil.dip2px(getContext(), 45));
-		param1.addRule(RelativeLayout.BELOW, passlayout.getId());
-		param1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		param1.setMargins(0, DensityUtil.dip2px(activity, 10), 0, 0);
-		addView(login, param1);
+		loginParams.addRule(RelativeLayout.BELOW, passlayout.getId());
+		loginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		loginParams.setMargins(0, DensityUtil.dip2px(activity, 10), 0, 0);
+		addView(login, loginParams);
 		login.setOnClickListener(this);
 
 		bottomlayout = new LinearLayout(activity);
 		bottomlayout.setId(getId());
 		bottomlayout.setOrientation(LinearLayout.HORIZONTAL);
 		bottomlayout.setWeightSum(2);
-		RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		RelativeLayout.LayoutParams bottomLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		param2.setMargins(0, 0, 0, DensityUtil.dip2px(activity, 20));
-		param2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-		addView(bottomlayout, param2);
+		bottomLayoutParams.setMargins(0, 0, 0, DensityUtil.dip2px(activity, 20));
+		bottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		addView(bottomlayout, bottomLayoutParams);
 
 		TextView phoneBt = new TextView(activity);
 		TextView register = new TextView(activity);
@@ -430,9 +430,9 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(iconSize * 2, iconSize * 2);
 		phoneleft.setGravity(Gravity.CENTER);
 		phoneleft.addView(phoneIcon, layoutParams);
-		RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams entryTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		phoneleft.addView(phoneBt, param3);
+		phoneleft.addView(phoneBt, entryTextParams);
 
 		fastright = new LinearLayout(activity);
 		fastright.setId(getId());
@@ -441,7 +441,7 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 		ImageView fastIcon = new ImageView(activity);
 		fastIcon.setImageDrawable(BackGroudSeletor.getdrawble("gy_image_fast", activity));
 		fastright.addView(fastIcon, layoutParams);
-		fastright.addView(register, param3);
+		fastright.addView(register, entryTextParams);
 		ImageView ivVertical = new ImageView(activity);
 		final RelativeLayout.LayoutParams pvlp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 1),
 				ViewGroup.LayoutParams.MATCH_PARENT);
@@ -495,12 +495,12 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 		relativeLayout.setLayoutParams(relPrams);
 		newRightLayout.addView(relativeLayout);
 		LinearLayout linearLayout = new LinearLayout(activity);
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams loginButtonsParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		params2.addRule(RelativeLayout.CENTER_VERTICAL);
-		params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		loginButtonsParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		loginButtonsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-		linearLayout.setLayoutParams(params2);
+		linearLayout.setLayoutParams(loginButtonsParams);
 		LinearLayout.LayoutParams btnPrams = new LinearLayout.LayoutParams(DensityUtil.dip2px(activity, 30),
 				DensityUtil.dip2px(activity, 30));
 		btnPrams.setMargins(DensityUtil.dip2px(activity, 10), 0, 0, 0);
