@@ -442,16 +442,7 @@ public class LoginView extends BaseRelativeLayout implements View.OnClickListene
 		fastIcon.setImageDrawable(BackGroudSeletor.getdrawble("gy_image_fast", activity));
 		fastright.addView(fastIcon, layoutParams);
 		fastright.addView(register, entryTextParams);
-		ImageView ivVertical = new ImageView(activity);
-		final RelativeLayout.LayoutParams pvlp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 1),
-				ViewGroup.LayoutParams.MATCH_PARENT);
-		ivVertical.setBackgroundColor(Color.parseColor("#eaeaea"));
 
-		LinearLayout.LayoutParams param11 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
-		param11.weight = 1;
-		margin = DensityUtil.dip2px(activity, 3);
-		param11.setMargins(margin, margin, margin, 0);
 		LinearLayout.LayoutParams newPrams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				DensityUtil.dip2px(activity, 45));
 		newPrams.weight = 1;
