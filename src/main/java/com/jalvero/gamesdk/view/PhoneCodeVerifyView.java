@@ -158,10 +158,10 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 		editcode.setEms(10);
 		Util.setPhoneCodeLimit(editcode);
 		editcode.setGravity(Gravity.CENTER_VERTICAL);
-		RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams codeFieldParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		pp.addRule(RelativeLayout.CENTER_VERTICAL);
-		vcodeLayout.addView(editcode, pp);
+		codeFieldParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		vcodeLayout.addView(editcode, codeFieldParams);
 		
 		getmsg = new TextView(context);
 		getmsg.setPadding(smallPadding,smallPadding,smallPadding,smallPadding);
@@ -176,19 +176,19 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 		getmsg.setOnClickListener(this);
 		
         
-		RelativeLayout.LayoutParams pp1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams sendButtonParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		pp1.addRule(RelativeLayout.CENTER_VERTICAL);
-		pp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		pp1.setMargins(0,0,DensityUtil.dip2px(getContext(), 10),0);
-		vcodeLayout.addView(getmsg, pp1);
+		sendButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		sendButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		sendButtonParams.setMargins(0,0,DensityUtil.dip2px(getContext(), 10),0);
+		vcodeLayout.addView(getmsg, sendButtonParams);
 		
 		LinearLayout  linearLayout = new LinearLayout(activity);
 		linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		linearLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
-		LayoutParams lp1 = new LayoutParams(LayoutParams.MATCH_PARENT, height);
-		lp1.setMargins(0, 0, DensityUtil.dip2px(getContext(), 10), DensityUtil.dip2px(getContext(), 10));
-		middleLayout.addView(vcodeLayout, lp1);
+		LayoutParams codeLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
+		codeLayoutParams.setMargins(0, 0, DensityUtil.dip2px(getContext(), 10), DensityUtil.dip2px(getContext(), 10));
+		middleLayout.addView(vcodeLayout, codeLayoutParams);
 		loginButton = new Button(context);
 		loginButton.setId(10621333);
 		loginButton.setOnClickListener(this);
@@ -197,8 +197,8 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 		setBtEnable(loginButton, true);
 		linearLayout.addView(loginButton, new LayoutParams(DensityUtil.dip2px(activity, 160), DensityUtil.dip2px(getContext(), 45)));
 		middleLayout.addView(linearLayout);
-		LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		addView(middleLayout, lp2);
+		LayoutParams middleLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		addView(middleLayout, middleLayoutParams);
 		
 		RelativeLayout bottomLayout = new RelativeLayout(activity);
 		bottomLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -238,14 +238,14 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
         tvlp.bottomMargin = DensityUtil.dip2px(activity, 5);
 		bottomLayout.addView(tvProtocol,tvlp);
 		
-		LayoutParams params1 = new LayoutParams(
+		LayoutParams pageParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		params1.leftMargin = DensityUtil.dip2px(activity, 20);
-		params1.rightMargin = DensityUtil.dip2px(activity, 20);
-		params1.bottomMargin = DensityUtil.dip2px(activity, 20);
+		pageParams.leftMargin = DensityUtil.dip2px(activity, 20);
+		pageParams.rightMargin = DensityUtil.dip2px(activity, 20);
+		pageParams.bottomMargin = DensityUtil.dip2px(activity, 20);
 		// Replaces the MATCH_PARENT params set in the constructor with 20dp side and bottom
 		// margins.
-		setLayoutParams(params1);
+		setLayoutParams(pageParams);
 	}
 
 	/**
