@@ -108,7 +108,7 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
         mEtPhone.setHintTextColor(Constants.HINT_TEXT_COLOR);
         mEtPhone.setHint(TextHintUtils.getTextHint("请输入手机号"));
         mEtPhone.setTextColor(Color.parseColor("#ffffff"));
-        LayoutParams param1 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, etHeight);
+        LayoutParams phoneRowParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, etHeight);
         mEtPhone.setPadding(margin, 0, 0, 0);
         phoneTypeTv = new TextView(activity);
         phoneTypeTv.setOnClickListener(this);
@@ -131,9 +131,9 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
         linearLayoutet = new LinearLayout(activity);
         linearLayoutet.setGravity(Gravity.CENTER_VERTICAL);
         linearLayoutet.setBackground(BackGroudSeletor.getdrawble("sdk_edit_bg", activity));
-        linearLayoutet.setLayoutParams(param1);
-        linearLayoutet.addView(mEtPhone, param1);
-        middleLayout.addView(linearLayoutet, param1);
+        linearLayoutet.setLayoutParams(phoneRowParams);
+        linearLayoutet.addView(mEtPhone, phoneRowParams);
+        middleLayout.addView(linearLayoutet, phoneRowParams);
 
 
         bottomLayout = new RelativeLayout(activity);
@@ -151,16 +151,16 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
         // This must come after btCode is created, because setBtEnable dereferences it.
         setBtEnable(true);
         btCode.setTextSize(18);
-        LayoutParams param2 = new LayoutParams(DensityUtil.dip2px(activity, 160f), DensityUtil.dip2px(getContext(), 45f));
-        param2.setMargins(0, DensityUtil.dip2px(activity, 15f), 0, 0);
+        LayoutParams codeButtonParams = new LayoutParams(DensityUtil.dip2px(activity, 160f), DensityUtil.dip2px(getContext(), 45f));
+        codeButtonParams.setMargins(0, DensityUtil.dip2px(activity, 15f), 0, 0);
         btCode.setOnClickListener(this);
-        linearLayout.addView(btCode, param2);
+        linearLayout.addView(btCode, codeButtonParams);
         addView(middleLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        LayoutParams param3 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
+        LayoutParams bottomLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                 .MATCH_PARENT);
-        param3.setMargins(0, 0, 0, DensityUtil.dip2px(getContext(), 15f));
-        param3.gravity = Gravity.BOTTOM;
-        addView(bottomLayout, param3);
+        bottomLayoutParams.setMargins(0, 0, 0, DensityUtil.dip2px(getContext(), 15f));
+        bottomLayoutParams.gravity = Gravity.BOTTOM;
+        addView(bottomLayout, bottomLayoutParams);
         TextView tvProtocol = new TextView(activity);
         tvProtocol.setTextSize(12);
         SpannableStringUtils.setSpannableString(tvProtocol, "");
@@ -191,14 +191,14 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomLayout.addView(tvProtocol, tvlp);
-        LinearLayout.LayoutParams params1 = new LayoutParams(
+        LinearLayout.LayoutParams pageParams = new LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1.leftMargin = DensityUtil.dip2px(activity, 20f);
-        params1.rightMargin = DensityUtil.dip2px(activity, 20f);
-        params1.bottomMargin = DensityUtil.dip2px(activity, 20f);
+        pageParams.leftMargin = DensityUtil.dip2px(activity, 20f);
+        pageParams.rightMargin = DensityUtil.dip2px(activity, 20f);
+        pageParams.bottomMargin = DensityUtil.dip2px(activity, 20f);
         // The side and bottom margins of 20dp apply only once this view is added to a LinearLayout
         // parent.
-        setLayoutParams(params1);
+        setLayoutParams(pageParams);
 
     }
 
