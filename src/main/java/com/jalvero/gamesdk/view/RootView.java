@@ -178,10 +178,10 @@ public class RootView extends BaseRelativeLayout implements OnBackClick {
         // the top-right corner.
         int padding = width - iconSize;
         ivClose.setPadding(padding, 0, 0, padding);
-        LayoutParams param1 = new LayoutParams(width,
+        LayoutParams closeParams = new LayoutParams(width,
                 width);
-        param1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        titleLayout.addView(ivClose, param1);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        titleLayout.addView(ivClose, closeParams);
         ivClose.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -211,11 +211,11 @@ public class RootView extends BaseRelativeLayout implements OnBackClick {
         behindlayout.setPadding(pad, DensityUtil.dip2px(activity, 10), pad, 0);
 
         fastView.init();
-        LayoutParams param3 = new LayoutParams(
+        LayoutParams fastViewParams = new LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        param3.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        behindlayout.addView(fastView, param3);
+        fastViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        behindlayout.addView(fastView, fastViewParams);
         initLogin();
         initRegister();
         initListener();
