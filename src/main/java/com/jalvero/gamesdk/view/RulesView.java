@@ -92,11 +92,11 @@ public class RulesView extends BaseRelativeLayout {
 		text.setText("用户服务条款");
 		text.setTextSize(18);
 		text.setTextColor(Color.BLACK);
-		LayoutParams param1 = new LayoutParams(
+		LayoutParams titleTextParams = new LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		param1.addRule(RelativeLayout.CENTER_IN_PARENT);
-		titleLayout.addView(text, param1);
+		titleTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		titleLayout.addView(text, titleTextParams);
 		titleLayout.setBackgroundColor(Color.parseColor("#f5f5f5"));
 		LayoutParams titlelp=new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		addView(titleLayout,titlelp);
