@@ -195,21 +195,21 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
         title.setText("试玩账号激活");
         title.setTextColor(Constants.HINT_TEXT_COLOR);
         title.setTextSize(18);
-        RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 DensityUtil.dip2px(activity, 109), LayoutParams.WRAP_CONTENT);
-        param1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         RelativeLayout titleLayout = new RelativeLayout(activity);
         titleLayout.setId(getId());
-        titleLayout.addView(title, param1);
+        titleLayout.addView(title, titleParams);
         ImageButton backImage = new ImageButton(activity);
         backImage.setBackground(BackGroudSeletor
                 .getdrawble("sdk_back", activity));
-        RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
                 DensityUtil.dip2px(activity, 22), DensityUtil.dip2px(activity,
                 28));
-        param2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        param2.setMargins(0, 0, 0, 0);
-        titleLayout.addView(backImage, param2);
+        backParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        backParams.setMargins(0, 0, 0, 0);
+        titleLayout.addView(backImage, backParams);
         backImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -111,20 +111,20 @@ public class IDVerifyView extends BaseRelativeLayout {
         title.setText("试玩账号激活");
         title.setTextColor(Constants.HINT_TEXT_COLOR);
         title.setTextSize(18);
-        LayoutParams param1 = new LayoutParams(DensityUtil.dip2px(activity, 109), LayoutParams.WRAP_CONTENT);
-        param1.addRule(CENTER_IN_PARENT, TRUE);
+        LayoutParams titleParams = new LayoutParams(DensityUtil.dip2px(activity, 109), LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(CENTER_IN_PARENT, TRUE);
 
         RelativeLayout titleLayout = new RelativeLayout(activity);
         // getId() hands out a fresh id on each call; the BELOW and LEFT_OF rules refer to these.
         titleLayout.setId(getId());
-        titleLayout.addView(title, param1);
+        titleLayout.addView(title, titleParams);
 
         ImageButton backImage = new ImageButton(activity);
         backImage.setBackgroundDrawable(BackGroudSeletor.getdrawble("sdk_back",activity));
-        LayoutParams param2 = new LayoutParams(DensityUtil.dip2px(activity, 22), DensityUtil.dip2px(activity, 28));
-        param2.addRule(CENTER_VERTICAL, TRUE);
-        param2.setMargins(DensityUtil.dip2px(activity, 10), 0, 0, 0);
-        titleLayout.addView(backImage, param2);
+        LayoutParams backParams = new LayoutParams(DensityUtil.dip2px(activity, 22), DensityUtil.dip2px(activity, 28));
+        backParams.addRule(CENTER_VERTICAL, TRUE);
+        backParams.setMargins(DensityUtil.dip2px(activity, 10), 0, 0, 0);
+        titleLayout.addView(backImage, backParams);
 
         backImage.setOnClickListener(new OnClickListener() {
 
