@@ -127,11 +127,11 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         pram.setMargins(smallSpace, 0, 0, 0);
         titleLayout.addView(title_mes, pram);
-        LayoutParams prams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        prams1.setMargins(smallSpace, DensityUtil.dip2px(activity, 10), 0, 0);
+        LayoutParams rowParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        rowParams.setMargins(smallSpace, DensityUtil.dip2px(activity, 10), 0, 0);
         // The title is inserted at index 0 so it sits above the scroll view that the constructor
         // already added.
-        addView(titleLayout, 0, prams1);
+        addView(titleLayout, 0, rowParams);
 
         // 若有密码
         username = new TextView(activity);
@@ -144,9 +144,9 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
         password.setVisibility(GONE);
         notice.setVisibility(GONE);
         setPadding(smallSpace,0,0,0);
-        addView(username, prams1);
-        addView(password, prams1);
-        addView(notice, prams1);
+        addView(username, rowParams);
+        addView(password, rowParams);
+        addView(notice, rowParams);
 
         // 中部
         messagelayout = new LinearLayout(activity);
@@ -373,11 +373,11 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
         scrollViewmLinear.addView(phoneCodelayout);
         scrollViewmLinear.addView(buttonLoayout);
 
-        LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-        params1.leftMargin = DensityUtil.dip2px(activity,20);
-        params1.rightMargin = DensityUtil.dip2px(activity,20);
-        params1.bottomMargin =  DensityUtil.dip2px(activity,20);
-        setLayoutParams(params1);
+        LayoutParams pageParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+        pageParams.leftMargin = DensityUtil.dip2px(activity,20);
+        pageParams.rightMargin = DensityUtil.dip2px(activity,20);
+        pageParams.bottomMargin =  DensityUtil.dip2px(activity,20);
+        setLayoutParams(pageParams);
     }
 
 
