@@ -61,10 +61,10 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 	
 	
 	/**
-	 * x is used as the start offset of the slide-in animation for the rules page. y is kept in
-	 * mHeight.
+	 * width is used as the start offset of the slide-in animation for the rules page. height is
+	 * kept in mHeight.
 	 */
-	public PhoneCodeVerifyView(Context context,RulesView rulesView,int x,int y) {
+	public PhoneCodeVerifyView(Context context,RulesView rulesView,int width,int height) {
 		super(context);
 		this.context = context;
 		this.activity = (SDKActivity) context;
@@ -73,8 +73,8 @@ public class PhoneCodeVerifyView extends BaseLinearLayout implements View.OnClic
 				LayoutParams.MATCH_PARENT);
 		setLayoutParams(rootparams);
 		setOrientation(LinearLayout.VERTICAL);
-		mWidth = x;
-		mHeight = y;
+		mWidth = width;
+		mHeight = height;
 		init(rulesView);
 		
 	}
