@@ -72,7 +72,7 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
     private int mHeight;
     private RootView mParent;
     private PhoneCodeVerifyView mVerifyView;
-    private Util.MyCount mc;
+    private Util.MyCount mTimeCounter;
     private SDKActivity activity;
     MmsReceiver receiver;
     private TextView phoneTypeTv;
@@ -372,10 +372,10 @@ public class PhoneRegisterView extends BaseLinearLayout implements View.OnClickL
         // mytimer and acquire are never assigned in this class, so the countdown runs and the
         // get-code control is locked only once they have been set.
         if (mytimer != null) {
-            mc = new Util.MyCount(mytimer, activity);
+            mTimeCounter = new Util.MyCount(mytimer, activity);
             mytimer.setVisibility(View.VISIBLE);
             mytimer.setTextColor(Color.BLACK);
-            mc.start();
+            mTimeCounter.start();
         }
         if (acquire != null)
             acquire.setClickable(false);
