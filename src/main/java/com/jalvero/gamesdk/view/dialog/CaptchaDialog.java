@@ -84,9 +84,9 @@ public class CaptchaDialog extends Dialog {
         });
 
 
-        RelativeLayout.LayoutParams paramslp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(mContext, 340), DensityUtil.dip2px(mContext, 240));
-        paramslp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        relativeLayout.setLayoutParams(paramslp);
+        RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(mContext, 340), DensityUtil.dip2px(mContext, 240));
+        panelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        relativeLayout.setLayoutParams(panelParams);
 
         rootView.addView(relativeLayout);
 
