@@ -234,10 +234,6 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
         accountlayout.setBackground(BackGroudSeletor.getdrawble("sdk_edit_bg",
                 activity));
 
-        RelativeLayout.LayoutParams relP = new RelativeLayout.LayoutParams(
-                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        relP.addRule(RelativeLayout.CENTER_VERTICAL);
-
         account = new EditText(activity);
         account.setBackgroundDrawable(null);
         account.setEms(16);

@@ -170,9 +170,6 @@ public class IDVerifyView extends BaseRelativeLayout {
         accountlayout.setId(getId());
         accountlayout.setBackground(BackGroudSeletor.getdrawble("sdk_edit_bg",activity));
 
-        LayoutParams relP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        relP.addRule(CENTER_VERTICAL);
-
         etTrueName = new EditText(activity);
         etTrueName.setBackgroundDrawable(null);
         etTrueName.setEms(16);

@@ -259,16 +259,11 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
         passframParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         passLayout.addView(passFrame, passframParam);
 
-        RelativeLayout.LayoutParams param_login = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        param_login.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-
         RelativeLayout protocolLayout = new RelativeLayout(activity);
         protocolLayout.setGravity(Gravity.CENTER_VERTICAL);
         TextView tvProtocol = new TextView(activity);
         tvProtocol.setTextColor(Constants.HINT_TEXT_COLOR);
         tvProtocol.setTextSize(12);
-        RelativeLayout.LayoutParams servcie_param = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        servcie_param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         protocolLayout.addView(tvProtocol);
 
         SpannableStringUtils.setSpannableString(tvProtocol, "");
