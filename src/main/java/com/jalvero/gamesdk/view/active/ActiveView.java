@@ -257,11 +257,6 @@ public class ActiveView extends BaseRelativeLayout implements SDKActivity.BackPr
         accountparams.addRule(RelativeLayout.BELOW, titleLayout.getId());
         behindlayout.addView(accountlayout, accountparams);
 
-        RelativeLayout.LayoutParams errorlp = new RelativeLayout.LayoutParams(
-                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        errorlp.addRule(RelativeLayout.ALIGN_LEFT, accountlayout.getId());
-        errorlp.addRule(RelativeLayout.BELOW, titleLayout.getId());
-
         RelativeLayout passlayout = new RelativeLayout(activity);
         passlayout.setBackgroundColor(Color.parseColor("#FF4500"));
 

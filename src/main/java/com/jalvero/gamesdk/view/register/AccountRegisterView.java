@@ -323,9 +323,6 @@ public class AccountRegisterView extends BaseLinearLayout implements View.OnClic
                 LayoutParams.WRAP_CONTENT);
         param.setMargins(0, DensityUtil.dip2px(activity, 10), 0, 0);
         addView(radiolayout, param);
-        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-                LayoutParams.WRAP_CONTENT);
-        leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         RelativeLayout protocolLayout = new RelativeLayout(activity);
         protocolLayout.setGravity(Gravity.CENTER_VERTICAL);
         final TextView tvProtocol = new TextView(activity);

@@ -230,9 +230,6 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
                 {"sdk_btn_regster_normal", "sdk_btn_regisger_selected"}, activity));
         setBtEnable(true);
 
-        LayoutParams button_params = new LayoutParams(LayoutParams.MATCH_PARENT,
-                height);
-        button_params.setMargins(0, space, 0, 0);
         LinearLayout buttonLoayout = new LinearLayout(activity);
         buttonLoayout.setGravity(Gravity.CENTER);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
@@ -247,10 +244,6 @@ public class IDVerifyView extends BaseLinearLayout implements View.OnClickListen
         // 密码显示点击
         RelativeLayout passFrame = new RelativeLayout(getContext());
 
-
-        RelativeLayout.LayoutParams passFrames = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 20), DensityUtil.dip2px(activity, 20));
-        passFrames.setMargins(0, 0, space, 0);
-        passFrames.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         // The frame is as wide as the 20dp icon plus its right margin, so the icon fits inside
         // with its spacing.
