@@ -275,7 +275,7 @@ public class GYSdkUtil {
 		HttpSender.instance().post("https://mapi.gamesdk.example/retrieve/sendemail", null, param, bindListener);
 	}
 
-	public static void removePhoneMessage1(Context activity, String uid, String mobile, LoadListener bindListener) {
+	public static void sendOldPhoneCode(Context activity, String uid, String mobile, LoadListener bindListener) {
 		LinkedHashMap<String, Object> param = new LinkedHashMap<>();
 		param.put("uid", uid);
 		param.put("mobile", mobile);
@@ -283,7 +283,7 @@ public class GYSdkUtil {
 
 	}
 
-	public static void verifyPhoneMessage1(Context activity, String uid, String usertoken, String mobile, String vcode,
+	public static void verifyOldPhoneCode(Context activity, String uid, String usertoken, String mobile, String vcode,
 			String smstoken, LoadListener bindListener) {
 		LinkedHashMap<String, Object> param = new LinkedHashMap<>();
 		param.put("uid", uid);
@@ -294,14 +294,14 @@ public class GYSdkUtil {
 		HttpSender.instance().post("https://mapi.gamesdk.example/retrieve/verifycodetwo", null, param, bindListener);
 	}
 
-	public static void removePhoneMessage2(Context activity, String uid, String mobile, LoadListener bindListener) {
+	public static void sendNewPhoneCode(Context activity, String uid, String mobile, LoadListener bindListener) {
 		LinkedHashMap<String, Object> param = new LinkedHashMap<>();
 		param.put("uid", uid);
 		param.put("mobile", mobile);
 		HttpSender.instance().post("https://mapi.gamesdk.example/retrieve/sendcodethree", null, param, bindListener);
 	}
 
-	public static void verifyPhoneMessage2(Context activity, String uid, String usertoken, String mobile, String vcode,
+	public static void rebindNewPhone(Context activity, String uid, String usertoken, String mobile, String vcode,
 			String smstoken, LoadListener bindListener) {
 		LinkedHashMap<String, Object> param = new LinkedHashMap<>();
 		param.put("uid", uid);

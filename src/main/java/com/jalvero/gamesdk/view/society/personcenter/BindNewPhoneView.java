@@ -17,11 +17,11 @@ public class BindNewPhoneView extends BindPhoneView {
 
 	@Override
 	protected void sendCode(String mobile, LoadListener listener) {
-		GYSdkUtil.removePhoneMessage2(getContext(), parent.uid, mobile, listener);
+		GYSdkUtil.sendNewPhoneCode(getContext(), parent.uid, mobile, listener);
 	}
 
 	@Override
 	protected void submit(String mobile, String vcode, LoadListener listener) {
-		GYSdkUtil.verifyPhoneMessage2(getContext(), parent.uid, parent.usertoken, mobile, vcode, smstoken, listener);
+		GYSdkUtil.rebindNewPhone(getContext(), parent.uid, parent.usertoken, mobile, vcode, smstoken, listener);
 	}
 }

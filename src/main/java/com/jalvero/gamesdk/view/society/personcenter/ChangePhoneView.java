@@ -26,12 +26,12 @@ public class ChangePhoneView extends BindPhoneView {
 
 	@Override
 	protected void sendCode(String mobile, LoadListener listener) {
-		GYSdkUtil.removePhoneMessage1(getContext(), parent.uid, mobile, listener);
+		GYSdkUtil.sendOldPhoneCode(getContext(), parent.uid, mobile, listener);
 	}
 
 	@Override
 	protected void submit(String mobile, String vcode, LoadListener listener) {
-		GYSdkUtil.verifyPhoneMessage1(getContext(), parent.uid, parent.usertoken, mobile, vcode, smstoken, listener);
+		GYSdkUtil.verifyOldPhoneCode(getContext(), parent.uid, parent.usertoken, mobile, vcode, smstoken, listener);
 	}
 
 	@Override
