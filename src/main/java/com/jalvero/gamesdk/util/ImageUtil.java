@@ -8,11 +8,11 @@ import android.graphics.drawable.GradientDrawable;
  */
 public class ImageUtil {
 	public static Drawable getBackgroundDrawable(int fillColor, int strokeColor, int strokeWidth, int radius) {
-		return getBackgroundDrawable1(fillColor, strokeColor, strokeWidth, radius, radius, radius, radius);
+		return getBackgroundDrawable(fillColor, strokeColor, strokeWidth, radius, radius, radius, radius);
 	}
 
 	/** 圆角顺序：左上、右上、右下、左下 */
-	public static Drawable getBackgroundDrawable1(int fillColor, int strokeColor, int strokeWidth,
+	public static Drawable getBackgroundDrawable(int fillColor, int strokeColor, int strokeWidth,
 			int topLeft, int topRight, int bottomRight, int bottomLeft) {
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(fillColor);

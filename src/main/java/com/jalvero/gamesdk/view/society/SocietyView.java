@@ -522,7 +522,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
     private void initPortraitContent(RelativeLayout parent) {
 
         mrelativeLayout = new RelativeLayout(activity);
-        mrelativeLayout.setBackground(ImageUtil.getBackgroundDrawable1(Color.parseColor("#ffffff"), 0, 0, 20, 20, 20, 20));
+        mrelativeLayout.setBackground(ImageUtil.getBackgroundDrawable(Color.parseColor("#ffffff"), 0, 0, 20, 20, 20, 20));
         RelativeLayout.LayoutParams prams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         prams.setMargins(DensityUtil.dip2px(activity, 10), DensityUtil.dip2px(activity, 10), DensityUtil.dip2px(activity, 10), 10);
         mrelativeLayout.setLayoutParams(prams);
@@ -1284,7 +1284,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
 
 
             llzbcj = new LinearLayout(activity);
-            llzbcj.setBackground(ImageUtil.getBackgroundDrawable1(Color.parseColor("#ffffff"), 0, 0, 20, 0, 0, 0));
+            llzbcj.setBackground(ImageUtil.getBackgroundDrawable(Color.parseColor("#ffffff"), 0, 0, 20, 0, 0, 0));
             llzbcj.setOrientation(LinearLayout.VERTICAL);
             llzbcj.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams zbcjprams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 4);
@@ -1326,7 +1326,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
 
             LinearLayout lljzjh = new LinearLayout(activity);
             lljzjh.setGravity(Gravity.CENTER);
-            lljzjh.setBackground(ImageUtil.getBackgroundDrawable1(Color.parseColor("#ffffff"), 0, 0, 0, 0, 0, 20));
+            lljzjh.setBackground(ImageUtil.getBackgroundDrawable(Color.parseColor("#ffffff"), 0, 0, 0, 0, 0, 20));
             lljzjh.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams jzjhprams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 2);
             jzjhprams.setMargins(0, DensityUtil.dip2px(activity, 1), 0, 0);
