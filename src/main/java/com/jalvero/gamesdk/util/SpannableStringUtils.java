@@ -31,16 +31,16 @@ public class SpannableStringUtils {
 
         SpannableString spanString = new SpannableString(msg);
         //第一种方式设置颜色
-        ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor("#392e21"));
-        ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#36b9fe"));
-        ForegroundColorSpan span3 = new ForegroundColorSpan(Color.parseColor("#392e21"));
-        ForegroundColorSpan span4 = new ForegroundColorSpan(Color.parseColor("#36b9fe"));
+        ForegroundColorSpan leadInColor = new ForegroundColorSpan(Color.parseColor("#392e21"));
+        ForegroundColorSpan serviceColor = new ForegroundColorSpan(Color.parseColor("#36b9fe"));
+        ForegroundColorSpan joinerColor = new ForegroundColorSpan(Color.parseColor("#392e21"));
+        ForegroundColorSpan agreementColor = new ForegroundColorSpan(Color.parseColor("#36b9fe"));
 
         //参数1：使用的样式  参数2：字符的起始位置  参数3：字符的结束位置  参数4：Spannable.SPAN_INCLUSIVE_INCLUSIVE
-        spanString.setSpan(span1, 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);//"注册即同意"
-        spanString.setSpan(span2, 5, 11, Spannable.SPAN_INCLUSIVE_INCLUSIVE);//"《用户协议》"
-        spanString.setSpan(span3, 11, 12, Spannable.SPAN_INCLUSIVE_INCLUSIVE);//"和"
-        spanString.setSpan(span4, 12, msg.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);//"《隐私政策》"
+        spanString.setSpan(leadInColor, 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);//"注册即同意"
+        spanString.setSpan(serviceColor, 5, 11, Spannable.SPAN_INCLUSIVE_INCLUSIVE);//"《用户协议》"
+        spanString.setSpan(joinerColor, 11, 12, Spannable.SPAN_INCLUSIVE_INCLUSIVE);//"和"
+        spanString.setSpan(agreementColor, 12, msg.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);//"《隐私政策》"
         ClickableSpan service = new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -60,7 +60,7 @@ public class SpannableStringUtils {
             }
         };
 
-        // Same range as span2, so tapping the first title calls serviceOnClick.
+        // Same range as serviceColor, so tapping the first title calls serviceOnClick.
         spanString.setSpan(service, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ClickableSpan agreement = new ClickableSpan() {
