@@ -309,11 +309,11 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		dialogView.addView(tv_staff, dvlp);
         dialogView.setVisibility(GONE);
 		
-		RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams dialogLp = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		par.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		par.setMargins(0, pad * 5 + top, 0, 0);
-		addView(dialogView, par);
+		dialogLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		dialogLp.setMargins(0, pad * 5 + top, 0, 0);
+		addView(dialogView, dialogLp);
 
 		mTitleLayout.setOnRightClickListener(new OnClickListener() {
 
@@ -345,13 +345,13 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		});
 		
 		messageView = new MessageView(activity, this);
-		RelativeLayout.LayoutParams par1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams messageLp = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		messageView.setVisibility(View.GONE);
 		bottom = (LinearLayout) messageView.okButton.getParent();
 		
-		addView(messageView, par1);
+		addView(messageView, messageLp);
 		
 		RelativeLayout.LayoutParams params;
 
@@ -432,11 +432,11 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 					"subnav_vertical", activity));
 		}
 
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams leftLayoutLp = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 
-		contentLayout.addView(leftLayout, params1);
+		contentLayout.addView(leftLayout, leftLayoutLp);
 
         final int marginLeft = DensityUtil.dip2px(getContext(), 15);
 		RelativeLayout rightroot = new RelativeLayout(activity);
@@ -452,25 +452,25 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
 		payButton.setBackgroundDrawable(Util.getRoundBg(
 				Color.parseColor("#0cacff"),
 				DensityUtil.dip2px(getContext(), 5)));
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams payButtonLp = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 48));
-		params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		payButtonLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
-		rightroot.addView(payButton, params2);
+		rightroot.addView(payButton, payButtonLp);
 
-		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams scrollLp = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		ScrollView rightLayoutS = new ScrollView(getContext());
 		rightLayout = new LinearLayout(activity);
 		rightLayout.setOrientation(LinearLayout.VERTICAL);
 
 		rightroot.setPadding(marginLeft, marginLeft, marginLeft, marginLeft);
-		params3.addRule(RelativeLayout.ABOVE, payButton.getId());
+		scrollLp.addRule(RelativeLayout.ABOVE, payButton.getId());
 
 		rightLayoutS.addView(rightLayout, new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-		rightroot.addView(rightLayoutS, params3);
+		rightroot.addView(rightLayoutS, scrollLp);
 
 		LinearLayout marginLayout = new LinearLayout(activity);
 		marginLayout.setBackgroundColor(Color.parseColor("#fff4db"));
@@ -521,13 +521,13 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
             addDKLayout(rightLayout);
         }
 
-		RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams fillLp = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		contentLayout.addView(rightroot, params4);
+		contentLayout.addView(rightroot, fillLp);
 
 		customerLayout = new RelativeLayout(activity);
-		customerLayout.addView(contentLayout, params4);
-		root.addView(customerLayout, params4);
+		customerLayout.addView(contentLayout, fillLp);
+		root.addView(customerLayout, fillLp);
 
 		setOnTouchListener(new OnTouchListener() {
 
