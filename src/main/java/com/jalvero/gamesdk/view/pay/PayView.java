@@ -685,8 +685,8 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
         lefttv.setText("充值卡面值：");
         lefttv.setTextColor(Color.parseColor("#999999"));
         lefttv.setTextSize(16);
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getContext(), 30));
-        moneyLayout.addView(lefttv, llp);
+        LinearLayout.LayoutParams lefttvlp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getContext(), 30));
+        moneyLayout.addView(lefttv, lefttvlp);
 
 
 
@@ -774,17 +774,17 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setId(getId());
-        RelativeLayout.LayoutParams cardnumlp1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(),100));
-        cardnumlp1.setMargins(0, DensityUtil.dip2px(getContext(),10), 0, DensityUtil.dip2px(getContext(),10));
-        cardnumlp1.addRule(RelativeLayout.BELOW, etCardNum.getId());
-        secondDkLayout.addView(linearLayout, cardnumlp1);
+        RelativeLayout.LayoutParams passcodelp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(),100));
+        passcodelp.setMargins(0, DensityUtil.dip2px(getContext(),10), 0, DensityUtil.dip2px(getContext(),10));
+        passcodelp.addRule(RelativeLayout.BELOW, etCardNum.getId());
+        secondDkLayout.addView(linearLayout, passcodelp);
 
-        LinearLayout.LayoutParams lllp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, cardHeight);
-        llp.rightMargin = DensityUtil.dip2px(getContext(),10);
+        LinearLayout.LayoutParams cardpasslp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, cardHeight);
+        lefttvlp.rightMargin = DensityUtil.dip2px(getContext(),10);
         etCardPass = new EditText(getContext());
         etCardPass.setId(getId());
         setEditStyle(etCardPass, "卡密");
-        linearLayout.addView(etCardPass,lllp);
+        linearLayout.addView(etCardPass,cardpasslp);
 
 
         //防止EditText中输入空格，导致不可预料的错误
@@ -792,16 +792,16 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
         Util.limitSpace(etCardPass);
 
 
-        RelativeLayout.LayoutParams llp_rr01 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(),10));
+        RelativeLayout.LayoutParams spacerlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(),10));
         RelativeLayout mRelativeLayout = new RelativeLayout(getContext());
-        linearLayout.addView(mRelativeLayout, llp_rr01);
+        linearLayout.addView(mRelativeLayout, spacerlp);
 
-        RelativeLayout.LayoutParams llp_rr = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, cardHeight);
-        llp_rr.addRule(RelativeLayout.BELOW, etCardPass.getId());
-        llp_rr.topMargin = DensityUtil.dip2px(getContext(),10);
+        RelativeLayout.LayoutParams etcodelp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, cardHeight);
+        etcodelp.addRule(RelativeLayout.BELOW, etCardPass.getId());
+        etcodelp.topMargin = DensityUtil.dip2px(getContext(),10);
         etCode = new EditText(getContext());
         setEditStyle(etCode, "验证码");
-        linearLayout.addView(etCode,llp_rr);
+        linearLayout.addView(etCode,etcodelp);
 
         vcode = new ImageView(getContext());
         vcode.setId(getId());
@@ -870,8 +870,8 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
         lefttv.setText("充值卡面值：");
         lefttv.setTextColor(Color.parseColor("#999999"));
         lefttv.setTextSize(16);
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        moneyLayout.addView(lefttv, llp);
+        LinearLayout.LayoutParams lefttvlp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        moneyLayout.addView(lefttv, lefttvlp);
 
         radioGroup = new RadioGroup(getContext());
         radioGroup.setOrientation(LinearLayout.HORIZONTAL);
@@ -957,17 +957,17 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setWeightSum(2);
         linearLayout.setId(getId());
-        RelativeLayout.LayoutParams cardnumlp1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, cardHeight);
-        cardnumlp1.setMargins(0, DensityUtil.dip2px(getContext(),10), 0, DensityUtil.dip2px(getContext(),10));
-        cardnumlp1.addRule(RelativeLayout.BELOW, etCardNum.getId());
-        secondDkLayout.addView(linearLayout, cardnumlp1);
+        RelativeLayout.LayoutParams passcodelp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, cardHeight);
+        passcodelp.setMargins(0, DensityUtil.dip2px(getContext(),10), 0, DensityUtil.dip2px(getContext(),10));
+        passcodelp.addRule(RelativeLayout.BELOW, etCardNum.getId());
+        secondDkLayout.addView(linearLayout, passcodelp);
 
-        LinearLayout.LayoutParams lllp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, cardHeight);
-        lllp.weight = 1;
-        llp.rightMargin = DensityUtil.dip2px(getContext(),10);
+        LinearLayout.LayoutParams cardpasslp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, cardHeight);
+        cardpasslp.weight = 1;
+        lefttvlp.rightMargin = DensityUtil.dip2px(getContext(),10);
         etCardPass = new EditText(getContext());
         setEditStyle(etCardPass, "卡密");
-        linearLayout.addView(etCardPass,lllp);
+        linearLayout.addView(etCardPass,cardpasslp);
 
 
         //防止EditText中输入空格，导致不可预料的错误
@@ -977,15 +977,15 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
         //增加View填充布局
         View dummyView = new View(getContext());
         dummyView.setVisibility(View.INVISIBLE);
-        LinearLayout.LayoutParams lllp1 = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(),10), cardHeight);
-        linearLayout.addView(dummyView, lllp1);
+        LinearLayout.LayoutParams dummylp = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(),10), cardHeight);
+        linearLayout.addView(dummyView, dummylp);
 
-        LinearLayout.LayoutParams lllp2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, cardHeight);
-        lllp2.weight = 1;
+        LinearLayout.LayoutParams etcodelp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, cardHeight);
+        etcodelp.weight = 1;
 
         etCode = new EditText(getContext());
         setEditStyle(etCode, "验证码");
-        linearLayout.addView(etCode,lllp2);
+        linearLayout.addView(etCode,etcodelp);
 
         vcode = new ImageView(getContext());
         vcode.setId(getId());
