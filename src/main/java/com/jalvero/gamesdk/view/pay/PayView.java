@@ -1678,11 +1678,11 @@ public class PayView extends BaseRelativeLayout implements View.OnClickListener,
         messageView.setVisibility(View.VISIBLE);
 	}
 	
-	public void showExtYBDialog(String msg, String ok, String m1, boolean showmsg1) {
-		isExitYB = !showmsg1;
+	public void showExtYBDialog(String msg, String ok, String detail, boolean showDetail) {
+		isExitYB = !showDetail;
 		messageView.mIvClose.setVisibility(View.VISIBLE);
-		messageView.tvmsg1.setText(m1);
-		messageView.tvmsg1.setVisibility(showmsg1 ? View.VISIBLE : View.GONE);
+		messageView.tvmsg1.setText(detail);
+		messageView.tvmsg1.setVisibility(showDetail ? View.VISIBLE : View.GONE);
 		messageView.resoult.setText(msg);
 		messageView.okButton.setText(ok);
 		messageView.cancelButton.setText("其他支付方式");
