@@ -959,11 +959,11 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
         mrelativeLayout.addView(kefu_text, kefulp);
 
         //实名认证信息
-        RelativeLayout.LayoutParams namelp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        namelp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        namelp1.bottomMargin = DensityUtil.dip2px(getContext(), 15);
-        namelp1.leftMargin = DensityUtil.dip2px(getContext(), 46);
-        namelp1.addRule(RelativeLayout.RIGHT_OF, kefu_text.getId());
+        RelativeLayout.LayoutParams verifylp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        verifylp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        verifylp.bottomMargin = DensityUtil.dip2px(getContext(), 15);
+        verifylp.leftMargin = DensityUtil.dip2px(getContext(), 46);
+        verifylp.addRule(RelativeLayout.RIGHT_OF, kefu_text.getId());
         tvNameVerify = getNameTv("实名认证", new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -978,7 +978,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                 }
             }
         });
-        mrelativeLayout.addView(tvNameVerify, namelp1);
+        mrelativeLayout.addView(tvNameVerify, verifylp);
 
         //家长监护模式
         RelativeLayout.LayoutParams jianhulp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1225,11 +1225,11 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
             tvName.setTextColor(Color.parseColor("#000000"));
             leftLayout.addView(tvName, namelp);
 
-            RelativeLayout.LayoutParams namelp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams verifylp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             int nameMargin = DensityUtil.dip2px(getContext(), 5);
-            namelp1.setMargins(nameMargin * 2, nameMargin, nameMargin, nameMargin);
-            namelp1.addRule(RelativeLayout.RIGHT_OF, ivHead.getId());
-            namelp1.addRule(RelativeLayout.BELOW, tvName.getId());
+            verifylp.setMargins(nameMargin * 2, nameMargin, nameMargin, nameMargin);
+            verifylp.addRule(RelativeLayout.RIGHT_OF, ivHead.getId());
+            verifylp.addRule(RelativeLayout.BELOW, tvName.getId());
 
             tvNameVerify = getNameTv("实名认证", new OnClickListener() {
                 @Override
@@ -1245,12 +1245,12 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                     }
                 }
             });
-            leftLayout.addView(tvNameVerify, namelp1);
+            leftLayout.addView(tvNameVerify, verifylp);
 
-            RelativeLayout.LayoutParams namelp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            namelp2.setMargins(nameMargin / 2, nameMargin, nameMargin, nameMargin);
-            namelp2.addRule(RelativeLayout.RIGHT_OF, tvNameVerify.getId());
-            namelp2.addRule(RelativeLayout.BELOW, tvName.getId());
+            RelativeLayout.LayoutParams jianhulp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            jianhulp.setMargins(nameMargin / 2, nameMargin, nameMargin, nameMargin);
+            jianhulp.addRule(RelativeLayout.RIGHT_OF, tvNameVerify.getId());
+            jianhulp.addRule(RelativeLayout.BELOW, tvName.getId());
             tvJianhu = getNameTv("家长监护", new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1260,7 +1260,7 @@ public class SocietyView extends BaseFrameLayoutLayout implements View.OnClickLi
                     changeView(currGroup, subWebView);
                 }
             });
-            leftLayout.addView(tvJianhu, namelp2);
+            leftLayout.addView(tvJianhu, jianhulp);
         } else {
             LinearLayout linearLayout = new LinearLayout(activity);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
