@@ -1250,7 +1250,7 @@ public class GYSdkUtil {
 	}
 
 	protected static void SdkQuit(final Activity activity, Boolean mIsLandScape) {
-		RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		RelativeLayout.LayoutParams messageLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		if (messageView != null && messageView.getContext() == activity) {
 			if (messageView.getVisibility() == View.GONE) {
@@ -1281,7 +1281,7 @@ public class GYSdkUtil {
 			messageView.mIvClose.setVisibility(View.INVISIBLE);
 			messageView.paytag.setText("友情提示！");
 			messageView.resoult.setText("您确定要退出游戏吗？");
-			activity.addContentView(messageView, par);
+			activity.addContentView(messageView, messageLp);
 		}
 	}
 
