@@ -116,7 +116,7 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
     MessageView messageView;
     SocietyView societyView;
     SubWebView subWebView;
-    CenterView centerView2000;
+    CenterView landscapeCenterView;
     String uid;
     String serverid;
     String roleid;
@@ -483,12 +483,12 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
                 // default. Any other value is treated as bad server data and closes the activity.
                 if (Constants.SDK_VERSION.equals("2.0.0")) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                    centerView2000 = new CenterView(SDKActivity.this);
-                    centerView2000.setData(uid, userName, usertoken, usertype);
+                    landscapeCenterView = new CenterView(SDKActivity.this);
+                    landscapeCenterView.setData(uid, userName, usertoken, usertype);
                     if (Utils.isMz()) {
                         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     }
-                    setContentView(centerView2000);
+                    setContentView(landscapeCenterView);
                 } else if (Constants.SDK_VERSION.equals("3.0.0")) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     centerView = new CenterView(SDKActivity.this);
@@ -1770,7 +1770,7 @@ public class SDKActivity extends BaseActivity implements LoginCallBack, JalveRoP
         boolean isLogin = !SpUtil.getInstance(SDKActivity.this).isLogOut();
         if (isLogin) {
             if (Constants.SDK_VERSION.equals("2.0.0")) {
-                setContentView(centerView2000);
+                setContentView(landscapeCenterView);
             } else if (Constants.SDK_VERSION.equals("3.0.0")) {
                 setContentView(centerView);
             }
