@@ -57,7 +57,7 @@ public class IndentView extends BaseLinearLayout implements
 	private LinearLayout ll_bt_allLayout;
 	private LinearLayout ll_bt_succeedLayout;
 	private LinearLayout ll_bt_defeateLayout;
-	private TextPaint tp;
+	private TextPaint tabPaint;
 	public Context context;
 	private RefreshListView lv_ListView;
     private SDKActivity sdkActivity;
@@ -104,8 +104,8 @@ public class IndentView extends BaseLinearLayout implements
 		bt_all.setText("全部");
 		bt_all.setId(this.getId());
 		bt_all.setTextSize(16);
-		tp = bt_all.getPaint();
-		tp.setFakeBoldText(true);
+		tabPaint = bt_all.getPaint();
+		tabPaint.setFakeBoldText(true);
 		bt_all.setGravity(Gravity.CENTER);
 		bt_all.setTextColor(SELECTTEXTCOLOR);
 		
@@ -113,16 +113,16 @@ public class IndentView extends BaseLinearLayout implements
 		bt_succeed.setText("成功");
 		bt_succeed.setId(this.getId());
 		bt_succeed.setTextSize(16);
-		tp = bt_succeed.getPaint();
-		tp.setFakeBoldText(true);
+		tabPaint = bt_succeed.getPaint();
+		tabPaint.setFakeBoldText(true);
 		bt_succeed.setGravity(Gravity.CENTER);
 
 		bt_defeated = new TextView(context);
 		bt_defeated.setText("未成功");
 		bt_defeated.setId(this.getId());
 		bt_defeated.setTextSize(16);
-		tp = bt_defeated.getPaint();
-		tp.setFakeBoldText(true);
+		tabPaint = bt_defeated.getPaint();
+		tabPaint.setFakeBoldText(true);
 		bt_defeated.setGravity(Gravity.CENTER);
 
 		bt_all.setOnClickListener(this);
