@@ -19,8 +19,8 @@ public class TextHintUtils {
      */
     public static CharSequence getTextHint(String hintMsg) {
         SpannableString ss = new SpannableString(hintMsg);
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(15, true);
-        ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(15, true);
+        ss.setSpan(sizeSpan, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return new SpannedString(ss);
     }
 
