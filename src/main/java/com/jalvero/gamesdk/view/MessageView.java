@@ -54,13 +54,7 @@ public class MessageView extends BaseRelativeLayout implements View.OnClickListe
         LinearLayout resoultlay=new LinearLayout(activity);
         resoultlay.setOrientation(LinearLayout.VERTICAL);
         resoultlay.setGravity(Gravity.CENTER_HORIZONTAL);
-        ImageView imageView=new ImageView(activity);
-        imageView.setBackgroundColor(Color.parseColor("#f1f1f1"));
-        // dividerParams is never attached to a view, and the divider imageView is never added, so
-        // the only effect of these lines is the value of pad used below.
-        LinearLayout.LayoutParams dividerParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity,1));
         int pad=DensityUtil.dip2px(activity,7);
-        dividerParams.setMargins(pad,pad,pad,pad);
         resoultlay.addView(resoult);
         resoultlay.addView(tvmsg1);
         LinearLayout.LayoutParams resultParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
